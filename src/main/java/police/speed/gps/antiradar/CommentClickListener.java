@@ -1,0 +1,33 @@
+package police.speed.gps.antiradar;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.inmobi.media.ph;
+
+public final class CommentClickListener implements View.OnClickListener {
+
+    public final CommentActivity activity;
+
+    public CommentClickListener(CommentActivity parent) {
+        this.activity = parent;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CommentActivity parent = this.activity;
+        CommentActivity parent2 = parent;
+        // Without an account, only a dialog is shown and no reply starts.
+        if (parent.account == null) {
+            AlertDialog.Builder b = new AlertDialog.Builder(parent.activity);
+            b.setTitle(2131952423).setMessage(parent.getResources().getString(2131951657)).setPositiveButton(2131952230, new ph(parent, 1));
+            b.create().show();
+        } else if (parent.prefs.contains("termsofuse") &&
+                parent.prefs.getInt("termsofuse", 0) == 1) {
+            parent2.showReplyDialog();
+        } else {
+            parent2.showTermsDialog();
+        }
+    }
+}

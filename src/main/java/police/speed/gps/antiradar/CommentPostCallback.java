@@ -1,0 +1,60 @@
+package police.speed.gps.antiradar;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONTokener;
+
+public final class CommentPostCallback implements Callback {
+
+    public final CommentActivity.CommentLoader owner;
+
+    public CommentPostCallback(CommentActivity.CommentLoader loader) {
+        this.owner = loader;
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        CommentActivity.CommentLoader loader = this.owner;
+        String body = "";
+        try {
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected code " + response);
+            }
+            ResponseBody responseBody = response.body();
+            if (responseBody != null) {
+                body = responseBody.string();
+            }
+            JSONTokener jt = new JSONTokener(body);
+            JSONArray jsonArray = new JSONArray(jt);
+            // Any non-empty array counts as success; an empty one does nothing.
+            if (jsonArray.length() != 0) {
+                CommentActivity activityRef = loader.activity;
+                CommentActivity parent = loader.activity;
+                String string = activityRef.getResources().getString(2131952467);
+                activityRef.showMessage(string);
+                CommentActivity target = parent.activity;
+                parent.runOnUiThread(new com.applovin.impl.sdk.network.g(target, 5));
+                // The draft is cleared only on success, so it survives an error.
+                parent.tempString = "";
+            }
+        } catch (IOException ioex) {
+            return;
+        } catch (JSONException jx) {
+            return;
+        }
+    }
+
+    /**
+     * Network failure is ignored too.
+     */
+    @Override
+    public final void onFailure(Call call, IOException ioex) {
+    }
+}

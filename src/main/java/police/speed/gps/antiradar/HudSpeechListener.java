@@ -1,0 +1,31 @@
+package police.speed.gps.antiradar;
+
+import android.speech.tts.UtteranceProgressListener;
+
+/**
+ * Keeps speechPlaying in step with text-to-speech playback.
+ */
+public final class HudSpeechListener extends UtteranceProgressListener {
+    public final HudActivity activity;
+
+    public HudSpeechListener(HudActivity hudActivity) {
+        this.activity = hudActivity;
+    }
+
+    @Override
+    public final void onStart(String str) {
+        this.activity.speechPlaying = true;
+    }
+
+    @Override
+    public final void onDone(String str) {
+        this.activity.speechPlaying = false;
+    }
+
+    /**
+     * An error leaves speechPlaying as it was.
+     */
+    @Override
+    public final void onError(String str) {
+    }
+}

@@ -1,0 +1,17 @@
+package police.speed.gps.antiradar;
+
+import android.media.SoundPool;
+
+public final class MenuSoundLoadListener implements SoundPool.OnLoadCompleteListener {
+    public final MenuActivity activity;
+
+    public MenuSoundLoadListener(MenuActivity menuActivity) {
+        this.activity = menuActivity;
+    }
+
+    @Override
+    public final void onLoadComplete(SoundPool soundPool, int i, int i2) {
+        // Set on any completed load, whatever the status argument says.
+        this.activity.soundEnabled = true;
+    }
+}

@@ -1,0 +1,7 @@
+package ru.rustore.sdk.metrics.internal;
+
+/**
+ * Has no state, and equality is identity only.
+ */
+public final class MetricsPlaceholder {
+}

@@ -1,0 +1,18 @@
+package ru.rustore.sdk.metrics.internal;
+
+public final class MetricsStorage {
+
+    /**
+     * Static, so every instance and caller shares the same lock object.
+     */
+    public static final Object lock = new Object();
+
+    public final MetricsPreferences preferences;
+
+    public final com.google.common.base.p supplier;
+
+    public MetricsStorage(MetricsPreferences preferences, com.google.common.base.p supplier) {
+        this.preferences = preferences;
+        this.supplier = supplier;
+    }
+}
