@@ -3,7 +3,6 @@ package ru.cydatia.sdk;
 public final class ErrorRunnable implements Runnable {
     @Override
     public final void run() {
-        Cybertonica instance = Cybertonica.instance;
         // Running this always throws a NullPointerException.
         throw null;
     }

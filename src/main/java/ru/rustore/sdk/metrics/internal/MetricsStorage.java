@@ -9,9 +9,9 @@ public final class MetricsStorage {
 
     public final MetricsPreferences preferences;
 
-    public final com.google.common.base.p supplier;
+    public final com.google.common.base.Supplier supplier;
 
-    public MetricsStorage(MetricsPreferences preferences, com.google.common.base.p supplier) {
+    public MetricsStorage(MetricsPreferences preferences, com.google.common.base.Supplier supplier) {
         this.preferences = preferences;
         this.supplier = supplier;
     }

@@ -1,7 +1,5 @@
 package ru.rustore.sdk.pay.internal.bank.data;
 
-import androidx.collection.d;
-
 /**
  * Value type for whether an app is installed; equality and hash follow installed alone.
  */
@@ -14,7 +12,7 @@ public final class AppInstallationStatus {
 
     @Override
     public final String toString() {
-        return d.b(new StringBuilder("AppInstallationStatus(installed="), installed, ')');
+        return "AppInstallationStatus(installed=" + installed + ')';
     }
 
     @Override

@@ -1,7 +1,5 @@
 package ru.rustore.sdk.install.identifier.internal.domain;
 
-import androidx.collection.h;
-
 /**
  * Value type for a long version code; equality and hash depend on value alone.
  */
@@ -14,7 +12,7 @@ public final class VersionCode {
 
     @Override
     public final String toString() {
-        return h.a(new StringBuilder("VersionCode(value="), value, ')');
+        return "VersionCode(value=" + value + ')';
     }
 
     @Override
