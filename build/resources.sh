@@ -25,9 +25,12 @@ for d in $T/aar/*/; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && PKGS+=("$p")
 done
+# the server URLs name the stand-in server's port, which SERVER_PORT may change
+mkdir -p $T/res-port/values
+sed "s#127.0.0.1:8765/#127.0.0.1:${SERVER_PORT:-8765}/#g" src/main/res/values/urls.xml > $T/res-port/values/urls.xml
 ASSETS=()
 [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
-aapt package -f -m -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" "${ASSETS[@]}" \
+aapt package -f -m -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S $T/res-port -S src/main/res "${RES[@]}" "${ASSETS[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_ --auto-add-overlay \
   --extra-packages "$(IFS=:; echo "${PKGS[*]}")"
 cat > $T/test-classes/com/android/tools/test_config.properties <<P

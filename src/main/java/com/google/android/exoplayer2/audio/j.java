@@ -1,0 +1,35 @@
+package com.google.android.exoplayer2.audio;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/** Lambda holder the app builds under this name: a Runnable that the int picks; case 4 shows a text on CreateMessageActivity. */
+public final class j implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object item;
+
+    public j(int kind, Object target, Object item) {
+        this.kind = kind;
+        this.target = target;
+        this.item = item;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 4: {
+                // CreateMessageActivity.showMessage.
+                Toast.makeText((Context) target, (String) item, Toast.LENGTH_LONG).show();
+                break;
+            }
+            case 5: {
+                // MainActivity.informations
+                Toast.makeText((Context) target, (String) item, Toast.LENGTH_LONG).show();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.google.android.exoplayer2.audio;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/** Lambda holder the app builds under this name: a Runnable that the int picks; case 2 shows a text on FeedActivity. */
+public final class v implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object item;
+
+    public v(int kind, Object target, Object item) {
+        this.kind = kind;
+        this.target = target;
+        this.item = item;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 2: {
+                // FeedCheckCallback: a notice for the user.
+                Toast.makeText((Context) target, (String) item, Toast.LENGTH_LONG).show();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

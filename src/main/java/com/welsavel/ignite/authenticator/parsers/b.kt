@@ -1,0 +1,97 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.welsavel.ignite.authenticator.parsers
+
+import android.text.TextUtils
+
+import java.io.IOException
+import java.util.Collections
+
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+
+import org.json.JSONObject
+
+import ru.rustore.sdk.pay.model.InvoiceId
+
+/**
+ * A Callback that only prints failures.
+ */
+open class b(@JvmField val a_4: Int) : Callback {
+    override fun onFailure(call: Call, e: IOException) {
+        e.printStackTrace()
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+
+    }
+
+    override fun toString(): String {
+        return when (a_4) {
+            3 -> "SharingStarted.Eagerly"
+            else -> super.toString()
+        }
+    }
+
+    companion object {
+        private const val TAG = "OneDTParser"
+
+        @JvmStatic
+        fun c(map: MutableMap<String, Any?>, source: String?, invoiceId: InvoiceId) {
+            map.put("rustore_payment", source)
+            map.put("invoiceId", invoiceId.value)
+        }
+
+        // Hash table whose element width depends on the size
+        @JvmStatic
+        fun e(size: Int): Any {
+            // highestOneBit equals size only for powers of two, so 48 fails because its highest
+            // bit is 32.
+            if (size < 2 || size > 1073741824 || Integer.highestOneBit(size) != size) {
+                throw IllegalArgumentException("must be power of 2 between 2^1 and 2^30: $size")
+            }
+            if (size <= 256) {
+                return ByteArray(size)
+            }
+            if (size <= 65536) {
+                return ShortArray(size)
+            }
+            return IntArray(size)
+        }
+
+        @JvmStatic
+        fun f(element: Any?): List<Any?> {
+            return Collections.singletonList(element)
+        }
+
+        @JvmStatic
+        fun g(oldBits: Int, newBits: Int, bitMask: Int): Int {
+            // For example, old 0b1010, new 0b0101 and mask 0b0011 give 0b1001.
+            return (oldBits and bitMask.inv()) or (newBits and bitMask)
+        }
+
+        @JvmStatic
+        fun i(index: Int, table: Any): Int {
+            if (table is ByteArray) {
+                // Masking undoes sign extension, so a byte holding 200 reads back as 200, not -56.
+                return table[index].toInt() and 0xff
+            }
+            if (table is ShortArray) {
+                return table[index].toInt() and 0xffff
+            }
+            return (table as IntArray)[index]
+        }
+
+        @JvmStatic
+        fun j(index: Int, value: Int, table: Any) {
+            if (table is ByteArray) {
+                table[index] = value.toByte()
+            } else if (table is ShortArray) {
+                table[index] = value.toShort()
+            } else {
+                (table as IntArray)[index] = value
+            }
+        }
+    }
+}

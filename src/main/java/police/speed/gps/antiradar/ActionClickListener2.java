@@ -1,0 +1,71 @@
+package police.speed.gps.antiradar;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+public final class ActionClickListener2 implements View.OnClickListener {
+
+    public final int type;
+    public final Object first;
+    public final Object second;
+
+    public ActionClickListener2(int type, Object firstParam, Object secondParam) {
+        this.type = type;
+        this.first = firstParam;
+        this.second = secondParam;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String userName;
+        AlertDialog dialog;
+        switch (type) {
+            case 0:
+                FeedActivity.FeedAdapter holder = (FeedActivity.FeedAdapter) first;
+                FeedActivity activity = holder.activity;
+                activity.playSound();
+                userName = ((FeedActivity.FeedItem) second).messageId;
+                // mediaId must be numeric; otherwise NumberFormatException is thrown before any
+                // dialog appears.
+                long userId = Long.parseLong(String.valueOf(userName));
+                long[] tmp = activity.blockedUserIds;
+                boolean blocked2 = false;
+                // A null block list counts as not blocked.
+                if (tmp != null) {
+                    for (long u : tmp) {
+                        if (u == userId) {
+                            blocked2 = true;
+                            break;
+                        }
+                    }
+                }
+                activity.selectedUserId = userName;
+                String reportItem = activity.getResources().getString(2131952290);
+                String blockItem;
+                // The second item's label toggles between block and unblock wording.
+                if (blocked2)
+                    blockItem = activity.getResources().getString(2131952604);
+                else
+                    blockItem = activity.getResources().getString(2131951743);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                // Item 0 is report, item 1 block/unblock; the listener gets blocked2 to choose the
+                // action.
+                builder.setItems(new String[]{reportItem, blockItem}, new FeedBlockDialogListener(activity, blocked2, userName));
+                builder.setCancelable(true);
+                builder.create().show();
+                break;
+            default:
+                // Any type other than 0 expects a MyProfileActivity and its open dialog.
+                MyProfileActivity mp = (MyProfileActivity) first;
+                dialog = (AlertDialog) second;
+                // The dialog is dismissed before the terms screen starts.
+                dialog.dismiss();
+                // Set before leaving, so it is already true on return.
+                mp.needsTermsCheck = true;
+                mp.startActivity(new Intent(mp.activityInstance, TermsOfUseActivity.class));
+                break;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package police.speed.gps.antiradar;
+
+import android.app.Activity;
+
+import com.applovin.impl.z8;
+
+import java.io.IOException;
+
+/**
+ * Reports an error for every response, whatever its status. onFailure does nothing.
+ */
+public final class CommentFailureCallback implements okhttp3.Callback {
+    public final CommentActivity.ClientHolderF holder;
+
+    public CommentFailureCallback(CommentActivity.ClientHolderF holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
+        CommentActivity.ClientHolderF holder = this.holder;
+        // showMessage is called from the OkHttp thread, while z8 is posted to the UI thread.
+        holder.activity.showMessage(holder.activity.getResources().getString(R.string.textError));
+        Activity activity = holder.activity;
+        activity.runOnUiThread(new z8(activity, 8));
+    }
+
+    @Override
+    public final void onFailure(okhttp3.Call call, IOException ioException) {
+    }
+}

@@ -1,0 +1,65 @@
+package police.speed.gps.antiradar;
+
+/**
+ * Builds one comment row. Direction 0 inserts at the top; direction 1 appends and restores the
+ * scroll position after the batch's last row.
+ */
+public final class CommentInsertRunnable implements Runnable {
+    public final CommentActivity activity;
+    public final long createdTime;
+    public final long timeOffset;
+    public final String author;
+    public final String text;
+    public final String userId;
+    public final long messageId;
+    public final int likes;
+    public final int position;
+    public final int total;
+
+    public CommentInsertRunnable(CommentActivity commentActivity, long j, long j2, String str, String str2, String str3, long j3, int i, int i2, int i3) {
+        this.activity = commentActivity;
+        this.createdTime = j;
+        this.timeOffset = j2;
+        this.author = str;
+        this.text = str2;
+        this.userId = str3;
+        this.messageId = j3;
+        this.likes = i;
+        this.position = i2;
+        this.total = i3;
+    }
+
+    @Override 
+    public void run() {
+        // Same time arithmetic as for messages, in seconds: now minus createdTime plus timeOffset,
+        // each multiplied by 1000.
+        long currentTimeMillis = System.currentTimeMillis() - (this.createdTime * 1000);
+        String formatTime = this.activity.formatTime((this.timeOffset * 1000) + currentTimeMillis);
+        int i = this.activity.loadDirection;
+        if (i == 0) {
+            CommentActivity.Comment comment = new CommentActivity.Comment(formatTime, this.author.isEmpty() ? this.activity.getResources().getString(2131951665) : this.author, this.text, this.userId, this.messageId, String.valueOf(this.messageId), this.likes);
+            CommentActivity.comments.add(0, comment);
+            this.activity.listView.setAdapter(this.activity.adapter);
+        } else if (i == 1) {
+            if (this.position == 0) {
+                this.activity.commentCount = this.activity.listView.getFirstVisiblePosition() + 1;
+            }
+            int size = CommentActivity.comments.size();
+            CommentActivity.Comment comment = new CommentActivity.Comment(formatTime, this.author.isEmpty() ? this.activity.getResources().getString(2131951665) : this.author, this.text, this.userId, this.messageId, String.valueOf(this.messageId), this.likes);
+            CommentActivity.comments.add(size, comment);
+            this.activity.listView.setAdapter(this.activity.adapter);
+            if (this.position == this.total - 1) {
+                this.activity.listView.setSelection(this.activity.commentCount);
+            }
+        }
+        // The first row of every batch sets endCommentId, whatever the direction. userId must be
+        // numeric or NumberFormatException is thrown.
+        if (this.position == 0) {
+            this.activity.endCommentId = Integer.parseInt(this.userId);
+        }
+        // loading is cleared only by the batch's last row.
+        if (this.position == this.total - 1) {
+            this.activity.loading = false;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package police.speed.gps.antiradar;
+
+import com.applovin.impl.z8;
+
+import java.io.IOException;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONTokener;
+
+/**
+ * Handles the comment submit reply. An empty JSON array is success and nothing changes.
+ */
+public final class CommentResponseCallback implements okhttp3.Callback {
+    public final CommentActivity.ClientHolderD holder;
+
+    public CommentResponseCallback(CommentActivity.ClientHolderD holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
+        CommentActivity.ClientHolderD holder = this.holder;
+        try {
+            // A bad status, an unreadable body or invalid JSON end silently.
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected code " + response);
+            }
+            okhttp3.ResponseBody body = response.body();
+            String string = body != null ? body.string() : "";
+            Objects.requireNonNull(string);
+            if (new JSONArray(new JSONTokener(string)).length() == 0) {
+                return;
+            }
+            // A non-empty array means failure: the error shows, z8 is posted to the UI thread, and
+            // tempString is cleared.
+            holder.activity.showMessage(holder.activity.getResources().getString(R.string.textSomethingWrong));
+            CommentActivity activity = holder.activity;
+            activity.runOnUiThread(new z8(activity, 8));
+            holder.activity.tempString = "";
+        } catch (IOException | JSONException e) {
+        }
+    }
+
+    @Override
+    public final void onFailure(okhttp3.Call call, IOException ioException) {
+    }
+}

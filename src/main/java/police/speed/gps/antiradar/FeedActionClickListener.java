@@ -1,0 +1,38 @@
+package police.speed.gps.antiradar;
+
+import android.view.View;
+
+import yads.pb;
+import yads.r90;
+
+/**
+ * One class serves two uses chosen by type. arg1 and arg2 must match that type, otherwise the cast
+ * throws ClassCastException on click.
+ */
+public final class FeedActionClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object arg1;
+    public final Object arg2;
+
+    public FeedActionClickListener(int type, Object arg1, Object arg2) {
+        this.type = type;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (type == 0) {
+            FeedActivity.FeedAdapter feedItemHolder = (FeedActivity.FeedAdapter) arg1;
+            feedItemHolder.getClass();
+            FeedActivity.FeedItem feedItem = (FeedActivity.FeedItem) arg2;
+            String str = feedItem.messageId;
+            String str2 = feedItem.mediaServer;
+            String str3 = feedItem.mediaFlags;
+            // Opens group content with mode 1, passing the item's media fields through unchanged.
+            FeedActivity.openGroupContent(feedItemHolder.activity, str, 1, feedItem.mediaTotal, feedItem.blurFlags, str2, str3);
+        } else {
+            pb.a((pb) this.arg1, (r90) this.arg2, view);
+        }
+    }
+}

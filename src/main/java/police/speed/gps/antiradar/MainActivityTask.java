@@ -1,0 +1,49 @@
+package police.speed.gps.antiradar;
+
+import com.inmobi.media.ti;
+
+/** Shared Runnable: mode 0 retries the first-open request, switching servers after repeated attempts; otherwise posts a task to the UI thread. */
+public final class MainActivityTask implements Runnable {
+	public final MainActivity activity;
+	public final int mode;
+
+	public MainActivityTask(MainActivity mainActivity, int selector) {
+		mode = selector;
+		activity = mainActivity;
+	}
+
+	@Override
+	public final void run() {
+		MainActivity mainActivity;
+		switch (mode) {
+			case 0:
+				mainActivity = this.activity;
+				// Once the activity is finishing, no request is sent and the step does not
+				// advance.
+				if (!mainActivity.isFinishing()) {
+					// Steps 0-2 keep the current server, 3-5 switch to secondaryServerUrl, and 6
+					// and above use primaryServerUrl.
+					int midStep = 3;
+					int highStep = 6;
+					int currentStep = mainActivity.pendingSpeedStep;
+					if (currentStep < midStep) {
+						mainActivity.new FirstOpenSender().sendFirstOpen();
+					} else if (currentStep < highStep) {
+						mainActivity.currentUrl = mainActivity.reserveUrl;
+						mainActivity.new FirstOpenSender().sendFirstOpen();
+					} else {
+						mainActivity.currentUrl = mainActivity.primaryUrl;
+						mainActivity.new FirstOpenSender().sendFirstOpen();
+					}
+					// Advanced after every attempt. For example, a step of 3 sends the next
+					// attempt through the secondary server.
+					mainActivity.pendingSpeedStep++;
+				}
+				break;
+			default:
+				mainActivity = this.activity;
+				ti uiTask = new ti(mainActivity, 3);
+				mainActivity.runOnUiThread(uiTask);
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package police.speed.gps.antiradar;
+
+import android.util.Log;
+
+import com.applovin.impl.v8;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+
+/**
+ * Continues startup once the consent form is dismissed.
+ */
+public final class MainConsentFormListener implements ConsentForm.OnConsentFormDismissedListener {
+    public final MainActivity activity;
+
+    public MainConsentFormListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onConsentFormDismissed(FormError formError) {
+        MainActivity mainActivity = this.activity;
+        // On a form error the error is logged and the startup steps still run.
+        if (formError != null) {
+            mainActivity = this.activity;
+            int idx = MainActivity.responseCodeOk;
+            mainActivity.getClass();
+            Log.w("TAG", formError.getErrorCode() + ": " + formError.getMessage());
+            this.activity.adsEnabled = true;
+            this.activity.adsReady = true;
+            this.activity.runOnUiThread(new v8(mainActivity, 4));
+            mainActivity = this.activity;
+            mainActivity.logStartEvents();
+        }
+        // This check follows the error branch as well, so both blocks can run on the same
+        // dismissal.
+        if (mainActivity.consentInformation.canRequestAds()) {
+            Log.d("llll", "Получили 1");
+            this.activity.adsEnabled = true;
+            this.activity.adsReady = true;
+            this.activity.runOnUiThread(new v8(this.activity, 4));
+            this.activity.logStartEvents();
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package police.speed.gps.antiradar;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/**
+ * Builds one message row and places it according to loadDirection. position and total give the
+ * row's place within the current batch.
+ */
+public final class MessageAddRunnable implements Runnable {
+    public final MessageActivity activity;
+    public final long createdTime;
+    public final long timeOffset;
+    public final String userName;
+    public final String text;
+    public final String userId;
+    public final long messageId;
+    public final int likeCount;
+    public final int replyCount;
+    public final int readCount;
+    public final int hasGroupImage;
+    public final String groupServer;
+    public final int position;
+    public final int total;
+
+    public MessageAddRunnable(MessageActivity messageActivity, long j, long j2, String str, String str2, String str3, long j3, int i, int i2, int i3, int i4, String str4, int i5, int i6) {
+        this.activity = messageActivity;
+        this.createdTime = j;
+        this.timeOffset = j2;
+        this.userName = str;
+        this.text = str2;
+        this.userId = str3;
+        this.messageId = j3;
+        this.likeCount = i;
+        this.replyCount = i2;
+        this.readCount = i3;
+        this.hasGroupImage = i4;
+        this.groupServer = str4;
+        this.position = i5;
+        this.total = i6;
+    }
+
+    @Override 
+    public void run() {
+        String string;
+        String dateText;
+        // createdTime and timeOffset are in seconds. The message time is now minus createdTime
+        // plus timeOffset; for example, 3600 and 0 give one hour ago.
+        long currentTimeMillis = System.currentTimeMillis() - (this.createdTime * 1000);
+        long messageTime = currentTimeMillis + (this.timeOffset * 1000);
+
+        SimpleDateFormat dayFormat = new SimpleDateFormat("dd", Locale.getDefault());
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        SimpleDateFormat monthFormat = new SimpleDateFormat("dd MMMM", Locale.getDefault());
+
+        String day1 = dayFormat.format(Long.valueOf(System.currentTimeMillis()));
+        String msgDay = dayFormat.format(Long.valueOf(messageTime));
+        String msgTime = timeFormat.format(Long.valueOf(messageTime));
+        String msgDate = monthFormat.format(Long.valueOf(messageTime));
+
+        // Messages younger than two days get a day label instead of a date
+        if (System.currentTimeMillis() - messageTime < 172800000L) {
+            // Only day-of-month numbers are compared. For example, days 1 and 31 differ by -30, so
+            // such a pair falls through to the dated form.
+            if (Integer.parseInt(day1) == Integer.parseInt(msgDay)) {
+                dateText = this.activity.getResources().getString(2131952479) + " " + msgTime;
+            } else if (Integer.parseInt(day1) - Integer.parseInt(msgDay) == 1) {
+                dateText = this.activity.getResources().getString(2131952624) + " " + msgTime;
+            } else {
+                dateText = android.support.v4.media.e.c(msgDate, " ").append(this.activity.getResources().getString(2131951688)).append(" ").append(msgTime).toString();
+            }
+        } else {
+            dateText = android.support.v4.media.e.c(msgDate, " ").append(this.activity.getResources().getString(2131951688)).append(" ").append(msgTime).toString();
+        }
+
+        String str = dateText;
+        int i = this.activity.loadDirection;
+        // An empty userName is replaced by a fixed string resource.
+        if (this.userName.isEmpty()) {
+            string = this.activity.getResources().getString(2131951665);
+        } else {
+            string = this.userName;
+        }
+
+        // Directions 0 and 1 both insert at the top of the shared static list. Direction 2 appends
+        // and restores the scroll position after the batch's last row.
+        if (i == 0) {
+            MessageActivity.Message messageItemHolder = new MessageActivity.Message(str, string, this.text, this.userId, this.messageId, String.valueOf(this.messageId), this.likeCount, this.replyCount, this.readCount, this.hasGroupImage, this.groupServer);
+            MessageActivity.messages.add(0, messageItemHolder);
+            this.activity.listView.setAdapter(this.activity.adapter);
+        } else if (i == 1) {
+            MessageActivity.Message messageItemHolder = new MessageActivity.Message(str, string, this.text, this.userId, this.messageId, String.valueOf(this.messageId), this.likeCount, this.replyCount, this.readCount, this.hasGroupImage, this.groupServer);
+            MessageActivity.messages.add(0, messageItemHolder);
+            this.activity.listView.setAdapter(this.activity.adapter);
+        } else if (i == 2) {
+            if (this.position == 0) {
+                // When a batch starts, pageIndex records the first visible position plus one;
+                // setSelection applies it after the last row.
+                this.activity.pageIndex = this.activity.listView.getFirstVisiblePosition() + 1;
+            }
+            MessageActivity.Message messageItemHolder = new MessageActivity.Message(str, string, this.text, this.userId, this.messageId, String.valueOf(this.messageId), this.likeCount, this.replyCount, this.readCount, this.hasGroupImage, this.groupServer);
+            MessageActivity.messages.add(MessageActivity.messages.size(), messageItemHolder);
+            this.activity.listView.setAdapter(this.activity.adapter);
+            if (this.position == this.total - 1) {
+                this.activity.listView.setSelection(this.activity.pageIndex);
+            }
+        }
+        // startMessage and endMessage are parsed from userId, so a non-numeric id throws
+        // NumberFormatException.
+        if (this.activity.loadDirection != 1 && this.position == 0) {
+            this.activity.startMessage = Integer.parseInt(this.userId);
+        }
+        if (this.activity.loadDirection != 2 && this.position == this.total - 1) {
+            this.activity.endMessage = Integer.parseInt(this.userId);
+        }
+        // messagesLoaded is reset only by the batch's last row.
+        if (this.position == this.total - 1) {
+            this.activity.messagesLoaded = false;
+        }
+    }
+}

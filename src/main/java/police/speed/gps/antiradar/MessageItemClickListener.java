@@ -1,0 +1,84 @@
+package police.speed.gps.antiradar;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Toggles the like on a message. The icon, colour and count are updated locally first, and then
+ * the change is sent.
+ */
+public final class MessageItemClickListener implements View.OnClickListener {
+    public final MessageActivity.MessageAdapter holder;
+    public final MessageActivity.Message item;
+    public final ImageView icon;
+    public final TextView label;
+
+    public MessageItemClickListener(MessageActivity.MessageAdapter holder,
+            MessageActivity.Message item, ImageView icon, TextView label) {
+        this.holder = holder;
+        this.item = item;
+        this.icon = icon;
+        this.label = label;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MessageActivity.MessageAdapter holder = this.holder;
+        ArrayList messages = MessageActivity.messages;
+
+        MessageActivity activity = holder.activity;
+        activity.playClickSound();
+
+        // The message counts as liked when its id is in the activity's liked list
+        boolean liked = false;
+        // userId is matched against likedMessageIds. It must parse as a decimal int, or a
+        // NumberFormatException escapes onClick.
+        int id = Integer.parseInt(item.d);
+        int[] likedIds = activity.likedMessageIds;
+        // A null liked list counts as nothing liked, so the click is always treated as a new like.
+        if (likedIds != null) {
+            int[] array = likedIds;
+            int[] ids2 = array;
+            int length = array.length;
+
+            for (int i = 0; i < length; ++i) {
+                int likedId = ids2[i];
+                if (likedId == id) {
+                    liked = true;
+                    break;
+                }
+            }
+        }
+
+        if (liked) {
+            icon.setImageResource(2131231278);
+            label.setTextColor(activity.getResources().getColor(2131099729));
+
+            // The count never drops below zero. Zero is shown as empty text rather than "0".
+            if (item.g > 0) {
+                item.g -= 1;
+                if (item.g == 0) {
+                    label.setText("");
+                } else {
+                    label.setText(String.valueOf(item.g));
+                }
+            }
+
+            // Flag 0 is passed when removing a like and 1 when adding one.
+            MessageActivity.likeMessage(activity, 0, item.d);
+            (new Thread(new androidx.media3.exoplayer.video.j(3, holder, item))).start();
+        } else {
+            icon.setImageResource(2131231280);
+            label.setTextColor(activity.getResources().getColor(2131100861));
+
+            item.g += 1;
+            label.setText(String.valueOf(item.g));
+
+            MessageActivity.likeMessage(activity, 1, item.d);
+            (new Thread(new androidx.core.location.a(8, holder, item))).start();
+        }
+    }
+}

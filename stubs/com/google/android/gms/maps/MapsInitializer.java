@@ -1,0 +1,12 @@
+// Stand-in for Google Maps' MapsInitializer: there is no renderer to load.
+package com.google.android.gms.maps;
+
+import android.content.Context;
+
+public final class MapsInitializer {
+    private MapsInitializer() {}
+
+    public static int initialize(Context context) {
+        return 0;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the Yandex Mobile Ads SDK: an interstitial that shows nothing; show() reports shown, then dismissed.
+package com.yandex.mobile.ads.interstitial;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd {
+    private InterstitialAdEventListener listener;
+
+    InterstitialAd() {}
+
+    public void setAdEventListener(InterstitialAdEventListener listener) {
+        this.listener = listener;
+    }
+
+    public void show(Activity activity) {
+        InterstitialAdEventListener current = listener;
+        if (current != null) {
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.post(() -> {
+                current.onAdShown();
+                current.onAdImpression(null);
+                current.onAdDismissed();
+            });
+        }
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the Yandex Mobile Ads SDK: a rewarded ad that shows nothing; show() fires shown, impression, rewarded (1 "reward"), dismissed.
+package com.yandex.mobile.ads.rewarded;
+
+import android.app.Activity;
+
+public class RewardedAd {
+    private RewardedAdEventListener listener;
+
+    RewardedAd() {}
+
+    public void setAdEventListener(RewardedAdEventListener listener) {
+        this.listener = listener;
+    }
+
+    public void show(Activity activity) {
+        RewardedAdEventListener l = listener;
+        if (l == null) {
+            return;
+        }
+        l.onAdShown();
+        l.onAdImpression(null);
+        l.onRewarded(new Reward() {
+            @Override
+            public int getAmount() {
+                return 1;
+            }
+
+            @Override
+            public String getType() {
+                return "reward";
+            }
+        });
+        l.onAdDismissed();
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for RuStore pay's model.PreferredPurchaseType.
+package ru.rustore.sdk.pay.model;
+
+public enum PreferredPurchaseType {
+    ONE_STEP,
+    TWO_STEP
+}
