@@ -1,6 +1,7 @@
 package androidx.activity;
 
 import android.view.View;
+
 import police.speed.gps.antiradar.CommentListCallback;
 
 /** Lambda holder the app builds under this name: a Runnable that the int picks; case 3 ends a comment page load. */

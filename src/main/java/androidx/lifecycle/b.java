@@ -1,6 +1,7 @@
 package androidx.lifecycle;
 
 import java.util.HashSet;
+
 import police.speed.gps.antiradar.CommentActivity;
 
 /** Lambda holder the app builds under this name: a Runnable that the int picks; case 6 remembers a comment like. */

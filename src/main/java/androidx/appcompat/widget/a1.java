@@ -1,7 +1,8 @@
 package androidx.appcompat.widget;
 
-import police.speed.gps.antiradar.MainActivity;
 import android.view.View;
+
+import police.speed.gps.antiradar.MainActivity;
 import police.speed.gps.antiradar.MessagesCallback;
 
 /** Lambda holder the app builds under this name: a Runnable that the int picks; case 6 ends a city-message load. */

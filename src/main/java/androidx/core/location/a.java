@@ -1,9 +1,10 @@
 package androidx.core.location;
 
-import police.speed.gps.antiradar.MessageActivity;
-import java.util.HashSet;
 import android.view.View;
 
+import java.util.HashSet;
+
+import police.speed.gps.antiradar.MessageActivity;
 import police.speed.gps.antiradar.PayActivity;
 
 /**

@@ -1,9 +1,9 @@
 package com.applovin.impl;
 
-import police.speed.gps.antiradar.MessageActivity;
-import police.speed.gps.antiradar.MainActivity;
 import android.view.View;
 
+import police.speed.gps.antiradar.MainActivity;
+import police.speed.gps.antiradar.MessageActivity;
 import police.speed.gps.antiradar.MyProfileActivity;
 import police.speed.gps.antiradar.R;
 import police.speed.gps.antiradar.UsimResponseCallback;

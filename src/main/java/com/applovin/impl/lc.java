@@ -1,8 +1,10 @@
 package com.applovin.impl;
 
 import android.content.DialogInterface;
+
 import okhttp3.MultipartBody;
 import okhttp3.Request;
+
 import police.speed.gps.antiradar.CommentActivity;
 import police.speed.gps.antiradar.CommentFailureCallback;
 

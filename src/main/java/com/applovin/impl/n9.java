@@ -1,6 +1,7 @@
 package com.applovin.impl;
 
 import android.view.View;
+
 import police.speed.gps.antiradar.CommentRefreshCallback;
 
 /** Lambda holder the app builds under this name: a Runnable that the int picks; case 5 ends the comment header load. */

@@ -1,15 +1,15 @@
 package com.applovin.impl;
 
-import police.speed.gps.antiradar.CreateMessageActivity;
-import android.widget.ProgressBar;
-import android.view.WindowManager;
-import android.view.Window;
 import android.app.ProgressDialog;
-import police.speed.gps.antiradar.MainActivity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import police.speed.gps.antiradar.CreateMessageActivity;
+import police.speed.gps.antiradar.MainActivity;
 import police.speed.gps.antiradar.OtherProfileActivity;
 import police.speed.gps.antiradar.ProfileCallback;
 

@@ -1,10 +1,10 @@
 package com.applovin.impl;
 
-import police.speed.gps.antiradar.LargeUploadCallback;
 import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import police.speed.gps.antiradar.LargeUploadCallback;
 import police.speed.gps.antiradar.OtherProfileActivity;
 import police.speed.gps.antiradar.ProfileCallback;
 import police.speed.gps.antiradar.R;

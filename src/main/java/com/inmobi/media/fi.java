@@ -1,13 +1,14 @@
 package com.inmobi.media;
 
-import police.speed.gps.antiradar.MainActivity;
-import police.speed.gps.antiradar.MessageCreateResponseCallback;
-import police.speed.gps.antiradar.CreateMessageActivity;
-import okhttp3.Request;
-import okhttp3.MultipartBody;
 import android.content.Intent;
 import android.view.View;
 
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+
+import police.speed.gps.antiradar.CreateMessageActivity;
+import police.speed.gps.antiradar.MainActivity;
+import police.speed.gps.antiradar.MessageCreateResponseCallback;
 import police.speed.gps.antiradar.OpenImageActivity;
 import police.speed.gps.antiradar.OtherProfileActivity;
 

@@ -2,6 +2,7 @@ package com.inmobi.media;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+
 import police.speed.gps.antiradar.CommentActivity;
 import police.speed.gps.antiradar.MyProfileActivity;
 

@@ -1,7 +1,8 @@
 package com.inmobi.media;
 
-import police.speed.gps.antiradar.CommentActivity;
 import java.util.HashSet;
+
+import police.speed.gps.antiradar.CommentActivity;
 import police.speed.gps.antiradar.MyProfileActivity;
 
 /** Lambda holder the app builds under this name: a Runnable that the int picks; case 4 reloads MyProfileActivity's profile. */

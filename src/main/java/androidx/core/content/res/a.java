@@ -1,6 +1,7 @@
 package androidx.core.content.res;
 
 import java.util.HashSet;
+
 import police.speed.gps.antiradar.CommentActivity;
 
 /** Lambda holder the app builds under this name: a Runnable that the int picks; case 3 forgets a comment like. */

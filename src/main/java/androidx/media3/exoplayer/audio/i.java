@@ -1,9 +1,10 @@
 package androidx.media3.exoplayer.audio;
 
-import police.speed.gps.antiradar.MainRouteCallback;
-import police.speed.gps.antiradar.MainActivity;
 import java.util.HashSet;
+
 import police.speed.gps.antiradar.FeedActivity;
+import police.speed.gps.antiradar.MainActivity;
+import police.speed.gps.antiradar.MainRouteCallback;
 
 /** Lambda holder the app builds under this name: a Runnable that the int picks; case 2 remembers a feed like. */
 public final class i implements Runnable {

@@ -1,6 +1,7 @@
 package androidx.media3.exoplayer.offline;
 
 import android.view.View;
+
 import police.speed.gps.antiradar.MessageActivity;
 
 /** Lambda holder the app builds under this name: a Runnable that the int picks; case 8 reloads MessageActivity's list. */

@@ -1,6 +1,7 @@
 package androidx.media3.exoplayer.video;
 
 import java.util.HashSet;
+
 import police.speed.gps.antiradar.MessageActivity;
 
 /** Lambda holder the app builds under this name: a Runnable that the int picks; case 3 forgets a city-message like. */

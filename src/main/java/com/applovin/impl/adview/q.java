@@ -1,6 +1,7 @@
 package com.applovin.impl.adview;
 
 import android.content.Context;
+
 import police.speed.gps.antiradar.FeedActivity;
 
 /** Lambda holder the app builds under this name: a Runnable that the int picks; case 5 loads FeedActivity's settings. */

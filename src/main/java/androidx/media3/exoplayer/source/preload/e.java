@@ -1,10 +1,12 @@
 package androidx.media3.exoplayer.source.preload;
 
-import android.content.Intent;
-import police.speed.gps.antiradar.MainActivity;
-import police.speed.gps.antiradar.CommentActivity;
-import java.util.HashSet;
 import android.app.ProgressDialog;
+import android.content.Intent;
+
+import java.util.HashSet;
+
+import police.speed.gps.antiradar.CommentActivity;
+import police.speed.gps.antiradar.MainActivity;
 
 /** Lambda holder the app builds under this name: a Runnable that the int picks; case 7 dismisses a progress dialog. */
 public final class e implements Runnable {

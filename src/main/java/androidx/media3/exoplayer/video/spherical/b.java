@@ -1,8 +1,9 @@
 package androidx.media3.exoplayer.video.spherical;
 
-import police.speed.gps.antiradar.MainActivity;
 import android.view.View;
+
 import police.speed.gps.antiradar.FeedResponseCallback;
+import police.speed.gps.antiradar.MainActivity;
 
 /** Lambda holder the app builds under this name: a Runnable that the int picks; case 6 ends a feed page load. */
 public final class b implements Runnable {

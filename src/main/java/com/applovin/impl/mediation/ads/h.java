@@ -1,6 +1,7 @@
 package com.applovin.impl.mediation.ads;
 
 import java.util.HashSet;
+
 import police.speed.gps.antiradar.FeedActivity;
 
 /** Lambda holder the app builds under this name: a Runnable that the int picks; case 3 forgets a feed like. */

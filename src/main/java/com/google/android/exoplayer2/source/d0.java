@@ -1,6 +1,7 @@
 package com.google.android.exoplayer2.source;
 
 import android.content.Context;
+
 import police.speed.gps.antiradar.MessageActivity;
 
 /** Lambda holder the app builds under this name: a Runnable that the int picks; case 6 loads MessageActivity's settings. */

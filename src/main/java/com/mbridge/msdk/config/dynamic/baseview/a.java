@@ -1,13 +1,15 @@
 package com.mbridge.msdk.config.dynamic.baseview;
 
-import police.speed.gps.antiradar.MainActivity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+
 import police.speed.gps.antiradar.CreateMessageActivity;
+import police.speed.gps.antiradar.MainActivity;
 
 /** Lambda holder the app builds under this name: a click listener that the int picks; case 1 is CreateMessageActivity's attach button. */
 public final class a implements View.OnClickListener {

@@ -1,7 +1,9 @@
 package com.mbridge.msdk.config.dynamic.baseview;
 
 import android.view.View;
+
 import androidx.appcompat.app.AlertDialog;
+
 import police.speed.gps.antiradar.MessageActivity;
 import police.speed.gps.antiradar.MessageDialogClickListener;
 

@@ -1,7 +1,9 @@
 package com.yandex.div.core.view2.divs;
 
 import android.view.View;
+
 import androidx.appcompat.app.AlertDialog;
+
 import police.speed.gps.antiradar.BlockUserClickListener;
 import police.speed.gps.antiradar.MessageActivity;
 import police.speed.gps.antiradar.MessageDeleteDialogListener;

@@ -1,7 +1,8 @@
 package com.applovin.impl.mediation.debugger.ui.testmode;
 
-import police.speed.gps.antiradar.MainActivity;
 import android.view.View;
+
+import police.speed.gps.antiradar.MainActivity;
 import police.speed.gps.antiradar.OpenImageActivity;
 
 /** Lambda holder the app builds under this name: a click listener that the int picks; case 3 is OpenImageActivity's back button. */

@@ -1,8 +1,9 @@
 package com.applovin.impl.mediation.debugger.ui.testmode;
 
-import police.speed.gps.antiradar.MainActivity;
 import android.view.View;
 import android.widget.Toast;
+
+import police.speed.gps.antiradar.MainActivity;
 import police.speed.gps.antiradar.OpenImageActivity;
 import police.speed.gps.antiradar.R;
 

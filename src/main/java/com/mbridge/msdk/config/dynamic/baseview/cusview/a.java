@@ -2,6 +2,7 @@ package com.mbridge.msdk.config.dynamic.baseview.cusview;
 
 import android.content.Intent;
 import android.view.View;
+
 import police.speed.gps.antiradar.MessageActivity;
 import police.speed.gps.antiradar.OpenImageActivity;
 

@@ -1,6 +1,5 @@
 package com.mbridge.msdk.config.dynamic.baseview.webview;
 
-import police.speed.gps.antiradar.FeedActivity;
 import android.view.View;
 
 import com.android.billingclient.api.BillingFlowParams;
@@ -8,6 +7,7 @@ import com.android.billingclient.api.ProductDetails;
 
 import java.util.Collections;
 
+import police.speed.gps.antiradar.FeedActivity;
 import police.speed.gps.antiradar.PayActivity;
 
 /**
