@@ -74,6 +74,8 @@ import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class AppServer {
     private static final int PAGE = 30;
@@ -148,6 +150,7 @@ public final class AppServer {
     private final Map<String, long[]> feedCursors = new HashMap<>(); // {next index, last request s}
     private final List<Map<String, String>> support = new ArrayList<>();
     private final List<String> reports = new ArrayList<>();
+    private final List<String> shortLinks = new ArrayList<>();
     private final Map<String, Integer> pings = new HashMap<>();
     private final Map<String, Map<String, String>> installs = new HashMap<>();
     private final Map<String, byte[]> pictures = new HashMap<>();
@@ -199,6 +202,7 @@ public final class AppServer {
         routes.put("groups/messages/report_message.php", this::reportGroupMessage);
         routes.put("users/support/create_support_request.php", this::createSupport);
         routes.put("users/support/load_support_response.php", this::loadSupport);
+        routes.put("v1/shortLinks", this::shortLink);
         routes.put("admin/answer_support.php",
                 r -> answerSupport(r.get("user_id"), r.get("answer_text")) ? Http.ok() : Http.EMPTY);
     }
@@ -320,6 +324,18 @@ public final class AppServer {
         double dp = p2 - p1, dl = Math.toRadians(lon2 - lon1);
         double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
         return 2 * 6371000.0 * Math.asin(Math.min(1, Math.sqrt(a)));
+    }
+
+    // ---- the short-link service of the share buttons (Firebase Dynamic Links' REST call) ----
+
+    /** {"longDynamicLink": "..."} -> {"shortLink": "<base>l/<n>"}; the long link is kept. */
+    private String shortLink(Http.Req r) {
+        Matcher m = Pattern.compile("\"longDynamicLink\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(r.get("json"));
+        if (!m.find()) {
+            return "{}";
+        }
+        shortLinks.add(m.group(1).replace("\\/", "/"));
+        return "{\"shortLink\":\"" + r.base + "l/" + shortLinks.size() + "\"}";
     }
 
     // ---- users/ pings ----

@@ -99,6 +99,8 @@ final class Http {
             if (m.find()) {
                 multipart(body, m.group(1), r);
             }
+        } else if (type != null && type.toLowerCase().startsWith("application/json")) {
+            r.fields.put("json", new String(body, StandardCharsets.UTF_8));
         } else if (body.length > 0) {
             urlencoded(new String(body, StandardCharsets.UTF_8), r.fields);
         }

@@ -48,7 +48,7 @@ public final class FeedShareClickListener implements View.OnClickListener {
         }
         RequestBody body = RequestBody.create(requestJson.toString(), MediaType.get("application/json; charset=utf-8"));
         Request.Builder builder = new Request.Builder();
-        builder.url("https://firebasedynamiclinks.googleapis.com/v1/shortLinks?key=YOUR_FIREBASE_API_KEY");
+        builder.url(feedActivity.getString(R.string.short_links_url));
         builder.post(body);
         Request request = builder.build();
         OkHttpClient okHttpClient = clientHolder2.httpClient;
