@@ -1,4 +1,4 @@
-// Stand-in for Google UMP's ConsentInformation: consent is not required, so ads may always be requested.
+// Stand-in for Google UMP's ConsentInformation: consent is not required, so ads may be requested, except between reset() and the next update.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -27,24 +27,31 @@ public class ConsentInformation {
         void onConsentInfoUpdateFailure(FormError formError);
     }
 
+    private int consentStatus = ConsentStatus.NOT_REQUIRED;
+
     ConsentInformation() {
     }
 
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
                                          OnConsentInfoUpdateSuccessListener successListener,
                                          OnConsentInfoUpdateFailureListener failureListener) {
-        new Handler(Looper.getMainLooper()).post(successListener::onConsentInfoUpdateSuccess);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            consentStatus = ConsentStatus.NOT_REQUIRED;
+            successListener.onConsentInfoUpdateSuccess();
+        });
     }
 
+    /** Clears the stored consent until the next update, as the SDK does. */
     public void reset() {
+        consentStatus = ConsentStatus.UNKNOWN;
     }
 
     public int getConsentStatus() {
-        return ConsentStatus.NOT_REQUIRED;
+        return consentStatus;
     }
 
     public boolean canRequestAds() {
-        return true;
+        return consentStatus != ConsentStatus.UNKNOWN;
     }
 
     public boolean isConsentFormAvailable() {

@@ -1262,6 +1262,8 @@ public class MainActivity extends AppCompatActivity {
                         for (int index = 0; index < this.cameras.length; index++) {
                             double[] camera = this.cameras[index];
                             double type = camera[0];
+                            // a row left out now (a type switched off since the last pass) drops its old flag
+                            camera[9] = 0.0;
                             if (type < 50.0 && type != 2.0 && type != 25.0 && type != 29.0 && type != excludedTypeOne
                                     && type != excludedTypeTwo && type != excludedTypeThree
                                     && (type == 9.0 || type > minCameraType)) {
