@@ -14,8 +14,9 @@ import java.util.Map;
 
 /**
  * A message with a notification part is shown as a notification, as the SDK does while the app is
- * in the background: its tap opens the click_action activity, or else the launcher activity, with
- * the data payload as extras. A data-only message goes to onMessageReceived. The intent action
+ * in the background: its tap opens the click_action activity, or else the launcher activity (with
+ * the notification's link as data, as a link's intent filter there would), with the data payload
+ * as extras. A data-only message goes to onMessageReceived. The intent action
  * NEW_TOKEN with the extra "token" delivers a token to onNewToken.
  */
 public class FirebaseMessagingService extends Service {
@@ -62,6 +63,7 @@ public class FirebaseMessagingService extends Service {
             if (open == null) {
                 return;
             }
+            open.setData(n.getLink());
         }
         open.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Bundle extras = new Bundle();

@@ -56,6 +56,15 @@ public final class RemoteMessage {
             return bundle.getString("gcm.notification.click_action");
         }
 
+        /** The notification's deep link, if it has one. */
+        public android.net.Uri getLink() {
+            String link = bundle.getString("gcm.notification.link_android");
+            if (link == null) {
+                link = bundle.getString("gcm.notification.link");
+            }
+            return link == null ? null : android.net.Uri.parse(link);
+        }
+
         public String getChannelId() {
             return bundle.getString("gcm.notification.android_channel_id");
         }

@@ -23,7 +23,7 @@ import standin.server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
     @Test
-    public void pushIsShownOnTheAppsChannelAndItsTapOpensTheApp() throws PendingIntent.CanceledException {
+    public void pushIsShownOnTheAppsChannelAndItsTapOpensTheLinkedComments() throws PendingIntent.CanceledException {
         AppServer server = AppTestSupport.server();
         int signUps = server.pings("ab_notifi");
         Application app = RuntimeEnvironment.getApplication();
@@ -41,19 +41,29 @@ public class PushNotificationTest {
         }
 
         Intent push = new Intent("com.google.firebase.MESSAGING_EVENT")
-                .putExtra("gcm.notification.title", "Support")
-                .putExtra("gcm.notification.body", "Your request has an answer")
-                .putExtra("gcm.notification.android_channel_id", "channel.1");
+                .putExtra("gcm.notification.title", "Chat")
+                .putExtra("gcm.notification.body", "New comment")
+                .putExtra("gcm.notification.android_channel_id", "channel.1")
+                .putExtra("gcm.notification.link", MessageActivity.buildShareLink("100001").toString());
         Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("channel.1", shown.getChannelId());
-        assertEquals("Your request has an answer", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("New comment", shown.extras.getString(Notification.EXTRA_TEXT));
 
+        // the tap opens the launcher screen with the message's link, which opens its comments
         shown.contentIntent.send();
         Intent opened = shadowOf(app).getNextStartedActivity();
-        // the app has no push handler of its own: the tap opens the launcher screen
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, opened).setup()) {
+            MainActivity main = controller.get();
+            AppTestSupport.waitFor(() -> main.openComment && main.locationRequested);
+            SettingsTest.fix(app, 55.7558, 37.6173);
+            AppTestSupport.waitFor(() -> !main.openComment);
+            Intent comments = shadowOf(app).getNextStartedActivity();
+            assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
+            assertEquals("100001", comments.getStringExtra("messageid"));
+        }
     }
 }
