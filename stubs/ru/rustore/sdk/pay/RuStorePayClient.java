@@ -9,7 +9,7 @@ public final class RuStorePayClient {
 
     static ProductPurchaseResult testPurchase;
 
-    /** Test hook: the result the next purchase reports (null = the user cancels, the default). */
+    /** Test hook: the result the next purchase reports, and the subscription the user then holds (null = the user cancels and holds none, the default). */
     public static void setTestPurchase(ProductPurchaseResult result) {
         testPurchase = result;
     }

@@ -334,7 +334,6 @@ public class MainActivity extends AppCompatActivity {
     public boolean policeMarkersEnabled;
     public boolean resumePending;
     public boolean hudOpenPending;
-    public boolean paywallShown;
     public boolean ttsReadyFlag;
     public int moveDistance;
     public int radarTicks;

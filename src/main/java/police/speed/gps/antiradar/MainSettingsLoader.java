@@ -164,10 +164,11 @@ public final class MainSettingsLoader implements Runnable {
             this.activity.hudOpenPending = false;
         }
 
-        // Both this block and the one above can call initBilling in a single run.
-        if(this.activity.paywallShown) {
+        // Back from the pay screen the purchases are queried again, so a purchase made there turns
+        // premium on. Both this block and the one above can call startBilling in a single run.
+        if(this.activity.payScreenOpened) {
             this.activity.startBilling();
-            this.activity.paywallShown = false;
+            this.activity.payScreenOpened = false;
         }
 
     }
