@@ -679,7 +679,7 @@ public class HudActivity extends AppCompatActivity {
                             distanceText.setText(String.valueOf(Math.round(minDistance)));
                             unitText.setText(getResources().getString(R.string.metr));
                         } else {
-                            distanceText.setText(String.valueOf((int)Math.round(minDistance * 9144/10000)));
+                            distanceText.setText(String.valueOf((int)Math.round(minDistance * 10000/9144)));
                             unitText.setText(getResources().getString(R.string.yard));
                         }
 

@@ -1433,7 +1433,7 @@ public class MainActivity extends AppCompatActivity {
                                 distanceText.setText(String.valueOf(Math.round(nearest)));
                                 unitsZn.setText(getResources().getString(2131952098));
                             } else {
-                                distanceText.setText(String.valueOf(Math.round(nearest * 9144.0 / 10000.0)));
+                                distanceText.setText(String.valueOf(Math.round(nearest * 10000.0 / 9144.0)));
                                 unitsZn.setText(getResources().getString(2131952622));
                             }
                             double currentSpeed = speedMain;

@@ -11,8 +11,7 @@ public final class MainSoundLoadListener implements SoundPool.OnLoadCompleteList
 
     @Override
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-        // When any sample finishes loading, this sets adsEnabled, not a sound flag. The status is
-        // not checked.
-        this.activity.adsEnabled = true;
+        // When any sample finishes loading, the sounds may play. The status is not checked.
+        this.activity.soundLoaded = true;
     }
 }
