@@ -1,6 +1,9 @@
 // Stand-in for Google Maps' GoogleMap: nothing is drawn; markers, camera and listeners are kept as data.
 package com.google.android.gms.maps;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
@@ -65,7 +68,7 @@ public final class GoogleMap {
         return cameraPosition;
     }
 
-    /** Moves at once: the listeners hear of the move and of the camera coming to rest. */
+    /** Moves at once: the listeners hear of the move, and then of the camera coming to rest. */
     public void moveCamera(CameraUpdate update) {
         move(update);
     }
@@ -85,9 +88,12 @@ public final class GoogleMap {
         synchronized (this) {
             cameraPosition = update.apply(cameraPosition);
         }
-        if (idleListener != null) {
-            idleListener.onCameraIdle();
-        }
+        // as on a device, the camera comes to rest after the call returns, on the main thread
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (idleListener != null) {
+                idleListener.onCameraIdle();
+            }
+        });
     }
 
     public Marker addMarker(MarkerOptions options) {

@@ -30,6 +30,7 @@ public class MainScreenTest extends MainScreenBase {
         assertEquals(55.7558, activity.myMarker.getPosition().latitude, 1e-6);
         assertEquals(90F, activity.myMarker.getRotation(), 0F);
         assertEquals(37.6173, activity.map.getCameraPosition().target.longitude, 1e-6);
+        assertEquals(15F, activity.map.getCameraPosition().zoom, 0F); // the zoom the map was set up with
     }
 
     @Test
