@@ -1,4 +1,4 @@
-// Stand-in for the Yandex Mobile Ads SDK: an empty banner view; a load reports "loaded" on the main looper and shows nothing.
+// Stand-in for the Yandex Mobile Ads SDK: an empty banner view; a load reports "loaded" on the main looper and shows nothing; a tap reports a click.
 package com.yandex.mobile.ads.banner;
 
 import android.content.Context;
@@ -15,6 +15,11 @@ public class BannerAdView extends FrameLayout {
 
     public BannerAdView(Context context) {
         super(context);
+        setOnClickListener(view -> {
+            if (!destroyed && listener != null) {
+                listener.onAdClicked();
+            }
+        });
     }
 
     public BannerAdView(Context context, AttributeSet attrs) {

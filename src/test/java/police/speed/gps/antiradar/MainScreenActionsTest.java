@@ -140,4 +140,18 @@ public class MainScreenActionsTest extends MainScreenBase {
         assertNull(activity.mInterstitialAd);
         assertNull(activity.mAdView);
     }
+
+    @Test
+    public void bannerClicksAreReportedAndTheSecondRemovesTheBanner() {
+        AppServer server = AppTestSupport.server();
+        int clicks = server.pings("ads_open");
+        launchInMoscow();
+        AppTestSupport.waitFor(() -> activity.mAdView != null);
+        activity.mAdView.performClick();
+        AppTestSupport.waitFor(() -> server.pings("ads_open") == clicks + 1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.adsmain).getVisibility());
+        activity.mAdView.performClick();
+        AppTestSupport.waitFor(() -> server.pings("ads_open") == clicks + 2);
+        assertEquals(View.GONE, activity.findViewById(R.id.adsmain).getVisibility());
+    }
 }
