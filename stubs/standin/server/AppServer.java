@@ -41,7 +41,7 @@
  * with "rm" = the number of older rows not yet sent. load_one_message uses the list meaning of
  * ns/dt too (CommentActivity's header formula has to become now - ns*1000 + dt*1000). Uploads:
  * the id is the first non-empty file part's filename (else its part name) up to the first dot.
- * Seed (the app cannot create these): 20 cities, 7 fixed cameras (Moscow, St Petersburg), 3 feed
+ * Seed (the app cannot create these): 36 cities, 7 fixed cameras (Moscow, St Petersburg), 3 feed
  * groups and 75 group messages with 0-3 generated JPEG images each; no videos (404).
  *
  * Run alone: java -cp <classes> -Dantiradar.server.port=8765 standin.server.AppServer
@@ -949,7 +949,13 @@ public final class AppServer {
                 {"Rostov-on-Don", 47.2357, 39.7015}, {"Ufa", 54.7388, 55.9721}, {"Krasnoyarsk", 56.0153, 92.8932},
                 {"Voronezh", 51.6720, 39.1843}, {"Perm", 58.0105, 56.2502}, {"Volgograd", 48.7080, 44.5133},
                 {"Tver", 56.8587, 35.9176}, {"Tula", 54.1931, 37.6177}, {"Yaroslavl", 57.6261, 39.8845},
-                {"Minsk", 53.9006, 27.5590}, {"Almaty", 43.2220, 76.8512}};
+                {"Minsk", 53.9006, 27.5590}, {"Almaty", 43.2220, 76.8512},
+                {"Ryazan", 54.6269, 39.6916}, {"Lipetsk", 52.6031, 39.5708}, {"Penza", 53.1959, 45.0183},
+                {"Kirov", 58.6036, 49.6680}, {"Cheboksary", 56.1322, 47.2519}, {"Izhevsk", 56.8526, 53.2045},
+                {"Ulyanovsk", 54.3142, 48.4031}, {"Astrakhan", 46.3497, 48.0408}, {"Orenburg", 51.7682, 55.0970},
+                {"Kaliningrad", 54.7104, 20.4522}, {"Makhachkala", 42.9849, 47.5047}, {"Tomsk", 56.4846, 84.9476},
+                {"Kemerovo", 55.3547, 86.0873}, {"Barnaul", 53.3548, 83.7698}, {"Irkutsk", 52.2870, 104.3050},
+                {"Vladivostok", 43.1155, 131.8855}};
         for (Object[] row : cityRows) {
             City c = new City();
             c.gid = 10001 + cities.size();

@@ -6,7 +6,7 @@ import okhttp3.MultipartBody;
 import okhttp3.Request;
 
 import police.speed.gps.antiradar.CommentActivity;
-import police.speed.gps.antiradar.CommentFailureCallback;
+import police.speed.gps.antiradar.CommentResponseCallback;
 
 /** Lambda holder the app builds under this name: a dialog click listener that the int picks; case 1 is CommentActivity's own-comment menu. */
 public final class lc implements DialogInterface.OnClickListener {
@@ -34,7 +34,7 @@ public final class lc implements DialogInterface.OnClickListener {
                     builder.addFormDataPart("st_or_vip", String.valueOf(activity.vipStatus));
                     Request request = androidx.media3.common.text.a.b(new StringBuilder(), activity.serverUrl,
                             "cities/messages/delete_message.php", new Request.Builder(), builder.build());
-                    holder.client.newCall(request).enqueue(new CommentFailureCallback(holder));
+                    holder.client.newCall(request).enqueue(new CommentResponseCallback(holder));
                 }
                 break;
             }

@@ -7,18 +7,19 @@ import com.applovin.impl.z8;
 import java.io.IOException;
 
 /**
- * Reports an error for every response, whatever its status. onFailure does nothing.
+ * Handles the create_comment reply (DialogConfirmClickListener): every response shows the
+ * comment-sent text and reloads the comments. onFailure does nothing.
  */
 public final class CommentFailureCallback implements okhttp3.Callback {
-    public final CommentActivity.ClientHolderF holder;
+    public final CommentActivity.ClientHolderD holder;
 
-    public CommentFailureCallback(CommentActivity.ClientHolderF holder) {
+    public CommentFailureCallback(CommentActivity.ClientHolderD holder) {
         this.holder = holder;
     }
 
     @Override
     public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
-        CommentActivity.ClientHolderF holder = this.holder;
+        CommentActivity.ClientHolderD holder = this.holder;
         // showMessage is called from the OkHttp thread, while z8 is posted to the UI thread.
         holder.activity.showMessage(holder.activity.getResources().getString(R.string.textError));
         Activity activity = holder.activity;

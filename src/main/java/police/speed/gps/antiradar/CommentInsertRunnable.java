@@ -1,8 +1,8 @@
 package police.speed.gps.antiradar;
 
 /**
- * Builds one comment row. Direction 0 inserts at the top; direction 1 appends and restores the
- * scroll position after the batch's last row.
+ * Builds one comment row. Direction 0 inserts at the top; direction 1 adds the older batch below
+ * the list (newest of the batch first) and restores the scroll position after the batch's last row.
  */
 public final class CommentInsertRunnable implements Runnable {
     public final CommentActivity activity;
@@ -44,7 +44,8 @@ public final class CommentInsertRunnable implements Runnable {
             if (this.position == 0) {
                 this.activity.commentCount = this.activity.listView.getFirstVisiblePosition() + 1;
             }
-            int size = CommentActivity.comments.size();
+            // The older batch comes oldest first: each row goes above the rows of the batch before it.
+            int size = CommentActivity.comments.size() - this.position;
             CommentActivity.Comment comment = new CommentActivity.Comment(formatTime, this.author.isEmpty() ? this.activity.getResources().getString(2131951665) : this.author, this.text, this.userId, this.messageId, String.valueOf(this.messageId), this.likes);
             CommentActivity.comments.add(size, comment);
             this.activity.listView.setAdapter(this.activity.adapter);

@@ -10,18 +10,19 @@ import org.json.JSONException;
 import org.json.JSONTokener;
 
 /**
- * Handles the comment submit reply. An empty JSON array is success and nothing changes.
+ * Handles the reply to deleting the user's own comment (the own-comment menu, which keeps the
+ * comment id in tempString). An empty JSON array means nothing was deleted and nothing changes.
  */
 public final class CommentResponseCallback implements okhttp3.Callback {
-    public final CommentActivity.ClientHolderD holder;
+    public final CommentActivity.ClientHolderF holder;
 
-    public CommentResponseCallback(CommentActivity.ClientHolderD holder) {
+    public CommentResponseCallback(CommentActivity.ClientHolderF holder) {
         this.holder = holder;
     }
 
     @Override
     public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
-        CommentActivity.ClientHolderD holder = this.holder;
+        CommentActivity.ClientHolderF holder = this.holder;
         try {
             // A bad status, an unreadable body or invalid JSON end silently.
             if (!response.isSuccessful()) {
@@ -33,8 +34,8 @@ public final class CommentResponseCallback implements okhttp3.Callback {
             if (new JSONArray(new JSONTokener(string)).length() == 0) {
                 return;
             }
-            // A non-empty array means failure: the error shows, z8 is posted to the UI thread, and
-            // tempString is cleared.
+            // A non-empty array means the comment is gone: the text shows, the comments reload (z8)
+            // and tempString is cleared.
             holder.activity.showMessage(holder.activity.getResources().getString(R.string.textSomethingWrong));
             CommentActivity activity = holder.activity;
             activity.runOnUiThread(new z8(activity, 8));

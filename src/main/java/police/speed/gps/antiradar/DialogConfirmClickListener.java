@@ -53,8 +53,8 @@ public final class DialogConfirmClickListener implements DialogInterface.OnClick
                     Request request = requestBuilder.build();
                     OkHttpClient okHttpClient = clientHolderD.client;
                     // The request runs asynchronously and its result goes to
-                    // CommentResponseCallback.
-                    okHttpClient.newCall(request).enqueue(new CommentResponseCallback(clientHolderD));
+                    // CommentFailureCallback.
+                    okHttpClient.newCall(request).enqueue(new CommentFailureCallback(clientHolderD));
                 }
                 // Runs for both empty and non-empty input.
                 dialog.cancel();

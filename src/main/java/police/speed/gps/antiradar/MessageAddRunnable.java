@@ -82,8 +82,9 @@ public final class MessageAddRunnable implements Runnable {
             string = this.userName;
         }
 
-        // Directions 0 and 1 both insert at the top of the shared static list. Direction 2 appends
-        // and restores the scroll position after the batch's last row.
+        // Directions 0 and 1 both insert at the top of the shared static list. Direction 2 adds the
+        // older batch (oldest first, like every batch) below the list, each row above the rows of
+        // the batch before it, and restores the scroll position after the batch's last row.
         if (i == 0) {
             MessageActivity.Message messageItemHolder = new MessageActivity.Message(str, string, this.text, this.userId, this.messageId, String.valueOf(this.messageId), this.likeCount, this.replyCount, this.readCount, this.hasGroupImage, this.groupServer);
             MessageActivity.messages.add(0, messageItemHolder);
@@ -99,7 +100,7 @@ public final class MessageAddRunnable implements Runnable {
                 this.activity.pageIndex = this.activity.listView.getFirstVisiblePosition() + 1;
             }
             MessageActivity.Message messageItemHolder = new MessageActivity.Message(str, string, this.text, this.userId, this.messageId, String.valueOf(this.messageId), this.likeCount, this.replyCount, this.readCount, this.hasGroupImage, this.groupServer);
-            MessageActivity.messages.add(MessageActivity.messages.size(), messageItemHolder);
+            MessageActivity.messages.add(MessageActivity.messages.size() - this.position, messageItemHolder);
             this.activity.listView.setAdapter(this.activity.adapter);
             if (this.position == this.total - 1) {
                 this.activity.listView.setSelection(this.activity.pageIndex);

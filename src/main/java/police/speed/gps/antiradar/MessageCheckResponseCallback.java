@@ -9,7 +9,8 @@ import org.json.JSONException;
 import org.json.JSONTokener;
 
 /**
- * Handles the reply to a message check; a non-empty JSON array is shown to the user as an error.
+ * Handles the reply to a message report; a non-empty JSON array (report stored) is confirmed to
+ * the user.
  */
 public final class MessageCheckResponseCallback implements okhttp3.Callback {
     public final MessageActivity.ClientHolder callback;
@@ -33,7 +34,7 @@ public final class MessageCheckResponseCallback implements okhttp3.Callback {
                 Objects.requireNonNull(str);
                 array = new JSONArray(new JSONTokener(str));
                 // An empty array falls through and nothing happens; only a non-empty one shows the
-                // error and clears selectedMessageId.
+                // confirmation and clears selectedMessageId.
                 if (array.length() != 0) {
                     MessageActivity activity = messageCheckCallback.activity;
                     String errorText = activity.getResources().getString(2131952472);

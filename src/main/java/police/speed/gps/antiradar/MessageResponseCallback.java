@@ -8,7 +8,8 @@ import org.json.JSONException;
 import org.json.JSONTokener;
 
 /**
- * Handles the delete-message reply. An empty JSON array means success and changes nothing.
+ * Handles the delete-message reply. An empty JSON array means nothing was deleted and changes
+ * nothing.
  */
 public final class MessageResponseCallback implements okhttp3.Callback {
     public final MessageActivity.DeleteMessageTask holder;
@@ -31,8 +32,8 @@ public final class MessageResponseCallback implements okhttp3.Callback {
             if (new JSONArray(new JSONTokener(string)).length() == 0) {
                 return;
             }
-            // A non-empty array is treated as failure: the error shows, messages reload and the
-            // selection is cleared.
+            // A non-empty array means the message is gone: the text shows, messages reload (which
+            // drops the row) and the selection is cleared.
             holder.activity.showError(holder.activity.getResources().getString(R.string.textSomethingWrong));
             holder.activity.reloadMessages();
             holder.activity.selectedMessageId = "";

@@ -1,5 +1,6 @@
 package com.mbridge.msdk.config.dynamic.baseview.webview;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.android.billingclient.api.BillingFlowParams;
@@ -7,12 +8,14 @@ import com.android.billingclient.api.ProductDetails;
 
 import java.util.Collections;
 
+import police.speed.gps.antiradar.CityActivity;
 import police.speed.gps.antiradar.FeedActivity;
 import police.speed.gps.antiradar.PayActivity;
 
 /**
  * Merged click listener; kind picks the body. Kind 2: PayActivity's purchase button starts the
- * Play Billing flow for the chosen plan (maxRetries 1 = monthly, 12 = yearly).
+ * Play Billing flow for the chosen plan (maxRetries 1 = monthly, 12 = yearly). Kind 1: FeedActivity's
+ * "change" button opens the city list (CityActivity).
  */
 public final class a implements View.OnClickListener {
     public final Object a;
@@ -44,8 +47,15 @@ public final class a implements View.OnClickListener {
                 break;
             }
             case 1: {
-                // FeedActivity header button: leaves the feed the same way as the back key.
-                ((FeedActivity) a).onBackPressed();
+                // FeedActivity header "change" button: over to the city chat, whose city list opens around the
+                // position the feed was started with.
+                FeedActivity activity = (FeedActivity) a;
+                activity.playSound();
+                Intent intent = new Intent(activity, CityActivity.class);
+                intent.putExtra("server", activity.getServerType());
+                intent.putExtra("lat", activity.getLatitude());
+                intent.putExtra("lon", activity.getLongitude());
+                activity.startActivity(intent);
                 break;
             }
             default:
