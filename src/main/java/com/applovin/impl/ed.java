@@ -27,7 +27,7 @@ public final class ed implements Runnable {
                 // ProfileResponseCallback: the profile answer was no valid JSON.
                 MyProfileActivity activity = ((ProfileResponseCallback) target).holder.activity;
                 activity.progressBar.setVisibility(View.INVISIBLE);
-                activity.showMessage(activity.getResources().getString(R.string.error));
+                activity.showMessage(activity.getResources().getString(R.string.textSomethingWrong));
                 break;
             }
             case 2: {

@@ -25,7 +25,7 @@ public final class h9 implements Runnable {
                 // UsimResponseCallback: the answer was no valid JSON.
                 MyProfileActivity activity = ((UsimResponseCallback) target).holder.activity;
                 activity.progressBar.setVisibility(View.INVISIBLE);
-                activity.showMessage(activity.getResources().getString(R.string.error));
+                activity.showMessage(activity.getResources().getString(R.string.textSomethingWrong));
                 break;
             }
             case 3: {

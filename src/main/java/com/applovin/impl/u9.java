@@ -26,7 +26,7 @@ public final class u9 implements Runnable {
                 // ProfileCallback: the answer was no valid JSON.
                 OtherProfileActivity activity = ((ProfileCallback) target).owner.activity;
                 activity.loadingProgress.setVisibility(View.INVISIBLE);
-                Snackbar.make(activity.rootView, activity.getResources().getString(R.string.error), Snackbar.LENGTH_LONG).show();
+                Snackbar.make(activity.rootView, activity.getResources().getString(R.string.textSomethingWrong), Snackbar.LENGTH_LONG).show();
                 break;
             }
             case 2: {
