@@ -726,6 +726,11 @@ public class MainActivity extends AppCompatActivity {
             intent.putExtra("lon", String.valueOf(0.0));
             intent.putExtra("repostid", repostId);
         }
+        if (premium) {
+            intent.putExtra("paystatus", 1);
+        } else {
+            intent.putExtra("paystatus", 0);
+        }
         screenOpened = true;
         startActivity(intent);
     }
@@ -1807,7 +1812,7 @@ public class MainActivity extends AppCompatActivity {
         if (!openFeed) {
             repostId = "";
         }
-        if (openComment) {
+        if (!openComment) {
             commentMessageId = "";
         }
         new Thread(new MainSettingsLoader(this)).start();

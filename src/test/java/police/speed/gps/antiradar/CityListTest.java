@@ -27,7 +27,7 @@ public class CityListTest {
     public void feedChangeButtonOpensCitiesByDistanceThatPageSearchAndOpenTheirChat() {
         AppTestSupport.server();
         Robolectric.setupContentProvider(PicassoProvider.class);
-        Intent feed = new Intent().putExtra("server", 1).putExtra("lat", "55.7558").putExtra("lon", "37.6173").putExtra("repostid", "");
+        Intent feed = new Intent().putExtra("server", 1).putExtra("lat", "55.7558").putExtra("lon", "37.6173").putExtra("repostid", "").putExtra("paystatus", 1);
         Intent cities;
         try (ActivityController<FeedActivity> controller = Robolectric.buildActivity(FeedActivity.class, feed).setup()) {
             controller.get().findViewById(R.id.change_button).performClick();
@@ -60,7 +60,7 @@ public class CityListTest {
             assertEquals(1, chat.getIntExtra("server", 0));
             assertEquals("53.1959", chat.getStringExtra("lat"));
             assertEquals("50.1002", chat.getStringExtra("lon"));
-            assertEquals(0, chat.getIntExtra("paystatus", -1));
+            assertEquals(1, chat.getIntExtra("paystatus", -1)); // the main screen's, handed on by the feed
         }
     }
 }

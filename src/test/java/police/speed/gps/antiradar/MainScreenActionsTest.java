@@ -139,6 +139,9 @@ public class MainScreenActionsTest extends MainScreenBase {
         assertFalse(activity.adsBlocked);
         assertNull(activity.mInterstitialAd);
         assertNull(activity.mAdView);
+        activity.chatButton.performClick(); // the feed, and from it the city chat, open as paid
+        AppTestSupport.waitFor(() -> true);
+        assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("paystatus", 0));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -44,6 +45,9 @@ public class PayScreensTest {
         try (ActivityController<PayActivity> controller = Robolectric.buildActivity(PayActivity.class).setup()) {
             PayActivity pay = controller.get();
             AppTestSupport.waitFor(() -> pay.longTermDetails != null);
+            // the yearly plan, which Subscribe buys without a tap, is the one shown selected
+            assertEquals(R.drawable.pay_button_border, shadowOf(pay.yearlyOptionLayout.getBackground()).getCreatedFromResId());
+            assertEquals(R.drawable.pay_button_border_gray, shadowOf(pay.monthlyOptionLayout.getBackground()).getCreatedFromResId());
             assertEquals("$1.99", pay.monthlyPriceText.getText().toString());
             assertEquals("$14.99", pay.yearlyPriceText.getText().toString());
             pay.yearlyOptionLayout.performClick();
@@ -99,6 +103,8 @@ public class PayScreensTest {
         Intent fromRuStore;
         try (ActivityController<PayActivity> play = Robolectric.buildActivity(PayActivity.class).setup();
              ActivityController<PayActivityRu> ru = Robolectric.buildActivity(PayActivityRu.class).setup()) {
+            assertEquals(play.get().getString(R.string.terms_of_use), ((TextView) play.get().findViewById(R.id.button3)).getText().toString());
+            assertEquals("Close", ((TextView) ru.get().findViewById(R.id.button)).getText().toString());
             play.get().findViewById(R.id.button3).performClick();
             ru.get().findViewById(R.id.button3).performClick();
             fromPlay = shadowOf(play.get()).getNextStartedActivity();

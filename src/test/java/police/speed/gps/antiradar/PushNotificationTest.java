@@ -59,6 +59,8 @@ public class PushNotificationTest {
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, opened).setup()) {
             MainActivity main = controller.get();
             AppTestSupport.waitFor(() -> main.openComment && main.locationRequested);
+            controller.pause().resume(); // leaving and coming back before the first fix keeps the link
+            AppTestSupport.waitFor(() -> main.locationRequested);
             SettingsTest.fix(app, 55.7558, 37.6173);
             AppTestSupport.waitFor(() -> !main.openComment);
             Intent comments = shadowOf(app).getNextStartedActivity();

@@ -48,13 +48,14 @@ public final class a implements View.OnClickListener {
             }
             case 1: {
                 // FeedActivity header "change" button: over to the city chat, whose city list opens around the
-                // position the feed was started with.
+                // position the feed was started with, handing on the main screen's paystatus.
                 FeedActivity activity = (FeedActivity) a;
                 activity.playSound();
                 Intent intent = new Intent(activity, CityActivity.class);
                 intent.putExtra("server", activity.getServerType());
                 intent.putExtra("lat", activity.getLatitude());
                 intent.putExtra("lon", activity.getLongitude());
+                intent.putExtra("paystatus", activity.getIntent().getIntExtra("paystatus", 0));
                 activity.startActivity(intent);
                 break;
             }
