@@ -12,6 +12,11 @@ import kotlin.time.DurationUnit
 import kotlin.time.convertDurationUnit
 import kotlin.time.convertDurationUnitOverflow
 
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -170,6 +175,40 @@ class a : Callback {
                 }
             }
             return (if (s.startsWith("+")) s.drop(1) else s).toLong()
+        }
+
+        @JvmStatic
+        fun JsonObjectBuilder.j(
+            key: String,
+            value: Boolean?,
+        ) {
+            // A null flag still writes the key, with JsonNull as its value.
+            put(key, value?.let { flag -> JsonPrimitive(flag) } ?: JsonNull)
+        }
+
+        @JvmStatic
+        fun JsonObjectBuilder.k(
+            key: String,
+            value: Number?,
+        ) {
+            // A null number still writes the key, because JsonPrimitive turns null into JsonNull.
+            put(key, JsonPrimitive(value))
+        }
+
+        @JvmStatic
+        fun JsonObjectBuilder.l(
+            key: String,
+            value: String?,
+        ) {
+            put(key, JsonPrimitive(value))
+        }
+
+        @JvmStatic
+        fun JsonObjectBuilder.m(
+            key: String,
+            block: JsonObjectBuilder.() -> Unit,
+        ) {
+            put(key, buildJsonObject(block))
         }
 
         /**

@@ -7,6 +7,14 @@ import android.text.TextUtils
 import java.io.IOException
 import java.util.Collections
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.serialization.MissingFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -16,9 +24,16 @@ import org.json.JSONObject
 import ru.rustore.sdk.pay.model.InvoiceId
 
 /**
- * A Callback that only prints failures.
+ * It acts as a SharingStarted whose policy ignores subscribers, and as a Callback that only prints
+ * failures.
  */
-open class b(@JvmField val a_4: Int) : Callback {
+open class b(@JvmField val a_4: Int) : SharingStarted, Callback {
+    override fun command(subscriptionCount: StateFlow<Int>): Flow<SharingCommand> {
+        // START is emitted once and never followed by STOP, so sharing begins at once and this
+        // policy never stops it.
+        return flowOf(SharingCommand.START)
+    }
+
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
     }
@@ -92,6 +107,28 @@ open class b(@JvmField val a_4: Int) : Callback {
             } else {
                 (table as IntArray)[index] = value
             }
+        }
+
+        @JvmStatic
+        fun k(seen0: Int, mask: Int, descriptor: SerialDescriptor) {
+            val missingFields = ArrayList<String>()
+            // Bit i stands for element i, so bits set in mask but absent from seen0 are the
+            // missing fields; only the first 32 elements are checked.
+            var missingMask = mask and seen0.inv()
+            for (index in 0 until 32) {
+                if ((missingMask and 1) != 0) {
+                    missingFields.add(descriptor.getElementName(index))
+                }
+                missingMask = missingMask ushr 1
+            }
+            val serialName = descriptor.serialName
+            val message = if (missingFields.size == 1) {
+                "Field '" + missingFields[0] + "' is required for type with serial name '" + serialName + "', but it was missing"
+            } else {
+                "Fields " + missingFields + " are required for type with serial name '" + serialName + "', but they were missing"
+            }
+            // This method never returns normally.
+            throw MissingFieldException(missingFields, message, null)
         }
     }
 }
