@@ -139,7 +139,7 @@ public class MainScreenActionsTest extends MainScreenBase {
         assertFalse(activity.adsBlocked);
         assertNull(activity.mInterstitialAd);
         assertNull(activity.mAdView);
-        activity.chatButton.performClick(); // the feed, and from it the city chat, open as paid
+        activity.chatButton.performClick(); // the feed gets the premium status that it hands on to the city chat
         AppTestSupport.waitFor(() -> true);
         assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("paystatus", 0));
     }
