@@ -33,4 +33,14 @@ public class About_Activity extends AppCompatActivity {
         }
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+        soundEnabled = false;
+        super.onDestroy();
+    }
 }
