@@ -135,6 +135,7 @@ public class City_Activity extends AppCompatActivity {
 
         cityList = (ListView) findViewById(R.id.lvMainCity);
         adapter = new CityListAdapter(this);
+        cityList.setAdapter(adapter);
 
         cityList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -157,6 +158,7 @@ public class City_Activity extends AppCompatActivity {
         double latGL = Double.parseDouble(lat);
         double lonGL = Double.parseDouble(lon);
         String strNow = getResources().getString(R.string.city_in_the_now_location);
+        cities.clear();
         // Code 0 marks the synthetic "current location" row. It is always added first and drawn
         // with the now_location icon instead of a letter avatar.
         loadCitiesNear(0, latGL, lonGL, strNow, 0, 0);
@@ -243,6 +245,15 @@ public class City_Activity extends AppCompatActivity {
     public final void onBackPressed(){
         playClickSound();
         finish();
+    }
+
+    @Override
+    protected final void onDestroy() {
+        soundEnabled = false;
+        if (soundPool != null) {
+            soundPool.release();
+        }
+        super.onDestroy();
     }
 
     public static final class CityItem {
