@@ -403,7 +403,7 @@ public class Comment_Activity extends AppCompatActivity {
         // Red and green come from digit pairs times 2 plus 50. For id 123456789 the reversed tail
         // is 98765, giving red 98*2+50 = 246 and green 76*2+50 = 202. Red and green always fall
         // between 50 and 248.
-        paint.setColor(Color.argb(255, (Integer.parseInt(strArr2[0] + strArr2[1]) * 2) + 50, (Integer.parseInt(strArr2[2] + strArr2[3]) * 2) + 50, (Integer.parseInt(strArr2[4] + strArr2[0] + strArr2[3]) * 2) + 50));
+        paint.setColor(Color.argb(255, (Integer.parseInt(strArr2[0] + strArr2[1]) * 2) + 50, (Integer.parseInt(strArr2[2] + strArr2[3]) * 2) + 50, ((Integer.parseInt(strArr2[4] + strArr2[0] + strArr2[3]) * 2) + 50) % 256));
         canvas.drawCircle(100.0f, 100.0f, 100.0f, paint);
         Paint paint2 = new Paint();
         paint2.setColor(-1);
@@ -506,6 +506,7 @@ public class Comment_Activity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        this.soundPool.release();
         ArrayList arrayList = comments;
         // Clearing the shared list makes the next Comment_Activity start empty. Resetting the
         // adapter makes the list show the now empty data.
@@ -684,7 +685,7 @@ public class Comment_Activity extends AppCompatActivity {
      * under a class lock.
      */
     public final Uri buildShareLink(String msgid) {
-        Uri parse = Uri.parse("https://play.google.com/store/apps/details?id=tat.example.ildar.seer&amp;referrer=utm_source%3Dshare_message" + l8.s_2.b("&msgid=", msgid));
+        Uri parse = Uri.parse("https://play.google.com/store/apps/details?id=tat.example.ildar.seer&referrer=utm_source%3Dshare_message" + l8.s_2.b("&msgid=", msgid));
         c7.b_2 linkFactory;
         synchronized (c7.b_2.class) {
             linkFactory = c7.b_2.c(u6.e_2.b());
@@ -787,7 +788,7 @@ public class Comment_Activity extends AppCompatActivity {
     public final void updateMessageView() {
         // A blocked author hides the text, time and avatar. Click listeners are still attached
         // below on both paths.
-        if (isBlocked(String.valueOf(this.authorId))) {
+        if (!this.authorId.equals("") && isBlocked(String.valueOf(this.authorId))) {
             this.blocked = true;
             this.authorView.setText(getResources().getString(R.string.blocked_message_text));
             this.messageView.setText("");
