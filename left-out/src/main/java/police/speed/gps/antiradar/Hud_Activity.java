@@ -242,8 +242,8 @@ public class Hud_Activity extends AppCompatActivity {
                 // Repeat beeps are slightly quieter than the first one.
                 if (beeper != null) beeper.setVolume(0.8f, 0.8f);
                 playAlertSound();
-                beepNextCount = beepCount + 5;
             }
+            beepNextCount = beepCount + 5;
         }
     }
 
@@ -404,11 +404,13 @@ public class Hud_Activity extends AppCompatActivity {
 
                         if ((double) alertStates[i][0] < closestDist) {
                             if (alertStates[i][1] == 0) {
-                                // A marker bearing of 0 means any heading. Otherwise the raw
-                                // difference from the current bearing must fall inside the window.
+                                // A marker bearing of 0 means any heading. Otherwise the
+                                // difference from the current bearing, wrapped to ±180 degrees,
+                                // must fall inside the window.
                                 boolean inBearing = activeCameras[i][5] == 0.0d;
-                                inBearing = inBearing | (((activeCameras[i][5] - currentBearing) >= lowerBound)
-                                        & ((activeCameras[i][5] - currentBearing) <= upperBound));
+                                double bearingDiff = ((activeCameras[i][5] - currentBearing) % 360.0d + 540.0d) % 360.0d - 180.0d;
+                                inBearing = inBearing | ((bearingDiff >= lowerBound)
+                                        & (bearingDiff <= upperBound));
                                 if (inBearing) {
                                     // For type 5, zone part 2 alerts only while inside the zone.
                                     // Parts 1 and 3 always alert.
@@ -973,6 +975,13 @@ public class Hud_Activity extends AppCompatActivity {
         if (tts != null) {
             tts.stop();
             tts.shutdown();
+        }
+        if (soundPool != null) {
+            soundPool.release();
+        }
+        if (beeper != null) {
+            beeper.release();
+            beeper = null;
         }
     }
 
