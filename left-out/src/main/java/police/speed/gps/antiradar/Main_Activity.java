@@ -862,6 +862,7 @@ public class Main_Activity extends AppCompatActivity {
             if (edge == 1) {
                 this.sideArrowAngle = cornerAngle - pointY / (arrowTop / 100.0F) * (cornerAngle / 100.0F);
                 sideArrowOffsetX = (int) (this.sideArrowAngle / 3.6);
+                sideArrowOffsetY = 0;
             } else if (edge == 2) {
                 this.sideArrowAngle = pointX / (radarWidth / 100.0F) * (topAngle / 100.0F) + cornerAngle;
                 // On the top edge the vertical offset is 0 at 90°, straight ahead, and grows
@@ -871,6 +872,7 @@ public class Main_Activity extends AppCompatActivity {
                 float rightStart = topAngle + cornerAngle;
                 this.sideArrowAngle = pointY / (arrowTop / 100.0F) * (cornerAngle / 100.0F) + rightStart;
                 sideArrowOffsetX = (int) ((this.sideArrowAngle - rightStart) / 2.3);
+                sideArrowOffsetY = 0;
             }
             if (this.sideArrowEdge != 0) {
                 this.scaledSideArrow = Bitmap.createScaledBitmap(arrowBitmap, sideArrowWidth, sideArrowHeight, true);
@@ -1666,12 +1668,14 @@ public class Main_Activity extends AppCompatActivity {
                 beep();
             }
             nextBeep = firstBeep + 4;
-        } else if (count == nextBeep && currentSpeed >= 20 && currentSpeed >= limit) {
-            MediaPlayer player = beeper;
-            if (player != null) {
-                player.setVolume(0.8F, 0.8F);
+        } else if (count == nextBeep) {
+            if (currentSpeed >= 20 && currentSpeed >= limit) {
+                MediaPlayer player = beeper;
+                if (player != null) {
+                    player.setVolume(0.8F, 0.8F);
+                }
+                beep();
             }
-            beep();
             nextBeep += 5;
         }
     }
@@ -1848,6 +1852,16 @@ public class Main_Activity extends AppCompatActivity {
         if (speech != null) {
             speech.stop();
             textToSpeech.shutdown();
+        }
+        MediaPlayer player = beeper;
+        if (player != null) {
+            player.release();
+            beeper = null;
+        }
+        SoundPool pool = soundPool;
+        if (pool != null) {
+            pool.release();
+            soundPool = null;
         }
     }
 
@@ -2385,6 +2399,7 @@ public class Main_Activity extends AppCompatActivity {
                         for (int index = 0; index < markers.length; index++) {
                             double[] marker = markers[index];
                             double type = marker[0];
+                            marker[9] = 0.0;
                             if (type < 50.0 && type != 2.0 && type != 25.0 && type != 29.0 && type != this.excludedType1 && type != this.excludedType2
                                     && type != excludedType3) {
                                 boolean post = type == 9.0;
@@ -2484,11 +2499,12 @@ public class Main_Activity extends AppCompatActivity {
                                 if (current[1] == 0) {
                                     double[] target = nearbyMarkers[i];
                                     // Column 5 holds the direction the marker applies to, and 0
-                                    // means any direction. Otherwise, direction minus bearing must
-                                    // fall within [bearingToleranceMin, bearingTolerance].
+                                    // means any direction. Otherwise, direction minus bearing,
+                                    // wrapped to [-180, 180), must fall within
+                                    // [bearingToleranceMin, bearingTolerance].
                                     double direction = target[5];
                                     boolean anyDirection = direction == 0.0;
-                                    double difference = direction - bearing;
+                                    double difference = ((direction - bearing) % 360.0 + 540.0) % 360.0 - 180.0;
                                     boolean withinMin = difference >= bearingToleranceMin;
                                     if ((difference <= bearingTolerance & withinMin) | anyDirection) {
                                         double type = target[0];
