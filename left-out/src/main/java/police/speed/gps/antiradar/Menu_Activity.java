@@ -172,6 +172,16 @@ public class Menu_Activity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        soundEnabled = false;
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void onBackPressed(){
         playClickSound();
         finish();
