@@ -453,7 +453,7 @@ public class Message_Activity extends androidx.appcompat.app.j_2 {
         }
         circlePaint.setColor(Color.argb(255, Integer.parseInt(digits[0] + digits[1]) * 2 + 50,
                 Integer.parseInt(digits[2] + digits[3]) * 2 + 50,
-                Integer.parseInt(digits[4] + digits[0] + digits[3]) * 2 + 50));
+                (Integer.parseInt(digits[4] + digits[0] + digits[3]) * 2 + 50) & 0xFF));
         canvas.drawCircle(100.0f, 100.0f, 100.0f, circlePaint);
 
         Paint textPaint = new Paint();
@@ -531,7 +531,7 @@ public class Message_Activity extends androidx.appcompat.app.j_2 {
     }
 
     public final Uri buildShareLink(String messageId) {
-        Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.sharedapp&amp;referrer=utm_source%3Dshare_message"
+        Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.sharedapp&referrer=utm_source%3Dshare_message"
                 + l8.s_2.b("&msgid=", messageId));
         c7.b_2 links;
         synchronized (c7.b_2.class) {
@@ -896,6 +896,10 @@ public class Message_Activity extends androidx.appcompat.app.j_2 {
         if (ad != null) {
             ad.setAdEventListener(null);
             this.rewardedAd = null;
+        }
+
+        if (this.soundPool != null) {
+            this.soundPool.release();
         }
     }
 
