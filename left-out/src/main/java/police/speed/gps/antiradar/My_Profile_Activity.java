@@ -47,6 +47,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -194,8 +195,8 @@ public class My_Profile_Activity extends AppCompatActivity {
             String url = ((String[]) params)[0];
             Bitmap avatarBitmap;
 
-            try {
-                avatarBitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+            try (InputStream in = new URL(url).openStream()) {
+                avatarBitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
                 avatarBitmap = null;
@@ -209,6 +210,9 @@ public class My_Profile_Activity extends AppCompatActivity {
             Bitmap avatarBitmap = (Bitmap) result;
             My_Profile_Activity activity = My_Profile_Activity.this;
             try {
+                if (avatarBitmap == null) {
+                    throw new IOException("Avatar could not be decoded");
+                }
                 saveAndUpload(activity, avatarBitmap);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -357,7 +361,7 @@ public class My_Profile_Activity extends AppCompatActivity {
                 bitmap.recycle();
             }
 
-            Bitmap circleBitmap = Bitmap.createBitmap(size, size, bitmap.getConfig());
+            Bitmap circleBitmap = Bitmap.createBitmap(size, size, squareBitmap.getConfig());
             Canvas canvas = new Canvas(circleBitmap);
 
             Paint paint = new Paint();
@@ -527,6 +531,7 @@ public class My_Profile_Activity extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
+        soundPool.release();
         super.onDestroy();
     }
     @Override
