@@ -170,16 +170,15 @@ public class New_Message_Activity extends androidx.appcompat.app.j_2 {
                 try {
                     // The cache name is fixed, so each pick overwrites the previous copy.
                     final File file = new File(New_Message_Activity.this.getCacheDir() + File.separator + "123456.jpg");
-                    final InputStream inputStream = getContentResolver().openInputStream(result.getData());
-                    FileOutputStream outputStream = new FileOutputStream(file);
-                    byte[] buffer = new byte[1024];
-                    int bytesRead;
-                    while ((bytesRead = inputStream.read(buffer)) != -1) {
-                        outputStream.write(buffer, 0, bytesRead);
+                    try (InputStream inputStream = getContentResolver().openInputStream(result.getData());
+                         FileOutputStream outputStream = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[1024];
+                        int bytesRead;
+                        while ((bytesRead = inputStream.read(buffer)) != -1) {
+                            outputStream.write(buffer, 0, bytesRead);
+                        }
+                        outputStream.flush();
                     }
-                    inputStream.close();
-                    outputStream.flush();
-                    outputStream.close();
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // Decodes at half width and half height, a quarter of the pixels: 4000x3000
@@ -213,6 +212,7 @@ public class New_Message_Activity extends androidx.appcompat.app.j_2 {
                 } catch (Exception ex) {
                     progressBar.setVisibility(View.INVISIBLE);
                     Log.e("ERROR", "message is VACANT", ex);
+                    showMessage(getResources().getString(R.string.image_loading_failed));
                 }
             }
         }, contract);
@@ -221,6 +221,7 @@ public class New_Message_Activity extends androidx.appcompat.app.j_2 {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        soundPool.release();
         if (loading) {
             loading = false;
             progressBar.setVisibility(View.INVISIBLE);
