@@ -82,4 +82,14 @@ public class Open_Image_Activity extends androidx.appcompat.app.j_2 {
         if (soundLoaded)
             soundPool.play(clickSoundId, 0.12f, 0.12f, 1, 0, 1f);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+        soundLoaded = false;
+        super.onDestroy();
+    }
 }
