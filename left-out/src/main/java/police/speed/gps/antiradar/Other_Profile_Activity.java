@@ -65,6 +65,7 @@ public class Other_Profile_Activity extends androidx.appcompat.app.j_2 {
 
     @Override
     public final void onDestroy() {
+        soundPool.release();
         super.onDestroy();
     }
 
@@ -126,7 +127,7 @@ public class Other_Profile_Activity extends androidx.appcompat.app.j_2 {
     @Override
     public final void onResume() {
         super.onResume();
-        // This applies only after the user opened the terms page from the dialog. The hidden
+        // This applies only after the user opened the terms page from the dialog. The dismissed
         // dialog is not reused; a new one is shown if the terms are still not accepted.
         if (termsOpened) {
             termsOpened = false;
@@ -263,12 +264,12 @@ public class Other_Profile_Activity extends androidx.appcompat.app.j_2 {
         ADController.k = false;
         androidx.appcompat.app.g_2 alert = builder.a();
         alert.show();
-        // The dialog is hidden rather than dismissed; onResume shows a fresh one if the user comes
+        // The dialog is dismissed; onResume shows a fresh one if the user comes
         // back without having accepted.
         readTerms.setOnClickListener((View v) -> {
             playClickSound();
             termsOpened = true;
-            alert.hide();
+            alert.dismiss();
             startActivity(new Intent(Other_Profile_Activity.this, Terms_Of_Use_Activity.class));
         });
         // The positive button is rebound so the dialog stays open until the agreement is checked
@@ -313,13 +314,14 @@ public class Other_Profile_Activity extends androidx.appcompat.app.j_2 {
             int x = (source.getWidth() - size) / 2;
             int y = (source.getHeight() - size) / 2;
             Bitmap squaredBitmap = Bitmap.createBitmap(source, x, y, size, size);
+            Bitmap.Config config = source.getConfig();
             // A square source can come back as the same instance, so it is recycled here only when
             // a copy was made. squaredBitmap is recycled after drawing in either case.
             if (squaredBitmap != source) {
                 source.recycle();
             }
 
-            Bitmap bitmap = Bitmap.createBitmap(size, size, source.getConfig());
+            Bitmap bitmap = Bitmap.createBitmap(size, size, config);
             Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint();
             BitmapShader shader =
