@@ -210,6 +210,9 @@ public class Pay_Activity extends AppCompatActivity implements PurchasesUpdatedL
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (sp != null) {
+            sp.release();
+        }
         if (billingClient != null) {
             if (billingClient.b()) {
                 billingClient.a();
