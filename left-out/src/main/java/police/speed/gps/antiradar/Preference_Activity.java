@@ -45,4 +45,10 @@ public class Preference_Activity extends PreferenceActivity {
         finish();
 
     }
+
+    @Override
+    protected final void onDestroy() {
+        if (sp_1 != null) sp_1.release();
+        super.onDestroy();
+    }
 }
