@@ -60,4 +60,10 @@ public class Privacy_Activity extends AppCompatActivity {
         if (soundOn) sp.play(clickId, 0.12f, 0.12f, 1, 0, 1);
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (sp != null) sp.release();
+        super.onDestroy();
+    }
 }
