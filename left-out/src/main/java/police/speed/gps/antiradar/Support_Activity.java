@@ -57,7 +57,7 @@ public class Support_Activity extends AppCompatActivity{
 
             MultipartBody.Builder body_VPS = new MultipartBody.Builder();
 
-            body_VPS.setType(MultipartBody.g);
+            body_VPS.setType(MultipartBody.FORM);
 
             body_VPS.addFormDataPart("user_id", generateUserId(mainActivityUP.getActivity()));
 
@@ -167,6 +167,12 @@ public class Support_Activity extends AppCompatActivity{
     @Override
     public final void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sp.release();
     }
 
     public final void playClickSound() {
