@@ -127,6 +127,14 @@ public class Tech_Activity extends AppCompatActivity {
         GoogleSignIn.getLastSignedInAccount(this);
     }
 
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (soundPool != null) {
+            soundPool.release();
+        }
+    }
+
     public final String capitalizeFirst(String input) {
         // Empty input returns an empty string. Only the first character is changed.
         if (input.length() == 0) return "";
