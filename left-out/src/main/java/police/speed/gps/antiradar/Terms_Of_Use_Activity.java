@@ -52,4 +52,11 @@ public class Terms_Of_Use_Activity extends AppCompatActivity {
         if (isSoundOn) soundPool.play(clickBtnSound, 0.12f, 0.12f, 1, 0, 1);
         finish();
     }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (soundPool != null) soundPool.release();
+        super.onDestroy();
+    }
 }
