@@ -153,7 +153,9 @@ object DataTransport {
             connection.connectTimeout = connectionTimeout
             connection.requestMethod = "POST"
             connection.doOutput = true
-            connection.setRequestProperty("Content-Encoding", "gzip")
+            if (compress) {
+                connection.setRequestProperty("Content-Encoding", "gzip")
+            }
             connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8")
 
             if (LocaleConfig.enabled) {
@@ -182,7 +184,7 @@ object DataTransport {
             // returned as the response text.
             if (statusCode > 300) {
                 val responseStream = connection.errorStream
-                val err = responseStream.bufferedReader().readText()
+                val err = responseStream?.bufferedReader()?.readText() ?: ""
                 throw ServerError("Cannot send data to " + url.path + ": server response " + statusCode + ", " + err, statusCode)
             } else {
                 val responseStream = connection.inputStream
