@@ -17,7 +17,7 @@ internal object ErrorLogger {
     fun logThrowable(message: String, throwable: Throwable) {
         ErrorCounters.INSTANCE.errorCount++
 
-        val debugLog = SdkConfig.configurations[ConfigurationKey.DEBUG_LOG]
+        val debugLog = SdkConfig.configuration[ConfigurationKey.DEBUG_LOG]
         // In debug mode the error goes to logcat and the posted report is skipped; otherwise only
         // the report is posted.
         if (debugLog?.value == "enabled") {
