@@ -55,7 +55,7 @@ public final class SdkManager {
         if (trackingPaused) return;
 
         // Intervals are in milliseconds, compared with currentTimeMillis.
-        int reqTrInt = ConfigParser.parseInt(SdkConfig.getValue(ConfigurationKey.TRACKING_MIN_INTERVAL));
+        int reqTrInt = ConfigParser.parseInt(SdkConfig.getValue(ConfigurationKey.TRACKING_MIN_INTERVAL)) * 1000;
         Integer previousDuration = ServerApi.previousDuration;
         int trackingInterval;
         if (previousDuration == null) {
@@ -64,7 +64,7 @@ public final class SdkManager {
             // Min 10000 with a previous duration of 250 gives max(10000, 15000) = 15000 ms.
             trackingInterval = Math.max(reqTrInt, previousDuration * 60);
         }
-        int maxInterval = ConfigParser.parseInt(SdkConfig.getValue(ConfigurationKey.TRACKING_MAX_INTERVAL));
+        int maxInterval = ConfigParser.parseInt(SdkConfig.getValue(ConfigurationKey.TRACKING_MAX_INTERVAL)) * 1000;
 
         // Removing first leaves at most one pending run. It reschedules every maxInterval even
         // when no request is sent now.
