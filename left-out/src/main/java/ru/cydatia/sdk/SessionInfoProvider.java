@@ -189,6 +189,10 @@ public final class SessionInfoProvider extends BaseInfoProvider implements Layou
     public final void onActivityResumed(@NonNull Activity activity) {
         // Attached on resume and detached on stop, so layout callbacks arrive only in between.
         LayoutListener fragmentLayout = activityListeners.get(activity.toString());
+        if (fragmentLayout == null) {
+            fragmentLayout = new LayoutListener(activity, this);
+            activityListeners.put(activity.toString(), fragmentLayout);
+        }
         if (fragmentLayout != null && fragmentLayout.getView() != null) {
             fragmentLayout.getView().getViewTreeObserver()
                     .addOnGlobalLayoutListener(fragmentLayout);
@@ -197,7 +201,7 @@ public final class SessionInfoProvider extends BaseInfoProvider implements Layou
 
     @Override
     public final void onActivityStopped(@NonNull Activity activity) {
-        LayoutListener fragmentLayout = activityListeners.get(activity.toString());
+        LayoutListener fragmentLayout = activityListeners.remove(activity.toString());
         if (fragmentLayout != null && fragmentLayout.getView() != null) {
             fragmentLayout.getView().getViewTreeObserver()
                     .removeOnGlobalLayoutListener(fragmentLayout);
