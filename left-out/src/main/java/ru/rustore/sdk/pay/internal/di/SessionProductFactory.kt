@@ -11,6 +11,7 @@ import ru.rustore.sdk.pay.internal.purchase.product.data.ProductScoringSource
 class SessionProductFactory : () -> Any {
     private val kind: Int
     private val container: Any
+    private val error: Throwable?
 
     constructor(
         container: PayDependencies,
@@ -18,10 +19,11 @@ class SessionProductFactory : () -> Any {
     ) {
         this.container = container
         this.kind = kind
+        this.error = null
     }
 
     /**
-     * Fixes kind at 2, so invoke completes the holder's listener instead of building an object.
+     * Fixes kind at 2, so invoke reports the error to the holder's listener instead of building an object.
      */
     constructor(
         container: CompletionListenerHolder,
@@ -29,6 +31,7 @@ class SessionProductFactory : () -> Any {
     ) {
         this.container = container
         this.kind = 2
+        this.error = e
     }
 
     override fun invoke(): Any =
@@ -50,7 +53,11 @@ class SessionProductFactory : () -> Any {
             }
 
             else -> {
-                (container as CompletionListenerHolder).listener.onComplete()
+                if (error != null) {
+                    (container as CompletionListenerHolder).listener.onFailure(error)
+                } else {
+                    (container as CompletionListenerHolder).listener.onComplete()
+                }
                 // Unit keeps the Any return type.
                 Unit
             }
