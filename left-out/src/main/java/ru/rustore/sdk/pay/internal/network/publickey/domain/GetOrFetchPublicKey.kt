@@ -25,7 +25,7 @@ internal class GetOrFetchPublicKey(
                 synchronized(repository) {
                     // Fetched keys are stored before the lookup by id, so later reads can find
                     // them in the cache.
-                    repository.networkDataSource.fetchPublicKeys()
+                    repository.networkPublicKeyDataSource.fetchPublicKeys()
                         .create(StorePublicKeysFunction(repository))
                 }
             }.create(FindKeyById(keyId))
