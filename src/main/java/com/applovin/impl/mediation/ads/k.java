@@ -2,12 +2,14 @@ package com.applovin.impl.mediation.ads;
 
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
+import police.speed.gps.antiradar.R;
 import police.speed.gps.antiradar.SupportActivity;
 import police.speed.gps.antiradar.SupportLoadCallback;
 
@@ -51,7 +53,8 @@ public final class k implements Runnable {
                             answers[i].setVisibility(View.GONE);
                         }
                     }
-                } catch (JSONException ignored) {
+                } catch (JSONException e) {
+                    Toast.makeText(activity, activity.getResources().getString(R.string.textSomethingWrong), Toast.LENGTH_LONG).show();
                 }
                 activity.loadingView.setVisibility(View.GONE);
                 break;
