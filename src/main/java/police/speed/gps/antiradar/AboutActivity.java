@@ -44,4 +44,13 @@ public class AboutActivity extends AppCompatActivity {
 
         finish();
     }
+
+    @Override
+    protected final void onDestroy() {
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+        super.onDestroy();
+    }
 }
