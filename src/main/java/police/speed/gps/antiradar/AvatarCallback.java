@@ -62,7 +62,7 @@ public final class AvatarCallback implements Callback {
             array[i] = String.valueOf(numbers[i]);
         }
         // задаем другой цвет
-        int color = Color.argb(255, Integer.parseInt(array[0] + array[1]) * 2 + 50, Integer.parseInt(array[2] + array[3]) * 2 + 50, Integer.parseInt(array[4] + array[0] + array[3]) * 2 + 50);
+        int color = Color.argb(255, Integer.parseInt(array[0] + array[1]) * 2 + 50, Integer.parseInt(array[2] + array[3]) * 2 + 50, (Integer.parseInt(array[4] + array[0] + array[3]) * 2 + 50) & 0xFF);
         paint.setColor(color);
         canvas.drawCircle(100, 100, 100, paint);
         // рисуем текст на передний план
