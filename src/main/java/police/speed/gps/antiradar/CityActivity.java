@@ -108,6 +108,12 @@ public class CityActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
+    @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -258,7 +264,7 @@ public class CityActivity extends AppCompatActivity {
                 }
                 circlePaint.setColor(Color.argb(255, Integer.parseInt(digits[0] + digits[1]) * 2 + 50,
                         Integer.parseInt(digits[2] + digits[3]) * 2 + 50,
-                        Integer.parseInt(digits[4] + digits[0] + digits[3]) * 2 + 50));
+                        (Integer.parseInt(digits[4] + digits[0] + digits[3]) * 2 + 50) & 0xFF));
                 canvas.drawCircle(100.0f, 100.0f, 100.0f, circlePaint);
                 Paint textPaint = new Paint();
                 textPaint.setColor(-1);
