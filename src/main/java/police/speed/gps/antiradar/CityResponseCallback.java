@@ -23,6 +23,7 @@ public final class CityResponseCallback implements okhttp3.Callback {
         CityActivity.CityLoader holder = this.holder;
         try {
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
             okhttp3.ResponseBody body = response.body();
