@@ -169,6 +169,7 @@ public class CommentActivity extends AppCompatActivity{
     @Override
     public final void onDestroy(){
         super.onDestroy();
+        soundPool.release();
         // Clearing on destroy keeps the shared static list from showing this message's comments in
         // the next CommentActivity.
         if (comments != null){
@@ -265,7 +266,7 @@ public class CommentActivity extends AppCompatActivity{
 
     public static Uri buildShareUri(String messageId) {
         String playStoreUrl = "https://play.google.com/store/apps/details?id=com.example.antiradar";
-        String referrerUrl = "&amp;referrer=utm_source%3Dshare_message";
+        String referrerUrl = "&referrer=utm_source%3Dshare_message";
         Uri longLink = Uri.parse(playStoreUrl + referrerUrl + "&msgid=" + messageId);
         DynamicLink.Builder shortLinkBuilder = FirebaseDynamicLinks.getInstance()
                 .createDynamicLink()
