@@ -19,6 +19,7 @@ public final class CommentFailureCallback implements okhttp3.Callback {
 
     @Override
     public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
+        response.close();
         CommentActivity.ClientHolderD holder = this.holder;
         // showMessage is called from the OkHttp thread, while z8 is posted to the UI thread.
         holder.activity.showMessage(holder.activity.getResources().getString(R.string.textError));
