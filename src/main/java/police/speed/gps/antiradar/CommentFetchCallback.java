@@ -30,6 +30,7 @@ public final class CommentFetchCallback implements Callback {
         try {
             // Non-2xx responses jump to the shared catch and are dropped without any UI change.
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
             ResponseBody body = response.body();
