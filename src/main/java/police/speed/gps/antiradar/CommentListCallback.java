@@ -46,6 +46,7 @@ public final class CommentListCallback implements Callback {
             // A non-2xx status goes through the same catch as malformed JSON, so both end with the
             // same UI task.
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
 
