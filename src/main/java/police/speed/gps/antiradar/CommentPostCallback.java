@@ -48,6 +48,8 @@ public final class CommentPostCallback implements Callback {
             return;
         } catch (JSONException jx) {
             return;
+        } finally {
+            response.close();
         }
     }
 
