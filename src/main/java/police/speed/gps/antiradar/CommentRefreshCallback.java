@@ -42,6 +42,7 @@ public final class CommentRefreshCallback implements Callback {
 
         try {
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
 
