@@ -44,6 +44,8 @@ public final class CommentRefreshCallback2 implements Callback {
                 owner.activity.tempString = "";
             }
         } catch (IOException | JSONException ignored) {
+        } finally {
+            response.close();
         }
     }
 
