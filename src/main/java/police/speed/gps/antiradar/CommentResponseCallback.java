@@ -26,6 +26,7 @@ public final class CommentResponseCallback implements okhttp3.Callback {
         try {
             // A bad status, an unreadable body or invalid JSON end silently.
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
             okhttp3.ResponseBody body = response.body();
