@@ -249,6 +249,11 @@ public class CreateMessageActivity extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
 
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+
         // Hides the upload progress bar if it is still shown when the screen goes away.
         if (progressVisible) {
             progressVisible = false;
