@@ -19,7 +19,6 @@ public final class EditNameClickListener implements View.OnClickListener {
         a.playClickSound();
         // Only signed-in users get the rename dialog. Everyone else sees a sign-in prompt instead.
         if (a.signedIn) {
-            a.playClickSound();
             AlertDialog.Builder builder = new AlertDialog.Builder(a);
             View view = View.inflate(a.activityInstance, R.layout.profile_edit, null);
             // The edit field is stored on the activity and replaced each time this dialog is
