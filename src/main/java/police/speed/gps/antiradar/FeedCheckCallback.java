@@ -33,6 +33,7 @@ public final class FeedCheckCallback implements Callback {
         try {
             // A non-2xx status becomes an IOException and is only logged below.
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
             // получаем ответ в виде строки
