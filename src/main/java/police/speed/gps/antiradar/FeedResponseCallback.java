@@ -38,6 +38,7 @@ public final class FeedResponseCallback implements Callback {
       try {
          String body = "";
          if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("Unexpected code " + response);
          }
 
