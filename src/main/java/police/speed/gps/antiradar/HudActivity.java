@@ -208,7 +208,8 @@ public class HudActivity extends AppCompatActivity {
         // Code 1 matches the request in checkLocationPermission. When permission is granted, that
         // method is re-run and starts the settings check.
         if (requestCode == 1) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    || (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED))) {
                 checkLocationPermission();
             } else if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 showPermissionDialog(2);
@@ -392,6 +393,13 @@ public class HudActivity extends AppCompatActivity {
             tts.stop();
             tts.shutdown();
         }
+        if (alarmPlayer != null) {
+            alarmPlayer.release();
+            alarmPlayer = null;
+        }
+        if (soundPool != null) {
+            soundPool.release();
+        }
     }
 
     @Override
@@ -459,9 +467,13 @@ public class HudActivity extends AppCompatActivity {
                     alarmPlayer.setVolume(0.8f, 0.8f);
                 }
                 playAlarm();
-                nextBeepAt += 5;
             }
+            nextBeepAt += 5;
         }
+    }
+
+    private static double angleDiff(double a, double b) {
+        return ((a - b) % 360.0 + 540.0) % 360.0 - 180.0;
     }
 
     /**
@@ -605,7 +617,7 @@ public class HudActivity extends AppCompatActivity {
                         if (zoneStatus[i][0] < minDistance) {
                             // Column 5 holds a direction that is compared against
                             // Location.getBearing() using the angle window above.
-                            if (zoneStatus[i][1] == 0 && nearbyPoints[i][5] == 0.0 | (nearbyPoints[i][5] - (double) bearing) >= minAngle & (nearbyPoints[i][5] - (double) bearing) <= maxAngle) {
+                            if (zoneStatus[i][1] == 0 && nearbyPoints[i][5] == 0.0 | angleDiff(nearbyPoints[i][5], bearing) >= minAngle & angleDiff(nearbyPoints[i][5], bearing) <= maxAngle) {
                                 // For type 5, only subtypes 1 and 3 set alertActive here.
                                 if ((double) nearbyPoints[i][0] == 5.0) {
                                     if ((double) nearbyPoints[i][6] == 1.0) {
