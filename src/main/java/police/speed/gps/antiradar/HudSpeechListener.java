@@ -23,9 +23,10 @@ public final class HudSpeechListener extends UtteranceProgressListener {
     }
 
     /**
-     * An error leaves speechPlaying as it was.
+     * An error ends playback, so speechPlaying is cleared.
      */
     @Override
     public final void onError(String str) {
+        this.activity.speechPlaying = false;
     }
 }
