@@ -58,6 +58,7 @@ public final class LargeUploadCallback implements Callback {
                         }
                     }
                 } else {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 }
             } catch (IOException e) {
