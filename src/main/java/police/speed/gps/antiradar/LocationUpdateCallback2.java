@@ -35,6 +35,7 @@ public final class LocationUpdateCallback2 implements Callback {
         try {
             if (!response.isSuccessful()) {
                 String msg = "Unexpected code " + response;
+                response.close();
                 throw new IOException(msg);
             }
 
