@@ -30,8 +30,9 @@ public final class MainConsentFormListener implements ConsentForm.OnConsentFormD
             this.activity.runOnUiThread(new v8(mainActivity, 4));
             mainActivity = this.activity;
             mainActivity.logStartEvents();
+            return;
         }
-        // This check follows the error branch as well, so both blocks can run on the same
+        // This check runs only when there was no form error, so only one block runs on a
         // dismissal.
         if (mainActivity.consentInformation.canRequestAds()) {
             Log.d("llll", "Получили 1");
