@@ -58,6 +58,8 @@ public final class MainRequestCallback implements Callback {
         } catch (JSONException e) {
             // Malformed JSON shows the same delayed notice as a network failure.
             MainActivity.showDelayedNotice(owner.activity);
+        } finally {
+            response.close();
         }
     }
 }
