@@ -47,6 +47,7 @@ public final class MainRouteCallback implements Callback {
         try {
             if (!response.isSuccessful()) {
                 String msg = "Unexpected code " + response;
+                response.close();
                 throw new IOException(msg);
             }
 
