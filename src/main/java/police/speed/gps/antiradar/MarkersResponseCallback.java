@@ -36,6 +36,7 @@ public final class MarkersResponseCallback implements Callback {
                 return;
             }
             // A non-2xx status goes to the same catch block as a body read error.
+            response.close();
             throw new IOException("Unexpected code " + response);
         } catch (IOException e) {
             // The flag is cleared before the error text is posted.
