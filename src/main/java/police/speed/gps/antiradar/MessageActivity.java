@@ -456,7 +456,7 @@ public class MessageActivity extends AppCompatActivity {
     // Dynamic link for sharing a message
     // ----------------------------------------------------------------
     public static Uri buildShareLink(String messageId) {
-        Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=police.speed.gps.antiradar&amp;referrer=utm_source%3Dshare_message"
+        Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=police.speed.gps.antiradar&referrer=utm_source%3Dshare_message"
                 + androidx.browser.trusted.h.a("&msgid=", messageId));
         DynamicLink.Builder builder = FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLink(uri)
@@ -796,6 +796,9 @@ public class MessageActivity extends AppCompatActivity {
             // into a destroyed activity.
             rewarded.setAdEventListener(null);
             rewardedAd = null;
+        }
+        if (soundPool != null) {
+            soundPool.release();
         }
     }
 
