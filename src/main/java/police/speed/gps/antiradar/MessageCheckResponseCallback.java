@@ -49,6 +49,7 @@ public final class MessageCheckResponseCallback implements okhttp3.Callback {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("Unexpected code ");
                 stringBuilder.append(response);
+                response.close();
                 throw new IOException(stringBuilder.toString());
             }
         } catch (IOException | JSONException unused) {
