@@ -54,17 +54,21 @@ public final class MessageCreateResponseCallback implements okhttp3.Callback {
                 messageCreateCallback.activity.showMessage(messageCreateCallback.activity.getResources().getString(2131952626));
                 return;
             }
-            // When isSuccessful() is false the response becomes an IOException that is swallowed, so the user
-            // sees nothing.
+            // When isSuccessful() is false the response becomes an IOException, and the user is told
+            // that something went wrong.
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("Unexpected code ");
             stringBuilder.append(response);
             throw new IOException(stringBuilder.toString());
-        } catch (IOException | JSONException unused) {
+        } catch (IOException | JSONException exception) {
+            messageCreateCallback.activity.showMessage(messageCreateCallback.activity.getResources().getString(R.string.textSomethingWrong));
+        } finally {
+            response.close();
         }
     }
 
     @Override
     public final void onFailure(okhttp3.Call call, IOException exception) {
+        this.callback.activity.showMessage(this.callback.activity.getResources().getString(R.string.textSomethingWrong));
     }
 }
