@@ -24,6 +24,7 @@ public final class MessageResponseCallback implements okhttp3.Callback {
         try {
             // A non-2xx status, an unreadable body or invalid JSON end silently with no message.
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
             okhttp3.ResponseBody body = response.body();
