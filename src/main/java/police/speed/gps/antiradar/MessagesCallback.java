@@ -33,6 +33,7 @@ public final class MessagesCallback implements Callback {
             String body = "";
             // A non-success status takes the same h9 path as a parse error.
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
             ResponseBody responseBody = response.body();
@@ -92,9 +93,13 @@ public final class MessagesCallback implements Callback {
     }
 
     /**
-     * A network failure posts nothing, not even the step above.
+     * A network failure posts the same h9 feedback and the step above.
      */
     @Override
     public final void onFailure(Call call, IOException ioex) {
+        MessageActivity.MessageLoader loader = this.owner;
+        Activity act = loader.activity;
+        act.runOnUiThread(new h9(act, 4));
+        loader.activity.runOnUiThread(new androidx.appcompat.widget.a1(this, 6));
     }
 }
