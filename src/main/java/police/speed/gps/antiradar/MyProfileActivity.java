@@ -57,6 +57,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Objects;
 
@@ -180,6 +181,7 @@ public class MyProfileActivity extends AppCompatActivity {
 
             if (lmun.isEmpty()) {
                 message = activity.getResources().getString(R.string.app_name);
+                activity.statusTextView.setText(message);
             } else {
                 message = activity.labelPrefix + " " + lmun + " " + activity.labelSuffix;
 
@@ -190,6 +192,7 @@ public class MyProfileActivity extends AppCompatActivity {
                         new ForegroundColorSpan(
                                 activity.getResources().getColor(R.color.textColor20)),
                         start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                activity.statusTextView.setText(wordtoSpan);
             }
 
         } catch (JSONException ignored) {
@@ -247,6 +250,14 @@ public class MyProfileActivity extends AppCompatActivity {
     public final void onBackPressed() {
         playClickSound();
         finish();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (soundPool != null) {
+            soundPool.release();
+        }
     }
 
     @Override
@@ -563,8 +574,12 @@ public class MyProfileActivity extends AppCompatActivity {
                     showMessage(getResources().getString(R.string.sing_in_first));
                 } else {
                     Bitmap yourSelectedImage = null;
-                    try {
-                        yourSelectedImage = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(uri));
+                    try (InputStream inputStream = this.getContentResolver().openInputStream(uri)) {
+                        yourSelectedImage = BitmapFactory.decodeStream(inputStream);
+                        if (yourSelectedImage == null) {
+                            LoadProfileRequest.send(new LoadProfileRequest());
+                            return;
+                        }
                         try {
                             saveBitmapToCache(this, yourSelectedImage);
                         } catch (IOException e) {
@@ -676,7 +691,7 @@ public class MyProfileActivity extends AppCompatActivity {
             File file;
             boolean fl = true;
             if (activity.cachedFileReady) {
-                file = activity.cachedImageFile;
+                file = activity.compressImageToFile(activity.cachedImageFile.getPath(), fl);
             } else {
                 file = activity.compressImageToFile(activity.imagePath, fl);
             }
