@@ -301,4 +301,11 @@ public class OtherProfileActivity extends AppCompatActivity {
 // закрываю активити
         finish();
     }
+
+    @Override
+    public final void onDestroy() {
+        soundEnabled = false;
+        soundPool.release();
+        super.onDestroy();
+    }
 }
