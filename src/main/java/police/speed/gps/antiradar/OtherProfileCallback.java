@@ -28,6 +28,7 @@ public final class OtherProfileCallback implements Callback {
         String body = "";
         try {
             if (!(response.isSuccessful())) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
             ResponseBody responseBody = response.body();
