@@ -40,4 +40,11 @@ public class PayTermsActivity extends AppCompatActivity {
         // A back press before the load callback closes the page silently.
         soundId = soundPool.load(this, R.raw.press, 1);
     }
+
+    @Override
+    protected final void onDestroy() {
+        soundEnabled = false;
+        soundPool.release();
+        super.onDestroy();
+    }
 }
