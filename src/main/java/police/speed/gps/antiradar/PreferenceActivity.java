@@ -46,6 +46,13 @@ public class PreferenceActivity extends android.preference.PreferenceActivity {
         soundId = soundPool.load(this, R.raw.press, 1);
     }
 
+    @Override
+    protected void onDestroy() {
+        soundEnabled = false;
+        soundPool.release();
+        super.onDestroy();
+    }
+
 
     /**
      * The public no-argument constructor is required because the framework recreates fragments
