@@ -17,5 +17,6 @@ public final class PrintFailureCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
+        response.body().close();
     }
 }
