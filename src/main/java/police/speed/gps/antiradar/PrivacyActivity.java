@@ -58,4 +58,14 @@ public class PrivacyActivity extends AppCompatActivity {
 
         privacyButton.setOnClickListener(new ConsentClickListener(this, 0));
     }
+
+    @Override
+    protected void onDestroy() {
+        if (soundPool != null) {
+            soundEnabled = false;
+            soundPool.release();
+            soundPool = null;
+        }
+        super.onDestroy();
+    }
 }
