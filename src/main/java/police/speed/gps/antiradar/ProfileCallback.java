@@ -59,13 +59,16 @@ public final class ProfileCallback implements Callback {
             loader.activity.runOnUiThread(new t9(this, 5));
         } catch (JSONException jx) {
             loader.activity.runOnUiThread(new u9(this, 3));
+        } finally {
+            response.close();
         }
     }
 
     /**
-     * Network failure posts nothing to the activity.
+     * Network failure posts the IO error result to the activity.
      */
     @Override
     public final void onFailure(Call call, IOException ioex) {
+        this.owner.activity.runOnUiThread(new t9(this, 5));
     }
 }
