@@ -29,6 +29,7 @@ public final class ProfileResponseCallback implements Callback {
         String resp = "";
         try {
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
             if (response.body() != null) {
@@ -53,7 +54,7 @@ public final class ProfileResponseCallback implements Callback {
                     holder.activity.runOnUiThread(new androidx.fragment.app.strictmode.a(6, this, resp));
                     holder.activity.runOnUiThread(new com.google.android.exoplayer2.ui.v(this, 5));
                 }
-            } catch (JSONException ex) {
+            } catch (JSONException | NumberFormatException ex) {
                 // показываем сообщение о ошибке
                 holder.activity.runOnUiThread(new ed(this, 4));
             }
