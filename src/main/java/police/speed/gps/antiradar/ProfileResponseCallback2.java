@@ -22,6 +22,7 @@ public final class ProfileResponseCallback2 implements Callback {
             // A non-2xx response becomes an IOException that is swallowed, so no UI task is posted
             // and userName is kept.
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
 
