@@ -45,6 +45,7 @@ public final class ProfileResponseCallback3 implements Callback {
 				// A non-success status is turned into an IOException so it reaches the shared
 				// failure branch.
 				if (!response.isSuccessful()) {
+					response.close();
 					throw new IOException("Unexpected code ".concat(response.toString()));
 				}
 				ResponseBody body = response.body();
