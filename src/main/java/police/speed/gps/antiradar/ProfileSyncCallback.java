@@ -38,6 +38,7 @@ public final class ProfileSyncCallback implements Callback {
 				if (!response.isSuccessful()) {
 					// A non-success status becomes an IOException and gets the same handling as
 					// network errors.
+					response.close();
 					throw new IOException("Unexpected code ".concat(response.toString()));
 				}
 				ResponseBody body = response.body();
