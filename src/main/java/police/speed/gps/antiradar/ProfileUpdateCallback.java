@@ -27,6 +27,8 @@ public final class ProfileUpdateCallback implements Callback {
             activity.userName = "";
             activity.runOnUiThread(new z8(activity, 9));
         } catch (IOException ignored) {
+        } finally {
+            response.close();
         }
 
     }
