@@ -28,5 +28,6 @@ public final class ProfileUpdateCallback2 implements Callback {
 		// Posted through runOnUiThread because OkHttp calls onResponse on a background thread.
 		// This runs for any status code.
 		listener.activity.runOnUiThread(new a9(this, 6));
+		response.close();
 	}
 }
