@@ -1,5 +1,6 @@
 package police.speed.gps.antiradar;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,7 +22,10 @@ public final class RateAppDialogListener implements DialogInterface.OnClickListe
         mainActivity.saveBoolean("likeappsuccessful", true);
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("market://details?id=police.speed.gps.antiradar"));
-        mainActivity.startActivity(intent);
+        try {
+            mainActivity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+        }
         dialogInterface.cancel();
     }
 }
