@@ -33,6 +33,7 @@ public final class ShortLinkCallback implements Callback {
             try {
                 // A non-2xx response goes to the IOException handler and yields "".
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 }
                 ResponseBody body = response.body();
