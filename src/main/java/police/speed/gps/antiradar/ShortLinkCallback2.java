@@ -53,6 +53,7 @@ public final class ShortLinkCallback2 implements okhttp3.Callback {
                 return;
             }
             // When isSuccessful() is false the response becomes an IOException and the empty-link path runs.
+            response.close();
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("Unexpected code ");
             stringBuilder.append(response);
@@ -71,9 +72,11 @@ public final class ShortLinkCallback2 implements okhttp3.Callback {
     }
 
     /**
-     * Nothing is posted here, so a transport failure gets no reply on the screen.
+     * A transport failure posts the empty link to the screen.
      */
     @Override
     public final void onFailure(okhttp3.Call call, IOException exception) {
+        Activity activity = this.callback.activity;
+        activity.runOnUiThread(new com.applovin.impl.mediation.r(4, activity, ""));
     }
 }
