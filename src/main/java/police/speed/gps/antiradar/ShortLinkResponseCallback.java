@@ -26,11 +26,13 @@ public final class ShortLinkResponseCallback implements Callback {
    }
 
    /**
-    * On a transport failure the activity gets no result at all, only a logged trace.
+    * On a transport failure the trace is logged and the activity gets "".
     */
    @Override
    public final void onFailure(Call call, IOException e) {
       e.printStackTrace();
+      Activity activity = this.feedHolder.activity;
+      activity.runOnUiThread(new androidx.media3.exoplayer.drm.h(5, activity, ""));
    }
 
    @Override
@@ -39,6 +41,7 @@ public final class ShortLinkResponseCallback implements Callback {
 
       try {
          if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("Unexpected code " + response);
          }
 
