@@ -52,6 +52,7 @@ public final class SmallUploadCallback implements Callback {
                         }
                     }
                 } else {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 }
             } catch (IOException e) {
