@@ -129,6 +129,13 @@ public class SupportActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        soundEnabled = false;
+        if (soundPool != null) soundPool.release();
+        super.onDestroy();
+    }
+
     /**
      * проигрывание звука
      */
