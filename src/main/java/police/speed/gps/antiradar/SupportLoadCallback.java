@@ -23,6 +23,7 @@ public final class SupportLoadCallback implements Callback {
 	public final void onResponse(Call call, Response response) {
 		try {
 			if (!response.isSuccessful()) {
+				response.close();
 				throw new IOException("Unexpected code ".concat(response.toString()));
 			}
 			ResponseBody body = response.body();
