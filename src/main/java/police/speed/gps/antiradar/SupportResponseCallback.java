@@ -30,6 +30,7 @@ public final class SupportResponseCallback implements Callback {
 	public final void onResponse(Call call, Response response) {
 		try {
 			if (!response.isSuccessful()) {
+				response.close();
 				throw new IOException("Unexpected code ".concat(response.toString()));
 			}
 			ResponseBody body = response.body();
