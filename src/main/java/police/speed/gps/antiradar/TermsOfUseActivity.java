@@ -59,4 +59,11 @@ public class TermsOfUseActivity extends AppCompatActivity {
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // освобождаем звуки
+        if (soundPool != null) soundPool.release();
+        super.onDestroy();
+    }
 }
