@@ -38,6 +38,7 @@ public final class UsimResponseCallback implements Callback {
          // A non-2xx response takes the IOException path, and the same runnable runs as for a read
          // error.
          if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("Unexpected code " + response);
          }
 
