@@ -3,6 +3,7 @@ package ru.rustore.sdk.metrics.internal;
 import java.net.URL;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 public final class UrlHostnameVerifier implements HostnameVerifier {
@@ -15,8 +16,9 @@ public final class UrlHostnameVerifier implements HostnameVerifier {
 
     @Override // javax.net.ssl.HostnameVerifier
     public final boolean verify(String hostname, SSLSession session) {
-        // Accepts only an exact, case-sensitive match with the URL's host. A null hostname throws
-        // NullPointerException.
-        return hostname.equals(this.url.getHost());
+        // Accepts only an exact, case-sensitive match with the URL's host whose session certificate
+        // also passes the default hostname verifier. A null hostname throws NullPointerException.
+        return hostname.equals(this.url.getHost())
+                && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 }
