@@ -23,5 +23,6 @@ public final class EmptyCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
+        response.close();
     }
 }

@@ -12,5 +12,6 @@ public final class EmptyCallback3 implements okhttp3.Callback {
 
     @Override
     public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
+        response.close();
     }
 }

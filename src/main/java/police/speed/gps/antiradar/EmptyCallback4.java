@@ -17,5 +17,6 @@ public final class EmptyCallback4 implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
+        response.close();
     }
 }

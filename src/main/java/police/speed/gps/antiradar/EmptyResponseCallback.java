@@ -12,6 +12,7 @@ import okhttp3.Response;
 public final class EmptyResponseCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) {
+        response.close();
     }
 
     @Override

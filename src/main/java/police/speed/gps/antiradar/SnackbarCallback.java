@@ -41,5 +41,6 @@ public final class SnackbarCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
+        response.close();
     }
 }
