@@ -31,11 +31,13 @@ public final class CommentListCallback implements Callback {
     }
 
     /**
-     * Network failures are ignored, so no UI task is posted, not even the one at the end of
-     * onResponse.
+     * A network failure posts the same UI tasks as the error path of onResponse.
      */
     @Override
     public final void onFailure(Call call, IOException e) {
+        Activity ui1 = commentHolder.activity;
+        ui1.runOnUiThread(new v8(ui1, 3));
+        commentHolder.activity.runOnUiThread(new androidx.activity.t(this, 3));
     }
 
     @Override

@@ -24,11 +24,12 @@ public final class FeedResponseCallback implements Callback {
    }
 
    /**
-    * Transport failures are only logged, and no UI runnable is posted in that case.
+    * Transport failures are logged and end the page load like the error paths of onResponse.
     */
    @Override
    public final void onFailure(Call call, IOException e) {
       e.printStackTrace();
+      feedHolder.activity.runOnUiThread(new androidx.media3.exoplayer.video.spherical.b(this, 6));
    }
 
    @Override

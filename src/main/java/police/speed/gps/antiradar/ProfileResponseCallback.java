@@ -65,9 +65,10 @@ public final class ProfileResponseCallback implements Callback {
     }
 
     /**
-     * Network failures are ignored; only onResponse reports errors to the user.
+     * A network failure hides the progress bar like an unreachable server in onResponse.
      */
     @Override
     public final void onFailure(Call call, IOException e) {
+        holder.activity.runOnUiThread(new androidx.profileinstaller.c(this, 6));
     }
 }

@@ -69,9 +69,11 @@ public final class ShortLinkCallback implements Callback {
     }
 
     /**
-     * Transport failures post nothing to the activity.
+     * A transport failure hands over "" like the other error paths.
      */
     @Override
     public final void onFailure(Call call, IOException e) {
+        CommentActivity activity = owner.activity;
+        activity.runOnUiThread(new hc(5, activity, ""));
     }
 }
