@@ -825,12 +825,14 @@ public class MainActivity extends AppCompatActivity {
                 playAlertSound();
             }
             nextBeepAt = firstBeep + 4;
-        } else if (count == nextBeepAt && currentSpeed >= 20 && currentSpeed >= limit) {
-            MediaPlayer player = this.mp;
-            if (player != null) {
-                player.setVolume(0.8F, 0.8F);
+        } else if (count == nextBeepAt) {
+            if (currentSpeed >= 20 && currentSpeed >= limit) {
+                MediaPlayer player = this.mp;
+                if (player != null) {
+                    player.setVolume(0.8F, 0.8F);
+                }
+                playAlertSound();
             }
-            playAlertSound();
             nextBeepAt += 5;
         }
     }
@@ -1338,7 +1340,7 @@ public class MainActivity extends AppCompatActivity {
                                 if (state[1] == 0) {
                                     double cameraDirection = near[5];
                                     boolean anyDirection = cameraDirection == 0.0;
-                                    double directionDiff = cameraDirection - bearing;
+                                    double directionDiff = ((cameraDirection - bearing) % 360.0 + 540.0) % 360.0 - 180.0;
                                     if ((directionDiff >= aamin && directionDiff <= aamax) || anyDirection) {
                                         double type = near[0];
                                         if (type == 5.0) {
@@ -1762,6 +1764,13 @@ public class MainActivity extends AppCompatActivity {
             speech.stop();
             this.tts.shutdown();
         }
+        if (this.mp != null) {
+            this.mp.release();
+            this.mp = null;
+        }
+        if (this.soundPool != null) {
+            this.soundPool.release();
+        }
     }
 
     @Override
@@ -1780,7 +1789,7 @@ public class MainActivity extends AppCompatActivity {
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && (grantResults[0] == 0 || (grantResults.length > 1 && grantResults[1] == 0))) {
                 startLocationUpdates();
             } else if (shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
                 showPermissionDialog(2);
