@@ -738,7 +738,8 @@ public class CommentActivity extends AppCompatActivity{
         // Takes the last five characters of the id and reverses them into the first five slots;
         // slots 5 to 7 stay "0" and are never read. For id "123456789" the reversed tail is
         // "98765", giving red 98, green 76 and blue "5"+"9"+"6" = 596, and each channel becomes 50
-        // plus twice that number. Those five characters must be digits or parseInt throws.
+        // plus twice that number, blue kept to its low eight bits. Those five characters must be
+        // digits or parseInt throws.
         String result = tempUserId.substring(tempUserId.length() - 5);
         StringBuilder reversedUserId = new StringBuilder().append(result).reverse();
         String[] resultArray = {"0", "0", "0", "0", "0", "0", "0", "0"};
@@ -749,7 +750,7 @@ public class CommentActivity extends AppCompatActivity{
         int redValue = Integer.parseInt(resultArray[0] + resultArray[1]);
         int greenValue = Integer.parseInt(resultArray[2] + resultArray[3]);
         int blueValue = Integer.parseInt(resultArray[4] + resultArray[0] + resultArray[3]);
-        tempPaint.setColor(Color.argb(255, 50 + redValue * 2, 50 + greenValue * 2, 50 + blueValue * 2));
+        tempPaint.setColor(Color.argb(255, 50 + redValue * 2, 50 + greenValue * 2, (50 + blueValue * 2) & 0xFF));
         int radius = 100;
         canvas.drawCircle((float)canvasWidth / 2, (float)canvasHeight / 2, radius, tempPaint);
         Paint textPaint = new Paint();

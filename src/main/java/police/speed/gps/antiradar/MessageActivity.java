@@ -753,8 +753,9 @@ public class MessageActivity extends AppCompatActivity {
         // red = 76*2+50 = 202 and green = 54*2+50 = 158.
         int red   = Integer.parseInt(chars[0] + chars[1]) * 2 + 50;
         int green = Integer.parseInt(chars[2] + chars[3]) * 2 + 50;
-        // Blue joins the 5th, 1st and 4th reversed digits into a three-digit number.
-        int blue  = Integer.parseInt(chars[4] + chars[0] + chars[3]) * 2 + 50;
+        // Blue joins the 5th, 1st and 4th reversed digits into a three-digit number and keeps its
+        // low eight bits.
+        int blue  = (Integer.parseInt(chars[4] + chars[0] + chars[3]) * 2 + 50) & 0xFF;
         paint.setColor(Color.argb(255, red, green, blue));
         canvas.drawCircle(100.0F, 100.0F, 100.0F, paint);
 
