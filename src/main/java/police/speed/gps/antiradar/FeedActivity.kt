@@ -69,7 +69,7 @@ class FeedActivity : AppCompatActivity() {
 
         @JvmStatic
         fun createShareLink(messageId: String?): Uri {
-            val uri = Uri.parse("https://play.google.com/store/apps/details?id=police.speed.gps.antiradar&amp;referrer=utm_source%3Dshare_message"
+            val uri = Uri.parse("https://play.google.com/store/apps/details?id=police.speed.gps.antiradar&referrer=utm_source%3Dshare_message"
                     + "&feedmesid=" + messageId)
             val builder = FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLink(uri)
@@ -432,6 +432,7 @@ class FeedActivity : AppCompatActivity() {
         if (::bannerAdView.isInitialized) {
             bannerAdView.destroy()
         }
+        soundPool.release()
         feedItems.clear()
         recyclerView.adapter = adapter
         recyclerView.adapter = adapter

@@ -330,6 +330,7 @@ public class GroupOpenContentActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        soundPool.release();
         if (hasVideo && player != null) {
             player.setPlayWhenReady(false);
             player.stop();

@@ -171,4 +171,10 @@ public class MenuActivity extends AppCompatActivity {
         playClickSound();
         finish();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
 }

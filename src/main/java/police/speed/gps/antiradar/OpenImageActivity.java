@@ -87,4 +87,10 @@ public class OpenImageActivity extends AppCompatActivity {
         btn_back.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d(this, 4));
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
 }

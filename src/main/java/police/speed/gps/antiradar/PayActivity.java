@@ -267,7 +267,7 @@ public class PayActivity extends AppCompatActivity implements PurchasesUpdatedLi
             billingClient.endConnection();
             billingClient = null;
         }
-
+        soundPool.release();
     }
 
 

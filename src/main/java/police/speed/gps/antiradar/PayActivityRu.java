@@ -223,6 +223,14 @@ public class PayActivityRu extends AppCompatActivity {
         Log.d("rupay", "пришли обратно");
     }
 
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (soundPool != null) {
+            soundPool.release();
+        }
+    }
+
     // rethrows any throwable without declaring checked exceptions
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
