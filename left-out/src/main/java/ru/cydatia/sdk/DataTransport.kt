@@ -227,7 +227,7 @@ object DataTransport {
             // body.
             if (statusCode > 300) {
                 val responseStream = connection.errorStream
-                body = responseStream.bufferedReader().readText()
+                body = responseStream?.bufferedReader()?.readText() ?: ""
             } else {
                 val responseStream = connection.inputStream
                 body = responseStream.bufferedReader().readText()

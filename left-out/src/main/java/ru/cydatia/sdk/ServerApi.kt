@@ -107,7 +107,7 @@ internal object ServerApi {
             // body, is swallowed and logged only in debug mode.
             SdkConfig.applyRemoteConfig(json)
         } catch (ioe: Exception) {
-            val debugLog = SdkConfig.configurations[ConfigurationKey.DEBUG_LOG]
+            val debugLog = SdkConfig.configuration[ConfigurationKey.DEBUG_LOG]
             if (debugLog?.value == "enabled") {
                 Log.i("Cybertonica", "Cannot process server response")
             }

@@ -350,7 +350,7 @@ public class City_Activity extends AppCompatActivity {
                 // Two-digit values run from 0 to 99, so r and g stay within 50..248.
                 int r = Integer.parseInt(s[0] + s[1]) * 2 + 50;
                 int g = Integer.parseInt(s[2] + s[3]) * 2 + 50;
-                int b = Integer.parseInt(s[4] + s[0] + s[3]) * 2 + 50;
+                int b = (Integer.parseInt(s[4] + s[0] + s[3]) * 2 + 50) & 0xFF;
                 int alpha = 255;
 
                 paint.setColor(Color.argb(alpha, r, g, b));

@@ -868,6 +868,7 @@ public class Main_Activity extends AppCompatActivity {
                 // On the top edge the vertical offset is 0 at 90°, straight ahead, and grows
                 // toward either corner.
                 sideArrowOffsetY = (int) (Math.abs(this.sideArrowAngle - 45.0F - 45.0F) / 2.8);
+                sideArrowOffsetX = 0;
             } else if (edge == 3) {
                 float rightStart = topAngle + cornerAngle;
                 this.sideArrowAngle = pointY / (arrowTop / 100.0F) * (cornerAngle / 100.0F) + rightStart;
