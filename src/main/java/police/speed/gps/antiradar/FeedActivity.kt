@@ -1325,7 +1325,10 @@ class FeedActivity : AppCompatActivity() {
 
                 try {
                     val response = httpClient.newCall(request).execute()
-                    if (!response.isSuccessful) throw IOException("Unexpected code $response")
+                    if (!response.isSuccessful) {
+                        response.close()
+                        throw IOException("Unexpected code $response")
+                    }
                     val body = response.body
                     if (body != null) {
                         output = body.string()
