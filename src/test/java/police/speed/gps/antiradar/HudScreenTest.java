@@ -49,4 +49,20 @@ public class HudScreenTest extends MainScreenBase {
             assertEquals(1F, screen.speedText.getScaleY(), 0F);
         }
     }
+
+    @Test
+    public void hudWarnsOfACameraFacingJustWestOfNorth() {
+        launch();
+        activity.hudButton.performClick();
+        AppTestSupport.waitFor(() -> true);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        controller.pause();
+        try (ActivityController<HudActivity> hud = Robolectric.buildActivity(HudActivity.class, intent).setup()) {
+            HudActivity screen = hud.get();
+            drive(57.6161, 39.8845, 30F, 5F); // 1.1 km south of Yaroslavl's camera facing 355 degrees
+            AppTestSupport.waitFor(() -> screen.alertsEnabled);
+            drive(57.6245, 39.8845, 30F, 5F); // 178 m to go, 10 degrees off the camera's direction
+            assertTrue(screen.signShown);
+        }
+    }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
 
@@ -16,6 +18,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The main screen's live jobs: speed and position, nearby cameras, warnings. */
@@ -31,6 +34,19 @@ public class MainScreenTest extends MainScreenBase {
         assertEquals(90F, activity.myMarker.getRotation(), 0F);
         assertEquals(37.6173, activity.map.getCameraPosition().target.longitude, 1e-6);
         assertEquals(15F, activity.map.getCameraPosition().zoom, 0F); // the zoom the map was set up with
+    }
+
+    @Test
+    public void approximateLocationAloneStartsTheFixes() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        AppTestSupport.waitFor(() -> shadowOf(activity).getLastRequestedPermission() != null);
+        assertFalse(activity.locationRequested);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION); // the user picks "approximate"
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        AppTestSupport.waitFor(() -> activity.locationRequested);
     }
 
     @Test
@@ -74,6 +90,17 @@ public class MainScreenTest extends MainScreenBase {
         assertFalse(activity.limitShown);
         assertEquals("", activity.distanceText.getText().toString());
         assertEquals(0, activity.announceState);
+    }
+
+    @Test
+    public void aCameraFacingJustWestOfNorthWarnsADriverHeadingJustEastOfIt() {
+        launch();
+        drive(57.6161, 39.8845, 30F, 5F); // 1.1 km south of Yaroslavl's 60 km/h camera facing 355 degrees
+        AppTestSupport.waitFor(() -> activity.cameraDetection);
+        drive(57.6161, 39.8845, 30F, 5F);
+        drive(57.6222, 39.8845, 30F, 5F); // 433 m to go, 10 degrees off the camera's direction
+        assertTrue(activity.limitShown);
+        assertEquals(60, activity.shownLimit);
     }
 
     @Test
