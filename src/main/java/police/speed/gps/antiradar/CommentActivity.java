@@ -69,7 +69,7 @@ public class CommentActivity extends AppCompatActivity{
     public SharedPreferences prefs;
     public int loadDirection = 0, hasImage, likeCount, replyCount, endCommentId, nextPage, server, commentCount;
     public long[] blockedIds;
-    public long createdTime, timeOffset;
+    public long serverTime, createdTime;
     public int[] commentLikeIds, messageLikeIds;
     public TextView timeView, nameView, messageView, likeCountView, replyCountView;
     public ImageView avatarView, photoView, messageImageView, likeIconView, dislikeIconView;
@@ -531,10 +531,10 @@ public class CommentActivity extends AppCompatActivity{
             likeIconView.setVisibility(View.VISIBLE);
             dislikeIconView.setVisibility(View.VISIBLE);
             blocked = false;
-            // createdTime (server now) and timeOffset (creation) are in seconds and the result is
-            // in milliseconds, as in the lists: createdTime 160, timeOffset 100 and a local clock of
+            // serverTime (server now) and createdTime (creation) are in seconds and the result is
+            // in milliseconds, as in the lists: serverTime 160, createdTime 100 and a local clock of
             // 170000 ms give 170000 - 160000 + 100000 = 110000 ms.
-            String timeString = formatTime(System.currentTimeMillis() - createdTime * 1000L + timeOffset * 1000L);
+            String timeString = formatTime(System.currentTimeMillis() - serverTime * 1000L + createdTime * 1000L);
             timeView.setText(timeString);
             if (!userName.isEmpty()) {
                 nameView.setText(userName);

@@ -6,24 +6,24 @@ package police.speed.gps.antiradar;
  */
 public final class CommentInsertRunnable implements Runnable {
     public final CommentActivity activity;
+    public final long serverTime;
     public final long createdTime;
-    public final long timeOffset;
     public final String author;
     public final String text;
-    public final String userId;
-    public final long messageId;
+    public final String commentId;
+    public final long userId;
     public final int likes;
     public final int position;
     public final int total;
 
     public CommentInsertRunnable(CommentActivity commentActivity, long j, long j2, String str, String str2, String str3, long j3, int i, int i2, int i3) {
         this.activity = commentActivity;
-        this.createdTime = j;
-        this.timeOffset = j2;
+        this.serverTime = j;
+        this.createdTime = j2;
         this.author = str;
         this.text = str2;
-        this.userId = str3;
-        this.messageId = j3;
+        this.commentId = str3;
+        this.userId = j3;
         this.likes = i;
         this.position = i2;
         this.total = i3;
@@ -31,13 +31,13 @@ public final class CommentInsertRunnable implements Runnable {
 
     @Override 
     public void run() {
-        // Same time arithmetic as for messages, in seconds: now minus createdTime plus timeOffset,
+        // Same time arithmetic as for messages, in seconds: now minus serverTime plus createdTime,
         // each multiplied by 1000.
-        long currentTimeMillis = System.currentTimeMillis() - (this.createdTime * 1000);
-        String formatTime = this.activity.formatTime((this.timeOffset * 1000) + currentTimeMillis);
+        long currentTimeMillis = System.currentTimeMillis() - (this.serverTime * 1000);
+        String formatTime = this.activity.formatTime((this.createdTime * 1000) + currentTimeMillis);
         int i = this.activity.loadDirection;
         if (i == 0) {
-            CommentActivity.Comment comment = new CommentActivity.Comment(formatTime, this.author.isEmpty() ? this.activity.getResources().getString(2131951665) : this.author, this.text, this.userId, this.messageId, String.valueOf(this.messageId), this.likes);
+            CommentActivity.Comment comment = new CommentActivity.Comment(formatTime, this.author.isEmpty() ? this.activity.getResources().getString(2131951665) : this.author, this.text, this.commentId, this.userId, String.valueOf(this.userId), this.likes);
             CommentActivity.comments.add(0, comment);
             this.activity.listView.setAdapter(this.activity.adapter);
         } else if (i == 1) {
@@ -46,17 +46,17 @@ public final class CommentInsertRunnable implements Runnable {
             }
             // The older batch comes oldest first: each row goes above the rows of the batch before it.
             int size = CommentActivity.comments.size() - this.position;
-            CommentActivity.Comment comment = new CommentActivity.Comment(formatTime, this.author.isEmpty() ? this.activity.getResources().getString(2131951665) : this.author, this.text, this.userId, this.messageId, String.valueOf(this.messageId), this.likes);
+            CommentActivity.Comment comment = new CommentActivity.Comment(formatTime, this.author.isEmpty() ? this.activity.getResources().getString(2131951665) : this.author, this.text, this.commentId, this.userId, String.valueOf(this.userId), this.likes);
             CommentActivity.comments.add(size, comment);
             this.activity.listView.setAdapter(this.activity.adapter);
             if (this.position == this.total - 1) {
                 this.activity.listView.setSelection(this.activity.commentCount);
             }
         }
-        // The first row of every batch sets endCommentId, whatever the direction. userId must be
+        // The first row of every batch sets endCommentId, whatever the direction. commentId must be
         // numeric or NumberFormatException is thrown.
         if (this.position == 0) {
-            this.activity.endCommentId = Integer.parseInt(this.userId);
+            this.activity.endCommentId = Integer.parseInt(this.commentId);
         }
         // loading is cleared only by the batch's last row.
         if (this.position == this.total - 1) {

@@ -81,13 +81,13 @@ public final class CommentListCallback implements Callback {
                     String commentText = item.getString("ct");
                     long author = Long.parseLong(item.getString("uid"));
                     String authorName = item.getString("nm");
-                    long timeA = item.getLong("ns");
-                    long timeB = item.getLong("dt");
+                    long serverTime = item.getLong("ns");
+                    long createdTime = item.getLong("dt");
                     String commentId = item.getString("mid");
                     int likeCount = item.getInt("lc");
 
                     CommentInsertRunnable commentItem = new CommentInsertRunnable(
-                            so, timeA, timeB, authorName, commentText, commentId, author, likeCount, i, nextPage
+                            so, serverTime, createdTime, authorName, commentText, commentId, author, likeCount, i, nextPage
                     );
                     so.runOnUiThread(commentItem);
                 }

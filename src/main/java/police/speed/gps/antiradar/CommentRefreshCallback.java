@@ -90,8 +90,8 @@ public final class CommentRefreshCallback implements Callback {
                 JSONObject item = array.getJSONObject(i);
                 CommentActivity owner = holder.activity;
                 owner.messageText = item.getString("ms");
-                owner.createdTime = item.getLong("ns");
-                owner.timeOffset = item.getLong("dt");
+                owner.serverTime = item.getLong("ns");
+                owner.createdTime = item.getLong("dt");
                 owner.userId = item.getString("uid");
                 owner.userName = item.getString("nm");
                 owner.likeCount = item.getInt("lc");

@@ -9,12 +9,12 @@ import java.util.Locale;
  */
 public final class MessageAddRunnable implements Runnable {
     public final MessageActivity activity;
+    public final long serverTime;
     public final long createdTime;
-    public final long timeOffset;
     public final String userName;
     public final String text;
-    public final String userId;
-    public final long messageId;
+    public final String messageId;
+    public final long userId;
     public final int likeCount;
     public final int replyCount;
     public final int readCount;
@@ -25,12 +25,12 @@ public final class MessageAddRunnable implements Runnable {
 
     public MessageAddRunnable(MessageActivity messageActivity, long j, long j2, String str, String str2, String str3, long j3, int i, int i2, int i3, int i4, String str4, int i5, int i6) {
         this.activity = messageActivity;
-        this.createdTime = j;
-        this.timeOffset = j2;
+        this.serverTime = j;
+        this.createdTime = j2;
         this.userName = str;
         this.text = str2;
-        this.userId = str3;
-        this.messageId = j3;
+        this.messageId = str3;
+        this.userId = j3;
         this.likeCount = i;
         this.replyCount = i2;
         this.readCount = i3;
@@ -44,10 +44,10 @@ public final class MessageAddRunnable implements Runnable {
     public void run() {
         String string;
         String dateText;
-        // createdTime and timeOffset are in seconds. The message time is now minus createdTime
-        // plus timeOffset; for example, 3600 and 0 give one hour ago.
-        long currentTimeMillis = System.currentTimeMillis() - (this.createdTime * 1000);
-        long messageTime = currentTimeMillis + (this.timeOffset * 1000);
+        // serverTime and createdTime are in seconds. The message time is now minus serverTime
+        // plus createdTime; for example, 3600 and 0 give one hour ago.
+        long currentTimeMillis = System.currentTimeMillis() - (this.serverTime * 1000);
+        long messageTime = currentTimeMillis + (this.createdTime * 1000);
 
         SimpleDateFormat dayFormat = new SimpleDateFormat("dd", Locale.getDefault());
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
@@ -86,11 +86,11 @@ public final class MessageAddRunnable implements Runnable {
         // older batch (oldest first, like every batch) below the list, each row above the rows of
         // the batch before it, and restores the scroll position after the batch's last row.
         if (i == 0) {
-            MessageActivity.Message messageItemHolder = new MessageActivity.Message(str, string, this.text, this.userId, this.messageId, String.valueOf(this.messageId), this.likeCount, this.replyCount, this.readCount, this.hasGroupImage, this.groupServer);
+            MessageActivity.Message messageItemHolder = new MessageActivity.Message(str, string, this.text, this.messageId, this.userId, String.valueOf(this.userId), this.likeCount, this.replyCount, this.readCount, this.hasGroupImage, this.groupServer);
             MessageActivity.messages.add(0, messageItemHolder);
             this.activity.listView.setAdapter(this.activity.adapter);
         } else if (i == 1) {
-            MessageActivity.Message messageItemHolder = new MessageActivity.Message(str, string, this.text, this.userId, this.messageId, String.valueOf(this.messageId), this.likeCount, this.replyCount, this.readCount, this.hasGroupImage, this.groupServer);
+            MessageActivity.Message messageItemHolder = new MessageActivity.Message(str, string, this.text, this.messageId, this.userId, String.valueOf(this.userId), this.likeCount, this.replyCount, this.readCount, this.hasGroupImage, this.groupServer);
             MessageActivity.messages.add(0, messageItemHolder);
             this.activity.listView.setAdapter(this.activity.adapter);
         } else if (i == 2) {
@@ -99,20 +99,20 @@ public final class MessageAddRunnable implements Runnable {
                 // setSelection applies it after the last row.
                 this.activity.pageIndex = this.activity.listView.getFirstVisiblePosition() + 1;
             }
-            MessageActivity.Message messageItemHolder = new MessageActivity.Message(str, string, this.text, this.userId, this.messageId, String.valueOf(this.messageId), this.likeCount, this.replyCount, this.readCount, this.hasGroupImage, this.groupServer);
+            MessageActivity.Message messageItemHolder = new MessageActivity.Message(str, string, this.text, this.messageId, this.userId, String.valueOf(this.userId), this.likeCount, this.replyCount, this.readCount, this.hasGroupImage, this.groupServer);
             MessageActivity.messages.add(MessageActivity.messages.size() - this.position, messageItemHolder);
             this.activity.listView.setAdapter(this.activity.adapter);
             if (this.position == this.total - 1) {
                 this.activity.listView.setSelection(this.activity.pageIndex);
             }
         }
-        // startMessage and endMessage are parsed from userId, so a non-numeric id throws
+        // startMessage and endMessage are parsed from messageId, so a non-numeric id throws
         // NumberFormatException.
         if (this.activity.loadDirection != 1 && this.position == 0) {
-            this.activity.startMessage = Integer.parseInt(this.userId);
+            this.activity.startMessage = Integer.parseInt(this.messageId);
         }
         if (this.activity.loadDirection != 2 && this.position == this.total - 1) {
-            this.activity.endMessage = Integer.parseInt(this.userId);
+            this.activity.endMessage = Integer.parseInt(this.messageId);
         }
         // messagesLoaded is reset only by the batch's last row.
         if (this.position == this.total - 1) {

@@ -60,8 +60,8 @@ public final class MessagesCallback implements Callback {
                     String content = obj.getString("ms");
                     long userId = obj.getLong("uid");
                     String userName = obj.getString("nm");
-                    long avatarId = obj.getLong("ns");
-                    long timestamp = obj.getLong("dt");
+                    long serverTime = obj.getLong("ns");
+                    long createdTime = obj.getLong("dt");
                     String messageId = obj.getString("mid");
                     int likeCount = obj.getInt("lc");
                     int commentCount = obj.getInt("cc");
@@ -72,7 +72,7 @@ public final class MessagesCallback implements Callback {
                     // stay.
                     try {
                         parentActivity2.runOnUiThread(
-                                new MessageAddRunnable(parentActivity2, avatarId, timestamp, userName, content,
+                                new MessageAddRunnable(parentActivity2, serverTime, createdTime, userName, content,
                                         messageId, userId, likeCount, commentCount, readStatus,
                                         mediaFlag, attachmentServer, idx, total));
                     } catch (IndexOutOfBoundsException iobe) {
