@@ -76,10 +76,10 @@ public final class c implements Runnable {
                             }
                             mainActivity.playClickSound();
                             AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity.mainActivity);
-                            builder.setTitle(2131952462)
-                                    .setMessage(mainActivity.getResources().getString(2131952435))
-                                    .setPositiveButton(2131952462, new MainDialogClickListener(mainActivity, 1))
-                                    .setNegativeButton(2131951778, new ProfileSaveDialogListener(mainActivity, 0));
+                            builder.setTitle(R.string.tell_friends_title)
+                                    .setMessage(mainActivity.getResources().getString(R.string.tell_friends_message))
+                                    .setPositiveButton(R.string.tell_friends_title, new MainDialogClickListener(mainActivity, 1))
+                                    .setNegativeButton(R.string.cancel_button_text, new ProfileSaveDialogListener(mainActivity, 0));
                             // Finishing is checked again just before the dialog is shown, because
                             // the state can change while the dialog is being built.
                             if (mainActivity.mainActivity.isFinishing()) {
@@ -117,9 +117,9 @@ public final class c implements Runnable {
                                     }
                                     mainActivity.playClickSound();
                                     AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity.mainActivity);
-                                    builder.setTitle(2131951961).setMessage(2131951960)
-                                            .setPositiveButton(2131952230, new RateAppDialogListener(mainActivity))
-                                            .setNegativeButton(2131951778, new AlertDialogCancelListener(mainActivity));
+                                    builder.setTitle(R.string.rate_app_title).setMessage(R.string.rate_app_message)
+                                            .setPositiveButton(R.string.ok_button_text, new RateAppDialogListener(mainActivity))
+                                            .setNegativeButton(R.string.cancel_button_text, new AlertDialogCancelListener(mainActivity));
                                     builder.setCancelable(false);
                                     builder.create().show();
                                     return;
@@ -141,7 +141,7 @@ public final class c implements Runnable {
                     }
                     mainActivity.playClickSound();
                     AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity.mainActivity);
-                    builder.setTitle(2131951961).setMessage(2131951921)
+                    builder.setTitle(R.string.rate_app_title).setMessage(R.string.like_app_message)
                             .setPositiveButton(R.string.yes,
                                     new LikeAppDialogListener(mainActivity))
                             .setNegativeButton(R.string.no,

@@ -36,9 +36,9 @@ public final class ed implements Runnable {
                 if (activity.isFinishing() || activity.prefs.getBoolean("voiceboolean", false)) {
                     return;
                 }
-                new AlertDialog.Builder(activity).setTitle(2131952423).setMessage(R.string.voice_engine_message)
-                        .setPositiveButton(2131952230, new VoiceDialogClickListener(activity, 0))
-                        .setNegativeButton(2131951778, new SwitchDialogClickListener(0)).create().show();
+                new AlertDialog.Builder(activity).setTitle(R.string.standart_alert_title).setMessage(R.string.voice_engine_message)
+                        .setPositiveButton(R.string.ok_button_text, new VoiceDialogClickListener(activity, 0))
+                        .setNegativeButton(R.string.cancel_button_text, new SwitchDialogClickListener(0)).create().show();
                 break;
             }
             default:

@@ -1,5 +1,6 @@
 package com.applovin.impl;
 
+import police.speed.gps.antiradar.R;
 import android.app.ProgressDialog;
 import android.view.View;
 import android.view.Window;
@@ -30,7 +31,7 @@ public final class t9 implements Runnable {
                 // ProfileCallback: no answer from the server.
                 OtherProfileActivity activity = ((ProfileCallback) target).owner.activity;
                 activity.loadingProgress.setVisibility(View.INVISIBLE);
-                Snackbar.make(activity.rootView, activity.getResources().getString(2131951813), Snackbar.LENGTH_LONG).show();
+                Snackbar.make(activity.rootView, activity.getResources().getString(R.string.toast_server_unavailable), Snackbar.LENGTH_LONG).show();
                 break;
             }
             case 4: {

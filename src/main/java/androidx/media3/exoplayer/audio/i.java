@@ -1,5 +1,6 @@
 package androidx.media3.exoplayer.audio;
 
+import police.speed.gps.antiradar.R;
 import java.util.HashSet;
 
 import police.speed.gps.antiradar.FeedActivity;
@@ -34,7 +35,7 @@ public final class i implements Runnable {
             case 3: {
                 // MainRouteCallback: a marker sent again after a failure got through
                 MainActivity activity = ((MainRouteCallback) target).holder.owner;
-                activity.informations(activity.getResources().getString(2131951994));
+                activity.informations(activity.getResources().getString(R.string.marker_create_toast));
                 break;
             }
             default:

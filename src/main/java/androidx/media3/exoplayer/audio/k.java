@@ -1,5 +1,6 @@
 package androidx.media3.exoplayer.audio;
 
+import police.speed.gps.antiradar.R;
 import org.json.JSONObject;
 
 import police.speed.gps.antiradar.MainActivity;
@@ -27,7 +28,7 @@ public final class k implements Runnable {
                 activity.pendingSpeedStep = 0;
                 if (activity.serverErrorShown && "1".equals(((JSONObject) item).optString("result"))) {
                     activity.serverErrorShown = false;
-                    activity.informations(activity.getResources().getString(2131951814));
+                    activity.informations(activity.getResources().getString(R.string.toast_connection_restored));
                 }
                 break;
             }

@@ -18,11 +18,11 @@ public class AboutActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131558428);
+        setContentView(R.layout.about_activity);
 
         TextView versionText = findViewById(R.id.versionName);
         Resources resources = this.getResources();
-        String versionName = resources.getString(2131951676);
+        String versionName = resources.getString(R.string.application_version);
         versionText.setText("v" + versionName);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -31,7 +31,7 @@ public class AboutActivity extends AppCompatActivity {
 
         // The listener is attached before load() so it is in place when this load completes.
         soundPool.setOnLoadCompleteListener(new AboutSoundLoadListener(this));
-        soundId = soundPool.load(this, 2131886083, 1);
+        soundId = soundPool.load(this, R.raw.click, 1);
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class ActionClickListener implements View.OnClickListener {
          if (ownComment) {
             // own comment: only one action is offered
             commentActivity.tempString = comment.userId;
-            String[] ownItems = new String[]{commentActivity.getResources().getString(2131951827)};
+            String[] ownItems = new String[]{commentActivity.getResources().getString(R.string.delete_comment)};
             AlertDialog.Builder ownBuilder = new AlertDialog.Builder(commentActivity.activity);
             ownBuilder.setItems(ownItems, new lc(commentActivity, 1));
             ownBuilder.setCancelable(true);
@@ -48,14 +48,14 @@ public final class ActionClickListener implements View.OnClickListener {
          boolean blocked = commentActivity.isBlocked(String.valueOf(comment.messageId));
          // tempString receives the comment's userId on both branches before any dialog opens.
          commentActivity.tempString = comment.userId;
-         String firstItem = commentActivity.getResources().getString(2131952288);
+         String firstItem = commentActivity.getResources().getString(R.string.report_comment);
          String secondItem;
          // The second label reflects the current block state. The listener also receives blocked,
          // so the chosen action matches what was shown.
          if (blocked) {
-            secondItem = commentActivity.getResources().getString(2131952603);
+            secondItem = commentActivity.getResources().getString(R.string.unblock_comment);
          } else {
-            secondItem = commentActivity.getResources().getString(2131951742);
+            secondItem = commentActivity.getResources().getString(R.string.block_comment);
          }
 
          AlertDialog.Builder builder = new AlertDialog.Builder(commentActivity.activity);

@@ -42,13 +42,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                 }
                 activity.selectedUserId = userName;
-                String reportItem = activity.getResources().getString(2131952290);
+                String reportItem = activity.getResources().getString(R.string.report_user);
                 String blockItem;
                 // The second item's label toggles between block and unblock wording.
                 if (blocked2)
-                    blockItem = activity.getResources().getString(2131952604);
+                    blockItem = activity.getResources().getString(R.string.unblock_user);
                 else
-                    blockItem = activity.getResources().getString(2131951743);
+                    blockItem = activity.getResources().getString(R.string.block_user);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 // Item 0 is report, item 1 block/unblock; the listener gets blocked2 to choose the
                 // action.

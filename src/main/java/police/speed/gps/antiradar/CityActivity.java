@@ -88,7 +88,7 @@ public class CityActivity extends AppCompatActivity {
             this.direction = 0;
             double mapLatitude = Double.parseDouble(this.latitude);
             double mapLongitude = Double.parseDouble(this.longitude);
-            String loadingText = this.getResources().getString(2131951790);
+            String loadingText = this.getResources().getString(R.string.city_in_the_now_location);
 
             this.runOnUiThread(new CityUiUpdater(this, 0, mapLatitude, mapLongitude, loadingText, 0, 0));
             CityLoader.requestCities(new CityLoader());
@@ -117,7 +117,7 @@ public class CityActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131558605);
+        setContentView(R.layout.city_activity);
         this.cityActivity = this;
 
         this.loadingView = this.findViewById(R.id.loading);
@@ -127,7 +127,7 @@ public class CityActivity extends AppCompatActivity {
         soundPool = new SoundPool.Builder().build();
 
         soundPool.setOnLoadCompleteListener(new CitySoundLoadListener(this));
-        soundId = soundPool.load(this, 2131886083, 1);
+        soundId = soundPool.load(this, R.raw.click, 1);
 
         Button backButton = this.findViewById(R.id.button_back);
 
@@ -173,8 +173,8 @@ public class CityActivity extends AppCompatActivity {
         longitude = intent.getStringExtra("lon");
 
         Resources resources = this.getResources();
-        String mainServer = resources.getString(2131952286);
-        String secondaryServer = resources.getString(2131952617);
+        String mainServer = resources.getString(R.string.main_server_url);
+        String secondaryServer = resources.getString(R.string.second_server_url);
 
         // Only server values 1 and 2 set serverName; any other value leaves it null.
         if (serverType == 1) {
@@ -211,7 +211,7 @@ public class CityActivity extends AppCompatActivity {
         // The lat and lon extras must be numeric strings, or this throws before the first request.
         double mapLatitude = Double.parseDouble(latitude);
         double mapLongitude = Double.parseDouble(longitude);
-        String loadingText = this.getResources().getString(2131951790);
+        String loadingText = this.getResources().getString(R.string.city_in_the_now_location);
 
         this.runOnUiThread(new CityUiUpdater(this, 0, mapLatitude, mapLongitude, loadingText, 0, 0));
         CityLoader.requestCities(new CityLoader());
@@ -223,7 +223,7 @@ public class CityActivity extends AppCompatActivity {
         public CityListAdapter(Context context) {
             // Backed by the static cities list itself rather than a copy, so edits to that list
             // are what this adapter shows.
-            super(context, 2131558606, CityActivity.cities);
+            super(context, R.layout.city_list_item, CityActivity.cities);
         }
 
         @Override
@@ -231,9 +231,9 @@ public class CityActivity extends AppCompatActivity {
         @NonNull
         public final View getView(int position, View convertView, @NonNull ViewGroup parent) {
             CityItem item = getItem(position);
-            View itemView = LayoutInflater.from(getContext()).inflate(2131558606, null);
-            TextView nameText = (TextView) itemView.findViewById(2131362089);
-            ImageView avatarImage = (ImageView) itemView.findViewById(2131362087);
+            View itemView = LayoutInflater.from(getContext()).inflate(R.layout.city_list_item, null);
+            TextView nameText = (TextView) itemView.findViewById(R.id.cityName);
+            ImageView avatarImage = (ImageView) itemView.findViewById(R.id.cityAva);
             nameText.setText(item.name);
             CityActivity activity = CityActivity.this;
             int cityId = item.id;
@@ -241,7 +241,7 @@ public class CityActivity extends AppCompatActivity {
             // Id 0 shows a fixed drawable. Any other id needs a non-empty name, since its first
             // letter is drawn with substring(0, 1).
             if (cityId == 0) {
-                bitmap = BitmapFactory.decodeResource(activity.getResources(), 2131231601);
+                bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.now_location);
             } else {
                 // Letter avatar: a circle coloured from the digits of the city id with the first letter of the name
                 String firstLetter = item.name.substring(0, 1);
@@ -250,7 +250,7 @@ public class CityActivity extends AppCompatActivity {
                 Paint circlePaint = new Paint();
                 circlePaint.setFilterBitmap(true);
                 circlePaint.setAntiAlias(true);
-                circlePaint.setColor(activity.getResources().getColor(2131100861));
+                circlePaint.setColor(activity.getResources().getColor(R.color.color_sign_red));
                 String idText = String.valueOf(cityId);
                 // Keeps at most the last five digits and reverses them, so digits[0] is the units
                 // digit and missing places stay "0". For id 1234 the digits are 4,3,2,1,0: red

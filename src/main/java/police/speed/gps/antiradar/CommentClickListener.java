@@ -21,7 +21,7 @@ public final class CommentClickListener implements View.OnClickListener {
         // Without an account, only a dialog is shown and no reply starts.
         if (parent.account == null) {
             AlertDialog.Builder b = new AlertDialog.Builder(parent.activity);
-            b.setTitle(2131952423).setMessage(parent.getResources().getString(2131951657)).setPositiveButton(2131952230, new ph(parent, 1));
+            b.setTitle(R.string.standart_alert_title).setMessage(parent.getResources().getString(R.string.alert_sign_in_required)).setPositiveButton(R.string.ok_button_text, new ph(parent, 1));
             b.create().show();
         } else if (parent.prefs.contains("termsofuse") &&
                 parent.prefs.getInt("termsofuse", 0) == 1) {

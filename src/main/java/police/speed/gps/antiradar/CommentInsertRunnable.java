@@ -37,7 +37,7 @@ public final class CommentInsertRunnable implements Runnable {
         String formatTime = this.activity.formatTime((this.createdTime * 1000) + currentTimeMillis);
         int i = this.activity.loadDirection;
         if (i == 0) {
-            CommentActivity.Comment comment = new CommentActivity.Comment(formatTime, this.author.isEmpty() ? this.activity.getResources().getString(2131951665) : this.author, this.text, this.commentId, this.userId, String.valueOf(this.userId), this.likes);
+            CommentActivity.Comment comment = new CommentActivity.Comment(formatTime, this.author.isEmpty() ? this.activity.getResources().getString(R.string.anonim_text) : this.author, this.text, this.commentId, this.userId, String.valueOf(this.userId), this.likes);
             CommentActivity.comments.add(0, comment);
             this.activity.listView.setAdapter(this.activity.adapter);
         } else if (i == 1) {
@@ -46,7 +46,7 @@ public final class CommentInsertRunnable implements Runnable {
             }
             // The older batch comes oldest first: each row goes above the rows of the batch before it.
             int size = CommentActivity.comments.size() - this.position;
-            CommentActivity.Comment comment = new CommentActivity.Comment(formatTime, this.author.isEmpty() ? this.activity.getResources().getString(2131951665) : this.author, this.text, this.commentId, this.userId, String.valueOf(this.userId), this.likes);
+            CommentActivity.Comment comment = new CommentActivity.Comment(formatTime, this.author.isEmpty() ? this.activity.getResources().getString(R.string.anonim_text) : this.author, this.text, this.commentId, this.userId, String.valueOf(this.userId), this.likes);
             CommentActivity.comments.add(size, comment);
             this.activity.listView.setAdapter(this.activity.adapter);
             if (this.position == this.total - 1) {

@@ -46,8 +46,8 @@ public final class CommentLikeClickListener implements View.OnClickListener {
         }
 
         if (liked) {
-            activity.likeIconView.setImageResource(2131231278);
-            activity.likeCountView.setTextColor(activity.getResources().getColor(2131099729));
+            activity.likeIconView.setImageResource(R.drawable.ic_like);
+            activity.likeCountView.setTextColor(activity.getResources().getColor(R.color.color_like_inactive));
 
             // The count never drops below zero. Zero is shown as empty text rather than "0".
             if (activity.likeCount > 0) {
@@ -68,8 +68,8 @@ public final class CommentLikeClickListener implements View.OnClickListener {
             Thread t2 = new Thread(new androidx.media3.exoplayer.source.preload.e(this.activity, 5));
             t2.start();
         } else {
-            activity.likeIconView.setImageResource(2131231280);
-            activity.likeCountView.setTextColor(activity.getResources().getColor(2131100861));
+            activity.likeIconView.setImageResource(R.drawable.ic_like3);
+            activity.likeCountView.setTextColor(activity.getResources().getColor(R.color.color_sign_red));
 
             CommentActivity activity2 = this.activity;
             ++activity2.likeCount;

@@ -37,7 +37,7 @@ public final class CommentPostCallback implements Callback {
             if (jsonArray.length() != 0) {
                 CommentActivity activityRef = loader.activity;
                 CommentActivity parent = loader.activity;
-                String string = activityRef.getResources().getString(2131952467);
+                String string = activityRef.getResources().getString(R.string.toast_message_deleted);
                 activityRef.showMessage(string);
                 CommentActivity target = parent.activity;
                 parent.runOnUiThread(new com.applovin.impl.sdk.network.g(target, 5));

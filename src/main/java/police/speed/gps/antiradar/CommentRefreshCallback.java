@@ -58,7 +58,7 @@ public final class CommentRefreshCallback implements Callback {
             // handle.
             if (array.length() == 0) {
                 CommentActivity owner = holder.activity;
-                owner.showMessage(owner.getResources().getString(2131952096));
+                owner.showMessage(owner.getResources().getString(R.string.toast_no_more_comments));
                 ArrayList comments = CommentActivity.comments;
                 owner = holder.activity;
                 CommentActivity target = owner.activity;

@@ -171,7 +171,7 @@ public class CreateMessageActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         int serverTypeParam;
         super.onCreate(savedInstanceState);
-        setContentView(2131558820);
+        setContentView(R.layout.new_message_activity);
 
         selfActivity = this;
         rootView = this.findViewById(R.id.messageRoot);
@@ -208,13 +208,13 @@ public class CreateMessageActivity extends AppCompatActivity {
         soundPool = new SoundPool.Builder().build();
 
         soundPool.setOnLoadCompleteListener(new CreateMessageSoundLoadListener(this));
-        soundId = soundPool.load(this, 2131886083, 1);
+        soundId = soundPool.load(this, R.raw.click, 1);
 
         Resources resources = this.getResources();
-        String mainServerName = resources.getString(2131952286);
-        String secondaryServerName = resources.getString(2131952617);
-        String mainUploadUrl = resources.getString(2131952093);
-        String secondaryUploadUrl = resources.getString(2131952094);
+        String mainServerName = resources.getString(R.string.main_server_url);
+        String secondaryServerName = resources.getString(R.string.second_server_url);
+        String mainUploadUrl = resources.getString(R.string.media_server_1);
+        String secondaryUploadUrl = resources.getString(R.string.media_server_2);
 
         // Only server values 1 and 2 set the URLs; any other value leaves serverUrl and uploadUrl
         // null.
@@ -238,7 +238,7 @@ public class CreateMessageActivity extends AppCompatActivity {
 
         // Both cache policies are turned off so a newly uploaded avatar is fetched instead of an
         // older copy.
-        Picasso.get().load(serverUrl + "images/users/avatars/small/" + userDirectory + "/" + getAppUserId() + ".jpg").error(2131231124).networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).transform(new CropCircleTransformation()).into(avatarView);
+        Picasso.get().load(serverUrl + "images/users/avatars/small/" + userDirectory + "/" + getAppUserId() + ".jpg").error(R.drawable.avatar_placeholder).networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).transform(new CropCircleTransformation()).into(avatarView);
 
         // registerForActivityResult must run during onCreate, before the activity is started, so
         // the launcher is ready when the picker opens.

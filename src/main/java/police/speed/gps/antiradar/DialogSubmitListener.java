@@ -60,8 +60,8 @@ public final class DialogSubmitListener implements DialogInterface.OnClickListen
                 builder.setType(MultipartBody.FORM);
                 builder.addFormDataPart("user_id", UserIdProvider.getUserId(owner.getContentResolver()));
                 builder.addFormDataPart("string_text", owner.responseText);
-                builder.addFormDataPart("app_version", owner.getResources().getString(2131951676));
-                builder.addFormDataPart("app_build", owner.getResources().getString(2131951672));
+                builder.addFormDataPart("app_version", owner.getResources().getString(R.string.application_version));
+                builder.addFormDataPart("app_build", owner.getResources().getString(R.string.application_build));
                 builder.addFormDataPart("os_version", String.valueOf(Build.VERSION.RELEASE));
 
 
@@ -83,8 +83,8 @@ public final class DialogSubmitListener implements DialogInterface.OnClickListen
                 // Falls back to the three-letter ISO 639-2 code when the two-letter language is
                 // empty.
                 builder.addFormDataPart("lang", !language.isEmpty() ? language : Locale.getDefault().getISO3Language());
-                builder.addFormDataPart("app_name", owner.getResources().getString(2131951674));
-                builder.addFormDataPart("platform", owner.getResources().getString(2131951675));
+                builder.addFormDataPart("app_name", owner.getResources().getString(R.string.application_name));
+                builder.addFormDataPart("platform", owner.getResources().getString(R.string.application_platform));
                 builder.addFormDataPart("ru_status", String.valueOf(owner.russianFlag));
                 // The offset is taken for the current instant, so daylight saving is included. It
                 // is sent in hours: 19800000 ms becomes 5.5 and -18000000 ms becomes -5.0.
@@ -103,7 +103,7 @@ public final class DialogSubmitListener implements DialogInterface.OnClickListen
                 // answers, whatever the answer turns out to be.
                 call.enqueue(new SupportResponseCallback(clientHolder));
 
-                String message = owner.getResources().getString(2131952392);
+                String message = owner.getResources().getString(R.string.support_request_sent);
                 owner.runOnUiThread(new f9(3, owner, message));
 
                 dialog.cancel();

@@ -467,9 +467,9 @@ class FeedActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 2 && grantResults.isNotEmpty() && grantResults[0] == -1 && Build.VERSION.SDK_INT >= 33 && !isFinishing()) {
             val builder = AlertDialog.Builder(this)
-            builder.setTitle(2131952266).setMessage(2131952265)
-                .setPositiveButton(2131952230, FeedNotificationClickListener(this))
-                .setNegativeButton(2131951778, CancelDialogListener2())
+            builder.setTitle(R.string.permission_required).setMessage(R.string.permission_notifi_never_ask_again)
+                .setPositiveButton(R.string.ok_button_text, FeedNotificationClickListener(this))
+                .setNegativeButton(R.string.cancel_button_text, CancelDialogListener2())
             builder.create().show()
         }
     }
@@ -577,8 +577,8 @@ class FeedActivity : AppCompatActivity() {
                     if (liked != null) {
                         for (id in liked) {
                             if (id == parsedId) {
-                                holder.likeIcon.setImageResource(2131231280)
-                                val color = resources.getColor(2131099737)
+                                holder.likeIcon.setImageResource(R.drawable.ic_like3)
+                                val color = resources.getColor(R.color.color_feed_like_active)
                                 holder.likeCountText.setTextColor(color)
                                 break
                             }
@@ -1126,9 +1126,9 @@ class FeedActivity : AppCompatActivity() {
             holder.mediaCell4 = view.findViewById(R.id.media_cell_4)!!
             holder.mediaCell5 = view.findViewById(R.id.media_cell_5)!!
             holder.mediaCell6 = view.findViewById(R.id.media_cell_6)!!
-            val extraLayout1 = view.findViewById<LinearLayout>(2131363243)
-            val extraLayout2 = view.findViewById<LinearLayout>(2131363244)
-            val extraLayout3 = view.findViewById<LinearLayout>(2131363245)
+            val extraLayout1 = view.findViewById<LinearLayout>(R.id.feed_extra_layout_1)
+            val extraLayout2 = view.findViewById<LinearLayout>(R.id.feed_extra_layout_2)
+            val extraLayout3 = view.findViewById<LinearLayout>(R.id.feed_extra_layout_3)
             return holder
         }
 

@@ -54,7 +54,7 @@ public final class FeedBannerAdListener implements BannerAdEventListener {
 		}
 		// Visibility 8 is View.GONE. Both the banner and its container are hidden, disabled and
 		// emptied, so the slot takes no space.
-		LinearLayout adContainer = (LinearLayout) activity.findViewById(2131361885);
+		LinearLayout adContainer = (LinearLayout) activity.findViewById(R.id.adsmain);
 		activity.bannerAdView.destroy();
 		activity.bannerAdView.setVisibility(8);
 		activity.bannerAdView.setEnabled(false);

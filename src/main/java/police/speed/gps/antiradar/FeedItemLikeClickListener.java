@@ -49,8 +49,8 @@ public final class FeedItemLikeClickListener implements View.OnClickListener {
         }
 
         if (liked) {
-            viewHolder.likeIcon.setImageResource(2131231279);
-            viewHolder.likeCountText.setTextColor(activity.getResources().getColor(2131099736));
+            viewHolder.likeIcon.setImageResource(R.drawable.ic_like2);
+            viewHolder.likeCountText.setTextColor(activity.getResources().getColor(R.color.color_feed_like_inactive));
 
             // The count never drops below zero. Zero is shown as empty text rather than "0".
             if (item.likeCount > 0) {
@@ -66,8 +66,8 @@ public final class FeedItemLikeClickListener implements View.OnClickListener {
             FeedActivity.likeMessage(activity, 0, item.messageId);
             (new Thread(new com.applovin.impl.mediation.ads.h(3, holder, item))).start();
         } else {
-            viewHolder.likeIcon.setImageResource(2131231280);
-            viewHolder.likeCountText.setTextColor(activity.getResources().getColor(2131099737));
+            viewHolder.likeIcon.setImageResource(R.drawable.ic_like3);
+            viewHolder.likeCountText.setTextColor(activity.getResources().getColor(R.color.color_feed_like_active));
 
             item.likeCount += 1;
             viewHolder.likeCountText.setText(String.valueOf(item.likeCount));

@@ -31,7 +31,7 @@ public final class LargeUploadCallback implements Callback {
         // error paths show the error first.
         CreateMessageActivity.dismissDialog(this.uploader.activity, this.uploader.progressDialog);
         CreateMessageActivity createMessageActivity = this.uploader.activity;
-        createMessageActivity.showMessage(createMessageActivity.getResources().getString(2131951946));
+        createMessageActivity.showMessage(createMessageActivity.getResources().getString(R.string.image_loading_failed));
     }
 
     @Override 
@@ -53,7 +53,7 @@ public final class LargeUploadCallback implements Callback {
                             this.uploader.activity.runOnUiThread(new u9(this, 2));
                         } else {
                             CreateMessageActivity createMessageActivity = this.uploader.activity;
-                            createMessageActivity.showMessage(createMessageActivity.getResources().getString(2131951946));
+                            createMessageActivity.showMessage(createMessageActivity.getResources().getString(R.string.image_loading_failed));
                             CreateMessageActivity.dismissDialog(this.uploader.activity, this.uploader.progressDialog);
                         }
                     }
@@ -63,12 +63,12 @@ public final class LargeUploadCallback implements Callback {
                 }
             } catch (IOException e) {
                 CreateMessageActivity createMessageActivity2 = this.uploader.activity;
-                createMessageActivity2.showMessage(createMessageActivity2.getResources().getString(2131951946));
+                createMessageActivity2.showMessage(createMessageActivity2.getResources().getString(R.string.image_loading_failed));
                 CreateMessageActivity.dismissDialog(this.uploader.activity, this.uploader.progressDialog);
             }
         } catch (JSONException e2) {
             CreateMessageActivity createMessageActivity3 = this.uploader.activity;
-            createMessageActivity3.showMessage(createMessageActivity3.getResources().getString(2131951946));
+            createMessageActivity3.showMessage(createMessageActivity3.getResources().getString(R.string.image_loading_failed));
             CreateMessageActivity.dismissDialog(this.uploader.activity, this.uploader.progressDialog);
         }
     }

@@ -50,7 +50,7 @@ public final class LocationUpdateCallback2 implements Callback {
 
             owner = holder.owner;
             if (owner.internetErrorShown) {
-                owner.informations(owner.getResources().getString(2131951814));
+                owner.informations(owner.getResources().getString(R.string.toast_connection_restored));
                 holder.owner.internetErrorShown = false;
             }
 

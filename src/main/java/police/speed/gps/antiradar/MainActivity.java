@@ -395,7 +395,7 @@ public class MainActivity extends AppCompatActivity {
     public static void showDelayedNotice(MainActivity activity) {
         if (!activity.isFinishing()) {
             activity.serverErrorShown = true;
-            activity.informations(activity.getResources().getString(2131951813));
+            activity.informations(activity.getResources().getString(R.string.toast_server_unavailable));
             activity.delayHandler.postDelayed(new MainActivityTask(activity, 0), 5000L);
         }
     }
@@ -407,7 +407,7 @@ public class MainActivity extends AppCompatActivity {
     public static void showMarkerCreateError(MainActivity activity, String type, String latitude, String longitude) {
         if (!activity.isFinishing()) {
             activity.markerErrorShown = true;
-            activity.informations(activity.getResources().getString(2131952468));
+            activity.informations(activity.getResources().getString(R.string.toast_marker_create_error));
             activity.delayHandler.postDelayed(new RetryRunnable(activity, type, latitude, longitude), 5000L);
         }
     }
@@ -421,10 +421,10 @@ public class MainActivity extends AppCompatActivity {
 
     public final void drawSpeedometer(int limit) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) limitSignImage.getLayoutParams();
-        params.height = getResources().getDimensionPixelSize(2131166587);
+        params.height = getResources().getDimensionPixelSize(R.dimen.sign_image_height_70);
         limitSignImage.setLayoutParams(params);
         if (limit == 0) {
-            limitSignImage.setImageResource(2131231123);
+            limitSignImage.setImageResource(R.drawable.sign_empty);
         } else if (limit % 5 == 0) {
             int textSize = 130;
             if (limit <= 130) {
@@ -448,9 +448,9 @@ public class MainActivity extends AppCompatActivity {
                 Paint ringPaint = new Paint();
                 ringPaint.setFilterBitmap(true);
                 ringPaint.setAntiAlias(true);
-                ringPaint.setColor(getResources().getColor(2131100861));
+                ringPaint.setColor(getResources().getColor(R.color.color_sign_red));
                 Paint innerPaint = new Paint();
-                innerPaint.setColor(getResources().getColor(2131099743));
+                innerPaint.setColor(getResources().getColor(R.color.color_text_normal));
                 innerPaint.setFilterBitmap(true);
                 innerPaint.setAntiAlias(true);
                 Paint textPaint = new Paint();
@@ -468,10 +468,10 @@ public class MainActivity extends AppCompatActivity {
 
     public final void drawSpeedometerRectangle(int limit) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) limitSignImage.getLayoutParams();
-        params.height = getResources().getDimensionPixelSize(2131166588);
+        params.height = getResources().getDimensionPixelSize(R.dimen.sign_image_height_84);
         limitSignImage.setLayoutParams(params);
         if (limit == 0) {
-            limitSignImage.setImageResource(2131231123);
+            limitSignImage.setImageResource(R.drawable.sign_empty);
         } else if (limit % 5 == 0 && limit <= 85) {
             int textSize;
             int textX;
@@ -548,8 +548,8 @@ public class MainActivity extends AppCompatActivity {
     public final void showPermissionDialog(int permissionType) {
         if (!mainActivity.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
-            builder.setTitle(2131952423).setMessage(2131952262)
-                    .setPositiveButton(2131952230, new MainOptionsClickListener(this, permissionType));
+            builder.setTitle(R.string.standart_alert_title).setMessage(R.string.permission_gps)
+                    .setPositiveButton(R.string.ok_button_text, new MainOptionsClickListener(this, permissionType));
             Dialog dialog = builder.create();
             dialog.setCancelable(false);
             dialog.show();
@@ -559,7 +559,7 @@ public class MainActivity extends AppCompatActivity {
     public final void loadBannerAd() {
         adRequest = new AdRequest.Builder().build();
         int indentPx = (int) (getResources().getDisplayMetrics().density * 11.0F + 0.5F);
-        LinearLayout layout = (LinearLayout) findViewById(2131361885);
+        LinearLayout layout = (LinearLayout) findViewById(R.id.adsmain);
         layout.setGravity(1);
         ViewGroup.MarginLayoutParams margins = (RelativeLayout.LayoutParams) layout.getLayoutParams();
         margins.setMargins(0, indentPx, 0, indentPx);
@@ -888,9 +888,9 @@ public class MainActivity extends AppCompatActivity {
                     TextView view = avtodoriaSpeedText;
                     if (limit != 0.0) {
                         if (shown > limit) {
-                            view.setTextColor(ContextCompat.getColor(mainActivity, 2131099730));
+                            view.setTextColor(ContextCompat.getColor(mainActivity, R.color.color_speed_over_limit));
                         } else {
-                            view.setTextColor(ContextCompat.getColor(mainActivity, 2131099743));
+                            view.setTextColor(ContextCompat.getColor(mainActivity, R.color.color_text_normal));
                         }
                     }
                 }
@@ -972,7 +972,7 @@ public class MainActivity extends AppCompatActivity {
         avtodoriaRestart = false;
         sectionLimit = 0.0;
         sectionEntered = 0;
-        avtodoriaSpeedText.setTextColor(ContextCompat.getColor(mainActivity, 2131099743));
+        avtodoriaSpeedText.setTextColor(ContextCompat.getColor(mainActivity, R.color.color_text_normal));
         premiumButton.setVisibility(8);
     }
 
@@ -1024,19 +1024,19 @@ public class MainActivity extends AppCompatActivity {
             if (mode != 0 && !rangeButtonSet) {
                 rangeButtonSet = true;
                 if (mode == 1) {
-                    rangeButton.setBackgroundResource(2131231621);
+                    rangeButton.setBackgroundResource(R.drawable.range_mode_1);
                     distancealarm = 375;
                 } else if (mode == 2) {
-                    rangeButton.setBackgroundResource(2131231622);
+                    rangeButton.setBackgroundResource(R.drawable.range_mode_2);
                     distancealarm = 625;
                 } else if (mode == 3) {
-                    rangeButton.setBackgroundResource(2131231623);
+                    rangeButton.setBackgroundResource(R.drawable.range_mode_3);
                     distancealarm = 900;
                 } else if (mode == 4) {
-                    rangeButton.setBackgroundResource(2131231624);
+                    rangeButton.setBackgroundResource(R.drawable.range_mode_4);
                     distancealarm = 1100;
                 } else if (mode == 5) {
-                    rangeButton.setBackgroundResource(2131231625);
+                    rangeButton.setBackgroundResource(R.drawable.range_mode_5);
                 }
             }
             latGPS = Math.round(mLastLocation.getLatitude() * 100000.0) / 100000.0;
@@ -1054,20 +1054,20 @@ public class MainActivity extends AppCompatActivity {
                 if (currentSpeed < 10) {
                     if (speedDigits != 1) {
                         speedDigits = 1;
-                        params.width = getResources().getDimensionPixelSize(2131166599);
+                        params.width = getResources().getDimensionPixelSize(R.dimen.text_view_width_1);
                         speed.setGravity(17);
                         speed.setLayoutParams(this.layoutParams);
                     }
                 } else if (currentSpeed < 100) {
                     if (speedDigits != 10) {
                         speedDigits = 10;
-                        params.width = getResources().getDimensionPixelSize(2131166600);
+                        params.width = getResources().getDimensionPixelSize(R.dimen.text_view_width_10);
                         speed.setGravity(8388613);
                         speed.setLayoutParams(this.layoutParams);
                     }
                 } else if (speedDigits != 100) {
                     speedDigits = 100;
-                    params.width = getResources().getDimensionPixelSize(2131166601);
+                    params.width = getResources().getDimensionPixelSize(R.dimen.text_view_width_100);
                     speed.setGravity(8388613);
                     speed.setLayoutParams(this.layoutParams);
                 }
@@ -1165,7 +1165,7 @@ public class MainActivity extends AppCompatActivity {
             if (statusHidden) {
                 statusText.setText("");
             } else {
-                statusText.setText(getResources().getString(2131951815));
+                statusText.setText(getResources().getString(R.string.status_gps_active));
             }
             if (openComment) {
                 openComment = false;
@@ -1439,19 +1439,19 @@ public class MainActivity extends AppCompatActivity {
                             cameraCleared = false;
                             if (!edizmerenia) {
                                 distanceText.setText(String.valueOf(Math.round(nearest)));
-                                unitsZn.setText(getResources().getString(2131952098));
+                                unitsZn.setText(getResources().getString(R.string.metr));
                             } else {
                                 distanceText.setText(String.valueOf(Math.round(nearest * 10000.0 / 9144.0)));
-                                unitsZn.setText(getResources().getString(2131952622));
+                                unitsZn.setText(getResources().getString(R.string.yard));
                             }
                             double currentSpeed = speedMain;
                             double limit = cameraLimit;
                             TextView view = speed;
                             if (limit != 0.0) {
                                 if (currentSpeed > limit) {
-                                    view.setTextColor(ContextCompat.getColor(mainActivity, 2131099730));
+                                    view.setTextColor(ContextCompat.getColor(mainActivity, R.color.color_speed_over_limit));
                                 } else {
-                                    view.setTextColor(ContextCompat.getColor(mainActivity, 2131099743));
+                                    view.setTextColor(ContextCompat.getColor(mainActivity, R.color.color_text_normal));
                                 }
                             }
                             int speedNow = speedMain;
@@ -1472,9 +1472,9 @@ public class MainActivity extends AppCompatActivity {
                                     drawSpeedometer(cameraLimit);
                                 }
                                 if (cameraType == 10) {
-                                    signalImage.setImageResource(2131231678);
+                                    signalImage.setImageResource(R.drawable.sign_redlight);
                                 } else {
-                                    signalImage.setImageResource(2131231123);
+                                    signalImage.setImageResource(R.drawable.sign_empty);
                                 }
                                 limitShown = true;
                                 shownLimit = cameraLimit;
@@ -1493,7 +1493,7 @@ public class MainActivity extends AppCompatActivity {
                                 } else {
                                     drawSpeedometer(0);
                                 }
-                                signalImage.setImageResource(2131231123);
+                                signalImage.setImageResource(R.drawable.sign_empty);
                                 limitShown = false;
                                 shownLimit = 0;
                                 shownType = 0;
@@ -1506,7 +1506,7 @@ public class MainActivity extends AppCompatActivity {
                                 beepCount = 0;
                                 nextBeepAt = 0;
                             }
-                            speed.setTextColor(ContextCompat.getColor(mainActivity, 2131099743));
+                            speed.setTextColor(ContextCompat.getColor(mainActivity, R.color.color_text_normal));
                         }
                     }
                     if (avtodoriaTracking) {
@@ -1547,39 +1547,39 @@ public class MainActivity extends AppCompatActivity {
             announceState = 1;
             if (limitKind > 0) {
                 if (section == 1) {
-                    announceText = getResources().getString(2131952017);
+                    announceText = getResources().getString(R.string.marker_stac_mmkss_start);
                 } else if (section == 2) {
-                    announceText = getResources().getString(2131952016);
+                    announceText = getResources().getString(R.string.marker_stac_mmkss_end);
                 } else if (section == 3) {
-                    announceText = getResources().getString(2131952015);
+                    announceText = getResources().getString(R.string.marker_stac_mmkss_continuation);
                 }
             } else if (type == 10) {
-                announceText = getResources().getString(2131952020);
+                announceText = getResources().getString(R.string.marker_stac_svetofor);
             } else if (type >= 1 && type <= 19) {
                 if (type == 5) {
                     if (section == 1) {
-                        announceText = getResources().getString(2131952014);
+                        announceText = getResources().getString(R.string.marker_stac_mmkss_avtodor_start);
                     } else if (section == 2) {
-                        announceText = getResources().getString(2131952013);
+                        announceText = getResources().getString(R.string.marker_stac_mmkss_avtodor_end);
                     } else if (section == 3) {
-                        announceText = getResources().getString(2131952012);
+                        announceText = getResources().getString(R.string.marker_stac_mmkss_avtodor_continuation);
                     } else {
-                        announceText = getResources().getString(2131952011);
+                        announceText = getResources().getString(R.string.marker_stac_mmkss_avtodor);
                     }
                 } else if (type == 9) {
-                    announceText = getResources().getString(2131952019);
+                    announceText = getResources().getString(R.string.marker_stac_post);
                 } else {
-                    announceText = getResources().getString(2131952010);
+                    announceText = getResources().getString(R.string.marker_stac_camera);
                 }
             } else if (type == 30) {
-                announceText = getResources().getString(2131951998);
+                announceText = getResources().getString(R.string.marker_mobile_camera);
             } else if (type == 40) {
-                announceText = getResources().getString(2131951999);
+                announceText = getResources().getString(R.string.marker_mobile_dps);
             } else if (type == 45) {
-                announceText = getResources().getString(2131952004);
+                announceText = getResources().getString(R.string.marker_mobile_zona);
             }
             if (limit != 0) {
-                announceText = announceText + ". " + getResources().getString(2131952422) + " " + limit;
+                announceText = announceText + ". " + getResources().getString(R.string.speed) + " " + limit;
             }
             tts.setSpeechRate(1.0F);
             tts.setPitch(1.0F);
@@ -1640,7 +1640,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        setTheme(2132017166);
+        setTheme(R.style.AppThemeYesActionBar);
         super.onCreate(savedInstanceState);
         MapsInitializer.initialize(getApplicationContext());
         if (!isTaskRoot() && getIntent().hasCategory("android.intent.category.LAUNCHER")
@@ -1648,19 +1648,19 @@ public class MainActivity extends AppCompatActivity {
             finish();
             return;
         }
-        setContentView(2131558684);
+        setContentView(R.layout.main_activity);
         mainActivity = this;
-        rootView = findViewById(2131362686);
+        rootView = findViewById(R.id.mainLayout);
         if (!getSupportFragmentManager().isStateSaved() && !isFinishing() && map == null) {
-            SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(2131362687);
+            SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
             if (fragment != null) {
                 fragment.getMapAsync(new MapReadyCallback(this));
             }
         }
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(2131362686), new com.google.firebase.f());
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.mainLayout), new com.google.firebase.f());
         getWindow().addFlags(128);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        (loadingDialog = new ProgressDialog(mainActivity)).setMessage(getResources().getString(2131951963));
+        (loadingDialog = new ProgressDialog(mainActivity)).setMessage(getResources().getString(R.string.loading_ads));
         MobileAds.initialize(this, new androidx.media3.container.b(9));
         if (Locale.getDefault().toString().equals("")) {
             localeMatched = true;
@@ -1668,8 +1668,8 @@ public class MainActivity extends AppCompatActivity {
         new Thread(new MainActivityInitializer(this)).start();
         new Thread(new FirebaseInitTask(this)).start();
         new Thread(new DynamicLinkRunnable(this)).start();
-        mainServerUrl = getResources().getString(2131952286);
-        secondServerUrl = getResources().getString(2131952617);
+        mainServerUrl = getResources().getString(R.string.main_server_url);
+        secondServerUrl = getResources().getString(R.string.second_server_url);
         String country = mainActivity.getResources().getConfiguration().locale.getCountry();
         // these countries use the second server first
         String server;
@@ -1736,8 +1736,8 @@ public class MainActivity extends AppCompatActivity {
             belongServer = "regru";
         }
         currentUrl = primaryUrl;
-        radarBase = (ImageView) findViewById(2131362683);
-        radarOverlay = (ImageView) findViewById(2131363049);
+        radarBase = (ImageView) findViewById(R.id.radarImageView);
+        radarOverlay = (ImageView) findViewById(R.id.radarPointImageView);
         new Thread(new RadarLayoutRunnable(this)).start();
         new Thread(new FirstOpenRunnable(this)).start();
     }
@@ -1795,8 +1795,8 @@ public class MainActivity extends AppCompatActivity {
                 showPermissionDialog(2);
             } else if (!mainActivity.isFinishing()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
-                builder.setTitle(2131952423).setMessage(2131952263)
-                        .setPositiveButton(2131952230, new MainDialogClickListener(this, 0));
+                builder.setTitle(R.string.standart_alert_title).setMessage(R.string.permission_gps_never_ask_again)
+                        .setPositiveButton(R.string.ok_button_text, new MainDialogClickListener(this, 0));
                 Dialog dialog = builder.create();
                 dialog.setCancelable(false);
                 dialog.show();
@@ -1804,9 +1804,9 @@ public class MainActivity extends AppCompatActivity {
         } else if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == -1 && Build.VERSION.SDK_INT >= 33
                 && !mainActivity.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
-            builder.setTitle(2131952266).setMessage(2131952265)
-                    .setPositiveButton(2131952230, new NotificationSettingsClickListener(this))
-                    .setNegativeButton(2131951778, new SwitchDialogClickListener(0));
+            builder.setTitle(R.string.permission_required).setMessage(R.string.permission_notifi_never_ask_again)
+                    .setPositiveButton(R.string.ok_button_text, new NotificationSettingsClickListener(this))
+                    .setNegativeButton(R.string.cancel_button_text, new SwitchDialogClickListener(0));
             builder.create().show();
         }
     }
@@ -1873,7 +1873,7 @@ public class MainActivity extends AppCompatActivity {
         Paint backgroundPaint = new Paint();
         backgroundPaint.setFilterBitmap(true);
         backgroundPaint.setAntiAlias(true);
-        backgroundPaint.setColor(getResources().getColor(2131099733));
+        backgroundPaint.setColor(getResources().getColor(R.color.color_radar_background));
         canvas.drawPaint(backgroundPaint);
         if (height > width) {
             carHeight = height / 14;
@@ -1888,7 +1888,7 @@ public class MainActivity extends AppCompatActivity {
         }
         this.carY = height - carHeight - 10;
         carX = width / 2 - carWidth / 2;
-        Bitmap car = Bitmap.createScaledBitmap(this.carBitmap = BitmapFactory.decodeResource(getResources(), 2131231681),
+        Bitmap car = Bitmap.createScaledBitmap(this.carBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.radar_car),
                 carWidth, carHeight, true);
         Paint carPaint = new Paint();
         carPaint.setFilterBitmap(true);
@@ -1897,7 +1897,7 @@ public class MainActivity extends AppCompatActivity {
         Paint linePaint = new Paint();
         linePaint.setFilterBitmap(true);
         linePaint.setAntiAlias(true);
-        linePaint.setColor(getResources().getColor(2131099743));
+        linePaint.setColor(getResources().getColor(R.color.color_text_normal));
         linePaint.setStrokeWidth(3.0F);
         Paint.Style style = Paint.Style.STROKE;
         linePaint.setStyle(style);
@@ -1948,7 +1948,7 @@ public class MainActivity extends AppCompatActivity {
 
     public final void drawCameraMarker(float currentBearing, float direction, int cameraDistance) {
         Paint farPaint = new Paint();
-        farPaint.setColor(getResources().getColor(2131099743));
+        farPaint.setColor(getResources().getColor(R.color.color_text_normal));
         farPaint.setFilterBitmap(true);
         farPaint.setAntiAlias(true);
         Paint nearPaint = new Paint();
@@ -2030,9 +2030,9 @@ public class MainActivity extends AppCompatActivity {
             if (value < 10.0) {
                 if (widthState != 1) {
                     if (kind == 2) {
-                        params.width = getResources().getDimensionPixelSize(2131166597);
+                        params.width = getResources().getDimensionPixelSize(R.dimen.text_average_width_1_avtodor);
                     } else {
-                        params.width = getResources().getDimensionPixelSize(2131166592);
+                        params.width = getResources().getDimensionPixelSize(R.dimen.text_average_width_1);
                     }
                     view.setLayoutParams(params);
                     widthState = 1;
@@ -2043,9 +2043,9 @@ public class MainActivity extends AppCompatActivity {
                     digits = 10;
                     if (widthState != 10) {
                         if (kind == 2) {
-                            params.width = getResources().getDimensionPixelSize(2131166596);
+                            params.width = getResources().getDimensionPixelSize(R.dimen.text_average_width_10_avtodor);
                         } else {
-                            params.width = getResources().getDimensionPixelSize(2131166593);
+                            params.width = getResources().getDimensionPixelSize(R.dimen.text_average_width_10);
                         }
                         view.setLayoutParams(params);
                         widthState = digits;
@@ -2054,9 +2054,9 @@ public class MainActivity extends AppCompatActivity {
                     digits = 100;
                     if (widthState != 100) {
                         if (kind == 2) {
-                            params.width = getResources().getDimensionPixelSize(2131166595);
+                            params.width = getResources().getDimensionPixelSize(R.dimen.text_average_width_100_avtodor);
                         } else {
-                            params.width = getResources().getDimensionPixelSize(2131166594);
+                            params.width = getResources().getDimensionPixelSize(R.dimen.text_average_width_100);
                         }
                         view.setLayoutParams(params);
                         widthState = digits;
@@ -2077,7 +2077,7 @@ public class MainActivity extends AppCompatActivity {
         }
         if (!serverErrorShown) {
             internetErrorShown = true;
-            informations(getString(2131951813));
+            informations(getString(R.string.toast_server_unavailable));
         }
         delayHandler.postDelayed(new com.google.firebase.messaging.o(this, 4), 5000L);
     }
@@ -2092,7 +2092,7 @@ public class MainActivity extends AppCompatActivity {
 
     public final void removeBanner() {
         if (!mainActivity.isFinishing() && mAdView != null) {
-            LinearLayout layout = (LinearLayout) findViewById(2131361885);
+            LinearLayout layout = (LinearLayout) findViewById(R.id.adsmain);
             mAdView.destroy();
             mAdView.setVisibility(8);
             mAdView.setEnabled(false);
@@ -2115,7 +2115,7 @@ public class MainActivity extends AppCompatActivity {
             if (!myMarkerAdded) {
                 myMarkerAdded = true;
                 myMarker = map.addMarker(new MarkerOptions().position(myCoordinates)
-                        .icon(BitmapDescriptorFactory.fromResource(2131755012)).flat(true).anchor(0.5F, 0.5F));
+                        .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_marker_my_position)).flat(true).anchor(0.5F, 0.5F));
             } else {
                 myMarker.setPosition(myCoordinates);
             }
@@ -2128,47 +2128,47 @@ public class MainActivity extends AppCompatActivity {
                 || typeElement == 7 || typeElement == 8 || typeElement == 12 || typeElement == 13 || typeElement == 14
                 || typeElement == 16 || typeElement == 17 || typeElement == 18) {
             if (markerEnabled) {
-                addMarkerOnMain(new MarkerOptions().position(position).title(getResources().getString(2131952010))
-                        .icon(BitmapDescriptorFactory.fromResource(2131755015)));
+                addMarkerOnMain(new MarkerOptions().position(position).title(getResources().getString(R.string.marker_stac_camera))
+                        .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_marker_fixed_camera)));
             }
         } else if (typeElement == 5) {
             if (markerEnabled) {
-                addMarkerOnMain(new MarkerOptions().position(position).title(getResources().getString(2131952008))
-                        .icon(BitmapDescriptorFactory.fromResource(2131755015)));
+                addMarkerOnMain(new MarkerOptions().position(position).title(getResources().getString(R.string.marker_stac_avtodoria))
+                        .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_marker_fixed_camera)));
             }
         } else if (typeElement == 9) {
             if (speedControlMarkers) {
-                addMarkerOnMain(new MarkerOptions().position(position).title(getResources().getString(2131952019))
-                        .icon(BitmapDescriptorFactory.fromResource(2131755015)));
+                addMarkerOnMain(new MarkerOptions().position(position).title(getResources().getString(R.string.marker_stac_post))
+                        .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_marker_fixed_camera)));
             }
         } else if (typeElement == 10) {
             if (markerEnabled) {
-                addMarkerOnMain(new MarkerOptions().position(position).title(getResources().getString(2131952020))
-                        .icon(BitmapDescriptorFactory.fromResource(2131755015)));
+                addMarkerOnMain(new MarkerOptions().position(position).title(getResources().getString(R.string.marker_stac_svetofor))
+                        .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_marker_fixed_camera)));
             }
         } else if (typeElement == 11) {
             if (markerEnabled) {
-                addMarkerOnMain(new MarkerOptions().position(position).title(getResources().getString(2131952009))
-                        .icon(BitmapDescriptorFactory.fromResource(2131755015)));
+                addMarkerOnMain(new MarkerOptions().position(position).title(getResources().getString(R.string.marker_stac_avtouragan))
+                        .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_marker_fixed_camera)));
             }
         } else if (typeElement == 30) {
             if (markerEnabled) {
-                addMarkerOnMain(new MarkerOptions().position(position).title(getResources().getString(2131951998))
-                        .icon(BitmapDescriptorFactory.fromResource(2131755013)));
+                addMarkerOnMain(new MarkerOptions().position(position).title(getResources().getString(R.string.marker_mobile_camera))
+                        .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_marker_mobile_camera)));
             }
         } else if (typeElement == 31) {
             if (markerEnabled) {
-                addMarkerOnMain(new MarkerOptions().position(position).title(getResources().getString(2131951998))
-                        .icon(BitmapDescriptorFactory.fromResource(2131755013)));
+                addMarkerOnMain(new MarkerOptions().position(position).title(getResources().getString(R.string.marker_mobile_camera))
+                        .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_marker_mobile_camera)));
             }
         } else if (typeElement == 40) {
             if (markerEnabled) {
-                addMarkerOnMain(new MarkerOptions().position(position).title(getResources().getString(2131951999))
-                        .icon(BitmapDescriptorFactory.fromResource(2131755008)));
+                addMarkerOnMain(new MarkerOptions().position(position).title(getResources().getString(R.string.marker_mobile_dps))
+                        .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_marker_patrol)));
             }
         } else if (typeElement == 41 && markerEnabled) {
-            addMarkerOnMain(new MarkerOptions().position(position).title(getResources().getString(2131951999))
-                    .icon(BitmapDescriptorFactory.fromResource(2131755008)));
+            addMarkerOnMain(new MarkerOptions().position(position).title(getResources().getString(R.string.marker_mobile_dps))
+                    .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_marker_patrol)));
         }
     }
 
@@ -2183,11 +2183,11 @@ public class MainActivity extends AppCompatActivity {
                 bodyBuilder.setType(okhttp3.MultipartBody.FORM);
                 long deviceNumber = UserIdProvider.getDeviceNumber(outerActivity().getContentResolver());
                 bodyBuilder.addFormDataPart("reg_id", String.valueOf((UserIdProvider.getBaseNumber() + deviceNumber + 777L) * 12L + 1000000L));
-                bodyBuilder.addFormDataPart("platform", outerActivity().getResources().getString(2131951675));
+                bodyBuilder.addFormDataPart("platform", outerActivity().getResources().getString(R.string.application_platform));
                 bodyBuilder.addFormDataPart("os_version", UserIdProvider.getOsVersion());
-                bodyBuilder.addFormDataPart("app_name", outerActivity().getResources().getString(2131951674));
-                bodyBuilder.addFormDataPart("app_version", outerActivity().getResources().getString(2131951676));
-                bodyBuilder.addFormDataPart("app_build", outerActivity().getResources().getString(2131951672));
+                bodyBuilder.addFormDataPart("app_name", outerActivity().getResources().getString(R.string.application_name));
+                bodyBuilder.addFormDataPart("app_version", outerActivity().getResources().getString(R.string.application_version));
+                bodyBuilder.addFormDataPart("app_build", outerActivity().getResources().getString(R.string.application_build));
                 bodyBuilder.addFormDataPart("belong_server", outerActivity().belongServer);
                 bodyBuilder.addFormDataPart("server_repeat", "");
                 okhttp3.MultipartBody body = bodyBuilder.build();

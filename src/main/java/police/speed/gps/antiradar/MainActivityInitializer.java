@@ -73,35 +73,35 @@ public final class MainActivityInitializer implements Runnable {
       mainActivity.writePreference(mainActivity.countstart, "start");
       // Views must be looked up before the layout-parameter reads and listener wiring below, which
       // dereference these fields.
-      mainActivity.limitSignImage = (ImageView)mainActivity.findViewById(2131363174);
-      mainActivity.signalImage = (ImageView)mainActivity.findViewById(2131363099);
-      mainActivity.zoneImage = (ImageView)mainActivity.findViewById(2131362987);
-      mainActivity.dpsButton = (Button)mainActivity.findViewById(2131362045);
-      mainActivity.cameraButton = (Button)mainActivity.findViewById(2131362042);
-      mainActivity.deleteButton = (Button)mainActivity.findViewById(2131362044);
-      mainActivity.menuButton = (Button)mainActivity.findViewById(2131362050);
-      mainActivity.settingsButton = (Button)mainActivity.findViewById(2131362056);
-      mainActivity.rangeButton = (Button)mainActivity.findViewById(2131362055);
-      mainActivity.hudButton = (Button)mainActivity.findViewById(2131362048);
-      mainActivity.medalButton = (Button)mainActivity.findViewById(2131362049);
-      mainActivity.profileButton = (Button)mainActivity.findViewById(2131362053);
-      mainActivity.chatButton = (Button)mainActivity.findViewById(2131362046);
-      mainActivity.premiumButton = (Button)mainActivity.findViewById(2131362054);
-      mainActivity.speed = (TextView)mainActivity.findViewById(2131363189);
-      mainActivity.distanceText = (TextView)mainActivity.findViewById(2131362174);
-      mainActivity.unitsZn = (TextView)mainActivity.findViewById(2131362173);
-      mainActivity.statusText = (TextView)mainActivity.findViewById(2131363266);
-      mainActivity.avtodoriaSpeedText = (TextView)mainActivity.findViewById(2131361936);
-      mainActivity.avtouraganSpeedText = (TextView)mainActivity.findViewById(2131361937);
-      mainActivity.mp = MediaPlayer.create(mainActivity.mainActivity, 2131886082);
+      mainActivity.limitSignImage = (ImageView)mainActivity.findViewById(R.id.signImageView);
+      mainActivity.signalImage = (ImageView)mainActivity.findViewById(R.id.redLightSignImageView);
+      mainActivity.zoneImage = (ImageView)mainActivity.findViewById(R.id.notifiImageView);
+      mainActivity.dpsButton = (Button)mainActivity.findViewById(R.id.buttonDps);
+      mainActivity.cameraButton = (Button)mainActivity.findViewById(R.id.buttonCamera);
+      mainActivity.deleteButton = (Button)mainActivity.findViewById(R.id.buttonDelete);
+      mainActivity.menuButton = (Button)mainActivity.findViewById(R.id.buttonMenu);
+      mainActivity.settingsButton = (Button)mainActivity.findViewById(R.id.buttonSettings);
+      mainActivity.rangeButton = (Button)mainActivity.findViewById(R.id.buttonRezhim);
+      mainActivity.hudButton = (Button)mainActivity.findViewById(R.id.buttonHud);
+      mainActivity.medalButton = (Button)mainActivity.findViewById(R.id.buttonMedal);
+      mainActivity.profileButton = (Button)mainActivity.findViewById(R.id.buttonProfile);
+      mainActivity.chatButton = (Button)mainActivity.findViewById(R.id.buttonEarth);
+      mainActivity.premiumButton = (Button)mainActivity.findViewById(R.id.buttonQuestion);
+      mainActivity.speed = (TextView)mainActivity.findViewById(R.id.speedTextView);
+      mainActivity.distanceText = (TextView)mainActivity.findViewById(R.id.distanceTextView);
+      mainActivity.unitsZn = (TextView)mainActivity.findViewById(R.id.distanceDesignTextView);
+      mainActivity.statusText = (TextView)mainActivity.findViewById(R.id.statusTextView);
+      mainActivity.avtodoriaSpeedText = (TextView)mainActivity.findViewById(R.id.avtoDoriaTextView);
+      mainActivity.avtouraganSpeedText = (TextView)mainActivity.findViewById(R.id.avtoUraganTextView);
+      mainActivity.mp = MediaPlayer.create(mainActivity.mainActivity, R.raw.beeper);
       mainActivity.soundPool = (new SoundPool.Builder()).build();
       // The listener is set before the load calls so it hears about both samples.
       mainActivity.soundPool.setOnLoadCompleteListener(new MainSoundLoadListener(mainActivity));
       // stepCounter and hudRedrawCount hold the sample IDs returned by SoundPool.load; playing
       // these samples later needs them.
-      mainActivity.beepSoundId = mainActivity.soundPool.load(mainActivity, 2131886083, 1);
-      mainActivity.alertSoundId = mainActivity.soundPool.load(mainActivity, 2131886080, 1);
-      LinearLayout layout = (LinearLayout)mainActivity.findViewById(2131362668);
+      mainActivity.beepSoundId = mainActivity.soundPool.load(mainActivity, R.raw.click, 1);
+      mainActivity.alertSoundId = mainActivity.soundPool.load(mainActivity, R.raw.alert, 1);
+      LinearLayout layout = (LinearLayout)mainActivity.findViewById(R.id.linearbutton);
       // These casts assume the speed text and sign icon sit in a RelativeLayout; any other parent
       // throws ClassCastException.
       mainActivity.layoutParams = (RelativeLayout.LayoutParams)mainActivity.speed.getLayoutParams();
@@ -109,9 +109,9 @@ public final class MainActivityInitializer implements Runnable {
       // This is an exact locale string match: only "en_US" gets the first height, while "en_GB" or
       // plain "en" get the other one.
       if (Locale.getDefault().toString().equals("en_US")) {
-         mainActivity.distanceLayoutParams.height = mainActivity.getResources().getDimensionPixelSize(2131166588);
+         mainActivity.distanceLayoutParams.height = mainActivity.getResources().getDimensionPixelSize(R.dimen.sign_image_height_84);
       } else {
-         mainActivity.distanceLayoutParams.height = mainActivity.getResources().getDimensionPixelSize(2131166587);
+         mainActivity.distanceLayoutParams.height = mainActivity.getResources().getDimensionPixelSize(R.dimen.sign_image_height_70);
       }
 
       // Handlers are attached only while the activity is not finishing; otherwise the buttons stay
@@ -157,13 +157,13 @@ public final class MainActivityInitializer implements Runnable {
 
       NotificationManager notificationManager = (NotificationManager)mainActivity.getSystemService("notification");
       // Both channels share this sound URI, built from the package name and a raw resource id.
-      Uri soundUri = Uri.parse("android.resource://" + mainActivity.getPackageName() + "/2131886099");
+      Uri soundUri = Uri.parse("android.resource://" + mainActivity.getPackageName() + "/R.raw.notification_sound");
       AudioAttributes attributes = (new AudioAttributes.Builder()).setContentType(4).setUsage(4).build();
       // NotificationChannel exists from API 26. On older devices no channel is created and this
       // sound is not attached.
       if (Build.VERSION.SDK_INT >= 26) {
          NotificationChannel channel = new NotificationChannel("channel.1",
-               mainActivity.getResources().getString(2131952461), NotificationManager.IMPORTANCE_HIGH);
+               mainActivity.getResources().getString(R.string.title_support), NotificationManager.IMPORTANCE_HIGH);
          channel.enableLights(true);
          channel.setLightColor(Color.RED);
          channel.enableVibration(true);
@@ -172,7 +172,7 @@ public final class MainActivityInitializer implements Runnable {
          channel.setSound(soundUri, attributes);
          notificationManager.createNotificationChannel(channel);
          NotificationChannel secondChannel = new NotificationChannel("channel.2",
-               mainActivity.getResources().getString(2131952452), NotificationManager.IMPORTANCE_HIGH);
+               mainActivity.getResources().getString(R.string.title_event_channel), NotificationManager.IMPORTANCE_HIGH);
          secondChannel.enableLights(true);
          secondChannel.setLightColor(Color.RED);
          secondChannel.enableVibration(true);

@@ -24,17 +24,17 @@ public final class MainActivityUiUpdater implements Runnable {
 				mainActivity = activity;
 				// Skipped while finishing, so views of a closing activity are not touched.
 				if (!mainActivity.mainActivity.isFinishing()) {
-					int colorAccent = 2131099743;
+					int colorAccent = R.color.color_text_normal;
 					// sampleCounter holds a color int here, and all the text views below share it.
 					mainActivity.sampleCounter =
 							ContextCompat.getColor(mainActivity.mainActivity, colorAccent);
-					int colorMain = 2131099739;
+					int colorMain = R.color.color_speed_block_background;
 					int currentColor = ContextCompat.getColor(mainActivity.mainActivity, colorMain);
-					int defaultSignIcon = 2131231123;
+					int defaultSignIcon = R.drawable.sign_empty;
 					mainActivity.limitSignImage.setImageResource(defaultSignIcon);
-					int readyStatus = 2131951929;
+					int readyStatus = R.string.status_ready;
 					mainActivity.statusText.setText(readyStatus);
-					int speedBlockId = 2131362686;
+					int speedBlockId = R.id.mainLayout;
 					RelativeLayout speedBlock =
 							(RelativeLayout) mainActivity.findViewById(speedBlockId);
 					speedBlock.setBackgroundColor(currentColor);
@@ -42,7 +42,7 @@ public final class MainActivityUiUpdater implements Runnable {
 					mainActivity.distanceText.setTextColor(mainActivity.sampleCounter);
 					mainActivity.unitsZn.setTextColor(mainActivity.sampleCounter);
 					mainActivity.statusText.setTextColor(mainActivity.sampleCounter);
-					int modeButtonDrawable = 2131231617;
+					int modeButtonDrawable = R.drawable.button_question_bg;
 					mainActivity.premiumButton.setBackgroundResource(modeButtonDrawable);
 					mainActivity.avtodoriaSpeedText.setTextColor(mainActivity.sampleCounter);
 					mainActivity.avtouraganSpeedText.setTextColor(mainActivity.sampleCounter);

@@ -75,7 +75,7 @@ public final class MainRouteCallback implements Callback {
                     task.start();
                     holder.owner.markerErrorShown = false;
                 } else {
-                    owner.informations(owner.getResources().getString(2131951994));
+                    owner.informations(owner.getResources().getString(R.string.marker_create_toast));
                 }
                 owner = holder.owner;
                 owner.signSwitchCount = 0;

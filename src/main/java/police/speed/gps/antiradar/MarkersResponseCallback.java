@@ -42,7 +42,7 @@ public final class MarkersResponseCallback implements Callback {
             // The flag is cleared before the error text is posted.
             this.loader.activity.markersLoading = false;
             HudActivity hudActivity = this.loader.activity;
-            String string = hudActivity.getResources().getString(2131952470);
+            String string = hudActivity.getResources().getString(R.string.toast_markers_load_error);
             hudActivity.runOnUiThread(new com.google.android.exoplayer2.audio.l(7, hudActivity, string));
         }
     }

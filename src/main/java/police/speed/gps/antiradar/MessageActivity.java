@@ -187,7 +187,7 @@ public class MessageActivity extends AppCompatActivity {
         public final MessageActivity activity = MessageActivity.this;
 
         public MessageAdapter(Context context) {
-            super(context, 2131558768, MessageActivity.messages);
+            super(context, R.layout.message_list_item, MessageActivity.messages);
         }
 
         @Override
@@ -199,20 +199,20 @@ public class MessageActivity extends AppCompatActivity {
             final Message message = (Message) getItem(position);
 
             View rowView = LayoutInflater.from(getContext())
-                    .inflate(2131558768, null);
+                    .inflate(R.layout.message_list_item, null);
 
             TextView timeView       = rowView.findViewById(R.id.time);
-            TextView nameView       = rowView.findViewById(2131361926);
+            TextView nameView       = rowView.findViewById(R.id.author);
             TextView textView       = rowView.findViewById(R.id.message);
-            ImageView menuIcon      = rowView.findViewById(2131362905);
-            ImageView avatarView    = rowView.findViewById(2131361933);
-            ImageView groupImage    = rowView.findViewById(2131362909);
-            ImageView likeIcon      = rowView.findViewById(2131362655);
-            ImageView replyIcon     = rowView.findViewById(2131362108);
-            ImageView shareIcon     = rowView.findViewById(2131363104);
-            TextView likeCountView  = rowView.findViewById(2131362656);
-            TextView replyCountView = rowView.findViewById(2131362109);
-            TextView readCountView  = rowView.findViewById(2131363105);
+            ImageView menuIcon      = rowView.findViewById(R.id.menu);
+            ImageView avatarView    = rowView.findViewById(R.id.ava);
+            ImageView groupImage    = rowView.findViewById(R.id.messageimage);
+            ImageView likeIcon      = rowView.findViewById(R.id.likeButton);
+            ImageView replyIcon     = rowView.findViewById(R.id.commentButton);
+            ImageView shareIcon     = rowView.findViewById(R.id.repostButton);
+            TextView likeCountView  = rowView.findViewById(R.id.likeCount);
+            TextView replyCountView = rowView.findViewById(R.id.commentCount);
+            TextView readCountView  = rowView.findViewById(R.id.repostCount);
 
             // The id goes through a String and back to a long in isBlocked. Both sides must hold
             // the same decimal form.
@@ -244,9 +244,9 @@ public class MessageActivity extends AppCompatActivity {
                     if (liked != null) {
                         for (int x : liked) {
                             if (x == parsedId) {
-                                likeIcon.setImageResource(2131231280);
+                                likeIcon.setImageResource(R.drawable.ic_like3);
                                 likeCountView.setTextColor(
-                                        outer.getResources().getColor(2131100861));
+                                        outer.getResources().getColor(R.color.color_sign_red));
                                 break;
                             }
                         }
@@ -255,9 +255,9 @@ public class MessageActivity extends AppCompatActivity {
 
                 // Avatar
                 if (!message.f.isEmpty()) {
-                    // A name equal to string resource 2131951665 never loads a server avatar; it
+                    // A name equal to string resource anonim_text never loads a server avatar; it
                     // always gets the generated letter avatar.
-                    if (!message.b.equals(outer.getResources().getString(2131951665))) {
+                    if (!message.b.equals(outer.getResources().getString(R.string.anonim_text))) {
                         // Real user avatar
                         String prefix = message.f.substring(0, 3);
                         Picasso picasso = Picasso.get();
@@ -278,7 +278,7 @@ public class MessageActivity extends AppCompatActivity {
                                     }
                                 });
                     } else {
-                        String unknownUser = outer.getResources().getString(2131951665);
+                        String unknownUser = outer.getResources().getString(R.string.anonim_text);
                         Bitmap bmp = MessageActivity.createAvatarBitmap(outer, message.e, unknownUser);
                         avatarView.setImageBitmap(bmp);
                     }
@@ -300,7 +300,7 @@ public class MessageActivity extends AppCompatActivity {
 
             } else {
                 // Blocked user
-                nameView.setText(outer.getResources().getString(2131951748));
+                nameView.setText(outer.getResources().getString(R.string.blocked_message_text));
                 // Blocked rows keep their time and text views at the layout defaults; only the
                 // name is replaced.
                 replyIcon.setVisibility(View.GONE);
@@ -551,9 +551,9 @@ public class MessageActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131558767);
+        setContentView(R.layout.message_activity);
         this.context = this;
-        this.headerView = findViewById(2131362908);
+        this.headerView = findViewById(R.id.message_activity_root);
 
         // Test device hashes
         this.testDeviceIds.add("BB6F0B16A04B469410A84777E293D44E");
@@ -573,33 +573,33 @@ public class MessageActivity extends AppCompatActivity {
         int paystatus = intent.getIntExtra("paystatus", 0);
 
         // Server URL selection
-        String firstServerUrl = getResources().getString(2131952286);
-        String secondServerUrl = getResources().getString(2131952617);
+        String firstServerUrl = getResources().getString(R.string.main_server_url);
+        String secondServerUrl = getResources().getString(R.string.second_server_url);
         // A "server" extra other than 1 or 2 leaves serverUrl null, and every request URL is then
         // built from null.
         if (this.server == 1) this.serverUrl = firstServerUrl;
         else if (this.server == 2) this.serverUrl = secondServerUrl;
 
         // ListView + Adapter
-        this.listView = findViewById(2131362678);
+        this.listView = findViewById(R.id.lvMain);
         this.adapter = new MessageAdapter(this);
 
         // Header with tabs and seek bar
-        ViewGroup header = (ViewGroup) getLayoutInflater().inflate(2131558660, this.listView, false);
+        ViewGroup header = (ViewGroup) getLayoutInflater().inflate(R.layout.header_message_activity, this.listView, false);
         // isSelectable is false, so tapping the tab/seek-bar header does not count as a list item
         // click.
         this.listView.addHeaderView(header, null, false);
 
-        this.tabLayout = header.findViewById(2131363181);
-        this.seekBar = header.findViewById(2131363157);
-        this.button = findViewById(2131361881);
+        this.tabLayout = header.findViewById(R.id.slidingTabs);
+        this.seekBar = header.findViewById(R.id.seekBar);
+        this.button = findViewById(R.id.addMessageChat);
         this.progressBar = findViewById(R.id.progressBar);
         this.progressBar.setVisibility(View.VISIBLE);
 
         this.firstTab = this.tabLayout.getTabAt(0);
         TabLayout.Tab secondTab = this.tabLayout.getTabAt(1);
         secondTab.setCustomView(LayoutInflater.from(secondTab.view.getContext())
-                .inflate(2131558889, secondTab.view, false));
+                .inflate(R.layout.vip_tab, secondTab.view, false));
 
         // Paid user check
         if (paystatus == 1) {
@@ -637,7 +637,7 @@ public class MessageActivity extends AppCompatActivity {
                 .build();
         this.soundPool.setOnLoadCompleteListener(new SoundLoadListener2(this));
         // The returned id is what playClickSound plays.
-        this.clickSoundId = this.soundPool.load(this, 2131886083, 1);
+        this.clickSoundId = this.soundPool.load(this, R.raw.click, 1);
 
         // Tab listener
         TabLayout tabs = this.tabLayout;
@@ -731,7 +731,7 @@ public class MessageActivity extends AppCompatActivity {
         Paint paint = new Paint();
         paint.setFilterBitmap(true);
         paint.setAntiAlias(true);
-        paint.setColor(activity.getResources().getColor(2131100861));
+        paint.setColor(activity.getResources().getColor(R.color.color_sign_red));
 
         // Background color derived from last 5 digits of userId, reversed
         String s = String.valueOf(userId);
@@ -829,14 +829,14 @@ public class MessageActivity extends AppCompatActivity {
     // ----------------------------------------------------------------
     public final void showTermsDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-        View layout = View.inflate(this.context, 2131558642, null);
-        CheckBox checkbox = layout.findViewById(2131362081);
+        View layout = View.inflate(this.context, R.layout.dialog_user_agreement, null);
+        CheckBox checkbox = layout.findViewById(R.id.checkAgreement);
         TextView btnDetails = layout.findViewById(R.id.button);
         builder.setView(layout);
-        builder.setTitle(2131952463)
-               .setMessage(2131951662)
-               .setPositiveButton(2131952230, new NoOpDialogListener2())
-               .setNegativeButton(2131951778, new MessageDialogDismissListener(0));
+        builder.setTitle(R.string.title_terms_of_use)
+               .setMessage(R.string.alert_terms_of_use)
+               .setPositiveButton(R.string.ok_button_text, new NoOpDialogListener2())
+               .setNegativeButton(R.string.cancel_button_text, new MessageDialogDismissListener(0));
         AlertDialog alertDialog = builder.create();
         // The dialog must be shown first; getButton returns null until then.
         alertDialog.show();

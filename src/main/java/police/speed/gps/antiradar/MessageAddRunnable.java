@@ -63,21 +63,21 @@ public final class MessageAddRunnable implements Runnable {
             // Only day-of-month numbers are compared. For example, days 1 and 31 differ by -30, so
             // such a pair falls through to the dated form.
             if (Integer.parseInt(day1) == Integer.parseInt(msgDay)) {
-                dateText = this.activity.getResources().getString(2131952479) + " " + msgTime;
+                dateText = this.activity.getResources().getString(R.string.today) + " " + msgTime;
             } else if (Integer.parseInt(day1) - Integer.parseInt(msgDay) == 1) {
-                dateText = this.activity.getResources().getString(2131952624) + " " + msgTime;
+                dateText = this.activity.getResources().getString(R.string.yesterday) + " " + msgTime;
             } else {
-                dateText = android.support.v4.media.e.c(msgDate, " ").append(this.activity.getResources().getString(2131951688)).append(" ").append(msgTime).toString();
+                dateText = android.support.v4.media.e.c(msgDate, " ").append(this.activity.getResources().getString(R.string.at)).append(" ").append(msgTime).toString();
             }
         } else {
-            dateText = android.support.v4.media.e.c(msgDate, " ").append(this.activity.getResources().getString(2131951688)).append(" ").append(msgTime).toString();
+            dateText = android.support.v4.media.e.c(msgDate, " ").append(this.activity.getResources().getString(R.string.at)).append(" ").append(msgTime).toString();
         }
 
         String str = dateText;
         int i = this.activity.loadDirection;
         // An empty userName is replaced by a fixed string resource.
         if (this.userName.isEmpty()) {
-            string = this.activity.getResources().getString(2131951665);
+            string = this.activity.getResources().getString(R.string.anonim_text);
         } else {
             string = this.userName;
         }

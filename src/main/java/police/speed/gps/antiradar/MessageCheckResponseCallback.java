@@ -37,7 +37,7 @@ public final class MessageCheckResponseCallback implements okhttp3.Callback {
                 // confirmation and clears selectedMessageId.
                 if (array.length() != 0) {
                     MessageActivity activity = messageCheckCallback.activity;
-                    String errorText = activity.getResources().getString(2131952472);
+                    String errorText = activity.getResources().getString(R.string.toast_report_sent);
                     ArrayList list = MessageActivity.messages;
                     activity.showError(errorText);
                     messageCheckCallback.activity.selectedMessageId = "";

@@ -51,7 +51,7 @@ public final class MessageCreateResponseCallback implements okhttp3.Callback {
                 // cover.
                 Objects.requireNonNull(context);
                 activity.runOnUiThread(new com.applovin.impl.sdk.network.g(context, 5));
-                messageCreateCallback.activity.showMessage(messageCreateCallback.activity.getResources().getString(2131952626));
+                messageCreateCallback.activity.showMessage(messageCreateCallback.activity.getResources().getString(R.string.toast_message_created));
                 return;
             }
             // When isSuccessful() is false the response becomes an IOException, and the user is told

@@ -54,8 +54,8 @@ public final class MessageItemClickListener implements View.OnClickListener {
         }
 
         if (liked) {
-            icon.setImageResource(2131231278);
-            label.setTextColor(activity.getResources().getColor(2131099729));
+            icon.setImageResource(R.drawable.ic_like);
+            label.setTextColor(activity.getResources().getColor(R.color.color_like_inactive));
 
             // The count never drops below zero. Zero is shown as empty text rather than "0".
             if (item.g > 0) {
@@ -71,8 +71,8 @@ public final class MessageItemClickListener implements View.OnClickListener {
             MessageActivity.likeMessage(activity, 0, item.d);
             (new Thread(new androidx.media3.exoplayer.video.j(3, holder, item))).start();
         } else {
-            icon.setImageResource(2131231280);
-            label.setTextColor(activity.getResources().getColor(2131100861));
+            icon.setImageResource(R.drawable.ic_like3);
+            label.setTextColor(activity.getResources().getColor(R.color.color_sign_red));
 
             item.g += 1;
             label.setText(String.valueOf(item.g));

@@ -38,7 +38,7 @@ public final class ModeToggleClickListener implements View.OnClickListener {
                                 // A mode outside 1..5 matches no branch, so clicking does nothing
                                 // and never brings the mode back into range.
                                 if (speedMode == 5) {
-                                    mainActivity.rangeButton.setBackgroundResource(2131231621);
+                                    mainActivity.rangeButton.setBackgroundResource(R.drawable.range_mode_1);
                                     mainActivity.distancealarm = 375;
                                     mainActivity.rangeMode = 1;
                                     width = mainActivity.radarBase.getWidth();
@@ -47,52 +47,52 @@ public final class ModeToggleClickListener implements View.OnClickListener {
                                     // uses the new value, e.g. 375 after wrapping from 5 to 1.
                                     int distance = mainActivity.distancealarm;
                                     mainActivity.drawRadar(width, height, distance);
-                                    mainActivity.informations(mainActivity.getResources().getString(2131952302));
+                                    mainActivity.informations(mainActivity.getResources().getString(R.string.toast_mode_1));
                                     // The number passed is always the new mode.
                                     mainActivity.writePreference(1, "rezhim");
                                 }
                             } else {
-                                mainActivity.rangeButton.setBackgroundResource(2131231625);
+                                mainActivity.rangeButton.setBackgroundResource(R.drawable.range_mode_5);
                                 mainActivity.distancealarm = 200;
                                 mainActivity.rangeMode = 5;
                                 width = mainActivity.radarBase.getWidth();
                                 height = mainActivity.radarBase.getHeight();
                                 int distance = mainActivity.distancealarm;
                                 mainActivity.drawRadar(width, height, distance);
-                                mainActivity.informations(mainActivity.getResources().getString(2131952100));
+                                mainActivity.informations(mainActivity.getResources().getString(R.string.toast_mode_auto));
                                 mainActivity.writePreference(5, "rezhim");
                             }
                         } else {
-                            mainActivity.rangeButton.setBackgroundResource(2131231624);
+                            mainActivity.rangeButton.setBackgroundResource(R.drawable.range_mode_4);
                             mainActivity.distancealarm = 1100;
                             mainActivity.rangeMode = 4;
                             width = mainActivity.radarBase.getWidth();
                             height = mainActivity.radarBase.getHeight();
                             int distance = mainActivity.distancealarm;
                             mainActivity.drawRadar(width, height, distance);
-                            mainActivity.informations(mainActivity.getResources().getString(2131952301));
+                            mainActivity.informations(mainActivity.getResources().getString(R.string.toast_mode_4));
                             mainActivity.writePreference(4, "rezhim");
                         }
                     } else {
-                        mainActivity.rangeButton.setBackgroundResource(2131231623);
+                        mainActivity.rangeButton.setBackgroundResource(R.drawable.range_mode_3);
                         mainActivity.distancealarm = 900;
                         mainActivity.rangeMode = 3;
                         width = mainActivity.radarBase.getWidth();
                         height = mainActivity.radarBase.getHeight();
                         int distance = mainActivity.distancealarm;
                         mainActivity.drawRadar(width, height, distance);
-                        mainActivity.informations(mainActivity.getResources().getString(2131952300));
+                        mainActivity.informations(mainActivity.getResources().getString(R.string.toast_mode_3));
                         mainActivity.writePreference(3, "rezhim");
                     }
                 } else {
-                    mainActivity.rangeButton.setBackgroundResource(2131231622);
+                    mainActivity.rangeButton.setBackgroundResource(R.drawable.range_mode_2);
                     mainActivity.distancealarm = 625;
                     mainActivity.rangeMode = 2;
                     int width = mainActivity.radarBase.getWidth();
                     int height = mainActivity.radarBase.getHeight();
                     int distance = mainActivity.distancealarm;
                     mainActivity.drawRadar(width, height, distance);
-                    mainActivity.informations(mainActivity.getResources().getString(2131952303));
+                    mainActivity.informations(mainActivity.getResources().getString(R.string.toast_mode_2));
                     mainActivity.writePreference(2, "rezhim");
                 }
             }

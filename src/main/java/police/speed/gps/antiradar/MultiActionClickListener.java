@@ -33,7 +33,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 					// receives only the activity.
 					commentActivity.tempString = commentActivity.messageId;
 					String[] titleBundle = new String[1];
-					titleBundle[0] = commentActivity.getResources().getString(2131951827);
+					titleBundle[0] = commentActivity.getResources().getString(R.string.delete_comment);
 					AlertDialog.Builder builder = new AlertDialog.Builder(commentActivity.activity);
 					DeleteMessageDialogListener listener = new DeleteMessageDialogListener(commentActivity);
 					builder.setItems(titleBundle, listener);
@@ -44,12 +44,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
 					String userId = commentActivity.userId;
 					commentActivity.tempString = messageId;
 					String[] titleBundle = new String[2];
-					titleBundle[0] = commentActivity.getResources().getString(2131952290);
+					titleBundle[0] = commentActivity.getResources().getString(R.string.report_user);
 					// The second label follows the blocked state, but it always stays at index 1.
 					if (commentActivity.blocked) {
-						titleBundle[1] = commentActivity.getResources().getString(2131952604);
+						titleBundle[1] = commentActivity.getResources().getString(R.string.unblock_user);
 					} else {
-						titleBundle[1] = commentActivity.getResources().getString(2131951743);
+						titleBundle[1] = commentActivity.getResources().getString(R.string.block_user);
 					}
 					AlertDialog.Builder builder = new AlertDialog.Builder(commentActivity.activity);
 					ReportMessageDialogListener listener = new ReportMessageDialogListener(commentActivity, userId);
@@ -63,22 +63,22 @@ public final class MultiActionClickListener implements View.OnClickListener {
 				supportActivity.playClickSound();
 				AlertDialog.Builder builder = new AlertDialog.Builder(supportActivity);
 				Context context = supportActivity.activity;
-				int layoutRes = 2131558611;
+				int layoutRes = R.layout.dialog_support_message;
 				View inputView = View.inflate(context, layoutRes, null);
-				int inputId = 2131362215;
+				int inputId = R.id.support_message_input;
 				EditText messageInput = (EditText) inputView.findViewById(inputId);
 				// Kept on the activity, because DialogSubmitListener receives only the activity
 				// and a selector.
 				supportActivity.messageInput = messageInput;
 				builder.setView(inputView);
-				int titleRes = 2131952391;
+				int titleRes = R.string.support_dialog_title;
 				builder.setTitle(titleRes);
-				int messageRes = 2131952390;
+				int messageRes = R.string.support_dialog_message;
 				builder.setMessage(messageRes);
-				int positiveRes = 2131952230;
+				int positiveRes = R.string.ok_button_text;
 				DialogSubmitListener confirmListener = new DialogSubmitListener(supportActivity, 1);
 				builder.setPositiveButton(positiveRes, confirmListener);
-				int negativeRes = 2131951778;
+				int negativeRes = R.string.cancel_button_text;
 				SupportDialogClickListener cancelListener = new SupportDialogClickListener(supportActivity);
 				builder.setNegativeButton(negativeRes, cancelListener);
 				builder.create().show();

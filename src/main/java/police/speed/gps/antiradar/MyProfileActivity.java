@@ -305,7 +305,7 @@ public class MyProfileActivity extends AppCompatActivity {
         plmmTextView = findViewById(R.id.textViewPlmm);
         mrTextView = findViewById(R.id.textViewMr);
 
-        profileImage = findViewById(2131361935);
+        profileImage = findViewById(R.id.avatarImageView);
         statusTextView = findViewById(R.id.textViewUs);
 
         labelPrefix = getResources().getString(R.string.label_prefix);

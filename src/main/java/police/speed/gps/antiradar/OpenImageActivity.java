@@ -45,9 +45,9 @@ public class OpenImageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.open_image);
         activityInstance = this;
-        rootView = findViewById(2131362999);
+        rootView = findViewById(R.id.open_image_root);
         getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        Button firstButton = findViewById(2131362041);
+        Button firstButton = findViewById(R.id.buttonBack);
         imageView = findViewById(R.id.imageView);
 
         soundPool = new SoundPool.Builder().build();
@@ -61,7 +61,7 @@ public class OpenImageActivity extends AppCompatActivity {
 
         Intent pi = getIntent();
         String url = pi.getStringExtra("image_url");
-        Button btn_back = (Button) findViewById(2131363101);
+        Button btn_back = (Button) findViewById(R.id.buttonReport);
         firstButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c(this, 3));
 
         progressBar = findViewById(R.id.progressBar);

@@ -40,7 +40,7 @@ public final class OtherProfileCallback implements Callback {
             // A non-empty array means success; the message is shown via the UI thread.
             if (jsonArray.length() != 0) {
                 OtherProfileActivity parent = refresher.activity;
-                String string = parent.getResources().getString(2131952473);
+                String string = parent.getResources().getString(R.string.toast_profile_post_sent);
                 parent.runOnUiThread(new androidx.media3.exoplayer.offline.f(3, parent, string));
                 // Cleared only on success, and from the network thread after posting.
                 refresher.activity.pendingText = "";

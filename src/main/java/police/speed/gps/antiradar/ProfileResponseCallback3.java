@@ -30,7 +30,7 @@ public final class ProfileResponseCallback3 implements Callback {
 		MyProfileActivity.UploadLargeImageRequest request = this.task;
 		MyProfileActivity profileActivity = request.activity;
 		if (!profileActivity.cachedFileReady) {
-			String message = profileActivity.getResources().getString(2131951946);
+			String message = profileActivity.getResources().getString(R.string.image_loading_failed);
 			profileActivity.showMessage(message);
 		}
 		profileActivity.cachedFileReady = false;
@@ -71,7 +71,7 @@ public final class ProfileResponseCallback3 implements Callback {
 						MyProfileActivity profileActivity = request.activity;
 						if (!profileActivity.cachedFileReady) {
 							String message =
-									profileActivity.getResources().getString(2131951946);
+									profileActivity.getResources().getString(R.string.image_loading_failed);
 							profileActivity.showMessage(message);
 						}
 						profileActivity.cachedFileReady = false;
@@ -82,7 +82,7 @@ public final class ProfileResponseCallback3 implements Callback {
 				MyProfileActivity profileActivity = request.activity;
 				if (!profileActivity.cachedFileReady) {
 					String message =
-							profileActivity.getResources().getString(2131951946);
+							profileActivity.getResources().getString(R.string.image_loading_failed);
 					profileActivity.showMessage(message);
 				}
 				profileActivity.cachedFileReady = false;
@@ -92,7 +92,7 @@ public final class ProfileResponseCallback3 implements Callback {
 			MyProfileActivity profileActivity = request.activity;
 			if (!profileActivity.cachedFileReady) {
 				String message =
-						profileActivity.getResources().getString(2131951946);
+						profileActivity.getResources().getString(R.string.image_loading_failed);
 				profileActivity.showMessage(message);
 			}
 			profileActivity.cachedFileReady = false;

@@ -30,8 +30,8 @@ public final class ProfileSaveDialogListener implements DialogInterface.OnClickL
                 if (!profile.nameEditText.getText().toString().isEmpty()) {
                     String name = profile.nameEditText.getText().toString();
                     // The name is sent only when it is non-empty, differs from string resource
-                    // 2131951665 and is not "0".
-                    if (!name.equals(profile.getResources().getString(2131951665)) && !name.equals("0")) {
+                    // anonim_text and is not "0".
+                    if (!name.equals(profile.getResources().getString(R.string.anonim_text)) && !name.equals("0")) {
                         profile.userName = name;
                         MyProfileActivity.ChangeNameRequest.send(profile.new ChangeNameRequest());
                     }

@@ -24,7 +24,7 @@ public final class ProfileSyncCallback implements Callback {
 		MyProfileActivity.UploadSmallImageRequest request = this.task;
 		MyProfileActivity profileActivity = request.activity;
 		if (!profileActivity.cachedFileReady) {
-			String message = profileActivity.getResources().getString(2131951946);
+			String message = profileActivity.getResources().getString(R.string.image_loading_failed);
 			profileActivity.showMessage(message);
 		}
 		request.activity.cachedFileReady = false;
@@ -59,7 +59,7 @@ public final class ProfileSyncCallback implements Callback {
 						MyProfileActivity profileActivity = request.activity;
 						if (!profileActivity.cachedFileReady) {
 							String message =
-									profileActivity.getResources().getString(2131951946);
+									profileActivity.getResources().getString(R.string.image_loading_failed);
 							profileActivity.showMessage(message);
 						}
 						request.activity.cachedFileReady = false;
@@ -69,7 +69,7 @@ public final class ProfileSyncCallback implements Callback {
 				MyProfileActivity profileActivity = request.activity;
 				if (!profileActivity.cachedFileReady) {
 					String message =
-							profileActivity.getResources().getString(2131951946);
+							profileActivity.getResources().getString(R.string.image_loading_failed);
 					profileActivity.showMessage(message);
 				}
 				request.activity.cachedFileReady = false;
@@ -78,7 +78,7 @@ public final class ProfileSyncCallback implements Callback {
 			MyProfileActivity profileActivity = request.activity;
 			if (!profileActivity.cachedFileReady) {
 				String message =
-						profileActivity.getResources().getString(2131951946);
+						profileActivity.getResources().getString(R.string.image_loading_failed);
 				profileActivity.showMessage(message);
 			}
 			request.activity.cachedFileReady = false;

@@ -24,20 +24,20 @@ public final class PurchaseClickListener implements View.OnClickListener {
             PayActivityRu payActivityRu = (PayActivityRu) this.target;
             payActivityRu.playClickSound();
             
-            payActivityRu.monthlyOptionLayout.setBackgroundResource(2131231612);
+            payActivityRu.monthlyOptionLayout.setBackgroundResource(R.drawable.pay_button_border);
             // maxRetries is set to 1 together with the background changes on every click of this
             // kind.
             payActivityRu.maxRetries = 1;
             
-            payActivityRu.yearlyOptionLayout.setBackgroundResource(2131231611);
-            payActivityRu.contentView.setBackgroundResource(2131231609);
+            payActivityRu.yearlyOptionLayout.setBackgroundResource(R.drawable.pay_button_border_gray);
+            payActivityRu.contentView.setBackgroundResource(R.drawable.pay_layout_border_month);
             
-            payActivityRu.purchaseButton.setText(payActivityRu.getResources().getString(2131951648));
+            payActivityRu.purchaseButton.setText(payActivityRu.getResources().getString(R.string.activate_premium_text_1month));
             
             // With no selectedProductId the price label keeps its previous text.
             if (payActivityRu.selectedProductId != null) {
                 // The label is two resource strings and the product id, joined by single spaces.
-                String stringBuilder = new StringBuilder().append(payActivityRu.getResources().getString(2131952252)).append(" ").append(payActivityRu.getResources().getString(2131952253)).append(" ").append(payActivityRu.selectedProductId).toString();
+                String stringBuilder = new StringBuilder().append(payActivityRu.getResources().getString(R.string.per)).append(" ").append(payActivityRu.getResources().getString(R.string.per_month)).append(" ").append(payActivityRu.selectedProductId).toString();
                 payActivityRu.priceLabelText.setText(stringBuilder);
             }
         } else {

@@ -29,7 +29,7 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
                // adShowing limits the prompt to one showing; nothing here clears it.
                if (!messageActivity.adShowing) {
                   AlertDialog.Builder builder = new AlertDialog.Builder(messageActivity.context);
-                  builder.setTitle(2131952457).setMessage(2131951745).setPositiveButton(2131951757, new PayDialogClickListener(messageActivity))
+                  builder.setTitle(R.string.radius_locked_title).setMessage(R.string.radius_locked_message).setPositiveButton(R.string.radius_locked_button, new PayDialogClickListener(messageActivity))
                         .setOnCancelListener(new MessageCancelListener(messageActivity));
                   builder.create().show();
                   messageActivity.adShowing = true;

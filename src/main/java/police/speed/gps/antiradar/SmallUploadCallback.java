@@ -27,7 +27,7 @@ public final class SmallUploadCallback implements Callback {
     public void onFailure(Call call, IOException iOException) {
         // No progress dialog is dismissed at this stage.
         CreateMessageActivity createMessageActivity = this.uploader.activity;
-        createMessageActivity.showMessage(createMessageActivity.getResources().getString(2131951946));
+        createMessageActivity.showMessage(createMessageActivity.getResources().getString(R.string.image_loading_failed));
     }
 
     @Override 
@@ -48,7 +48,7 @@ public final class SmallUploadCallback implements Callback {
                             CreateMessageActivity.LargeImageUploader.uploadLargeImage(this.uploader.activity.new LargeImageUploader());
                         } else {
                             CreateMessageActivity createMessageActivity = this.uploader.activity;
-                            createMessageActivity.showMessage(createMessageActivity.getResources().getString(2131951946));
+                            createMessageActivity.showMessage(createMessageActivity.getResources().getString(R.string.image_loading_failed));
                         }
                     }
                 } else {
@@ -57,11 +57,11 @@ public final class SmallUploadCallback implements Callback {
                 }
             } catch (IOException e) {
                 CreateMessageActivity createMessageActivity2 = this.uploader.activity;
-                createMessageActivity2.showMessage(createMessageActivity2.getResources().getString(2131951946));
+                createMessageActivity2.showMessage(createMessageActivity2.getResources().getString(R.string.image_loading_failed));
             }
         } catch (JSONException e2) {
             CreateMessageActivity createMessageActivity3 = this.uploader.activity;
-            createMessageActivity3.showMessage(createMessageActivity3.getResources().getString(2131951946));
+            createMessageActivity3.showMessage(createMessageActivity3.getResources().getString(R.string.image_loading_failed));
         }
     }
 }

@@ -26,21 +26,21 @@ public final class TargetClickListener implements View.OnClickListener {
                 PayActivity activity = (PayActivity) target;
 
                 activity.playClickSound();
-                activity.monthlyOptionLayout.setBackgroundResource(2131231612);
+                activity.monthlyOptionLayout.setBackgroundResource(R.drawable.pay_button_border);
                 // maxRetries is set to 1 whenever this option is selected.
                 activity.maxRetries = 1;
-                activity.yearlyOptionLayout.setBackgroundResource(2131231611);
-                activity.contentView.setBackgroundResource(2131231609);
+                activity.yearlyOptionLayout.setBackgroundResource(R.drawable.pay_button_border_gray);
+                activity.contentView.setBackgroundResource(R.drawable.pay_layout_border_month);
 
-                String monthAction = activity.getResources().getString(2131951648);
+                String monthAction = activity.getResources().getString(R.string.activate_premium_text_1month);
                 activity.purchaseButton.setText(monthAction);
 
                 // The price line is built only when productId is set. Otherwise the label keeps
                 // its previous text.
                 if (activity.productId != null) {
                     StringBuilder sb = new StringBuilder();
-                    String priceV1 = activity.getResources().getString(2131952252)
-                            + " " + activity.getResources().getString(2131952253)
+                    String priceV1 = activity.getResources().getString(R.string.per)
+                            + " " + activity.getResources().getString(R.string.per_month)
                             + " " + activity.productId;
 
                     StringBuilder priceV = sb.append(priceV1);

@@ -43,7 +43,7 @@ public final class TermsCheckboxClickListener implements View.OnClickListener {
 					editor.apply();
 				} else {
 					message =
-							messageActivity.getResources().getString(2131952476);
+							messageActivity.getResources().getString(R.string.toast_accept_terms_first);
 					messageActivity.showError(message);
 				}
 				break;
@@ -56,7 +56,7 @@ public final class TermsCheckboxClickListener implements View.OnClickListener {
 					editor.apply();
 				} else {
 					String requiredMsg =
-							profileActivity.getResources().getString(2131952476);
+							profileActivity.getResources().getString(R.string.toast_accept_terms_first);
 					androidx.media3.exoplayer.offline.f m =
 							new androidx.media3.exoplayer.offline.f(3, profileActivity, requiredMsg);
 					profileActivity.runOnUiThread(m);

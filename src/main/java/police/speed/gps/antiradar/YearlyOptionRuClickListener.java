@@ -23,16 +23,16 @@ public final class YearlyOptionRuClickListener implements View.OnClickListener {
         if (i == 0) {
             PayActivityRu payActivityRu = (PayActivityRu) this.target;
             payActivityRu.playClickSound();
-            payActivityRu.yearlyOptionLayout.setBackgroundResource(2131231612);
-            payActivityRu.contentView.setBackgroundResource(2131231610);
+            payActivityRu.yearlyOptionLayout.setBackgroundResource(R.drawable.pay_button_border);
+            payActivityRu.contentView.setBackgroundResource(R.drawable.pay_layout_border);
             payActivityRu.maxRetries = 12;
-            payActivityRu.monthlyOptionLayout.setBackgroundResource(2131231611);
-            payActivityRu.purchaseButton.setText(payActivityRu.getResources().getString(2131951649));
+            payActivityRu.monthlyOptionLayout.setBackgroundResource(R.drawable.pay_button_border_gray);
+            payActivityRu.purchaseButton.setText(payActivityRu.getResources().getString(R.string.activate_premium_text_1year));
             // The price label is rewritten only once selectedProductName is known; until then it
             // keeps its earlier text.
             if (payActivityRu.selectedProductName != null) {
-                String obj = payActivityRu.getResources().getString(2131952252) + " "
-                        + payActivityRu.getResources().getString(2131952254) + " " + payActivityRu.selectedProductName;
+                String obj = payActivityRu.getResources().getString(R.string.per) + " "
+                        + payActivityRu.getResources().getString(R.string.per_year) + " " + payActivityRu.selectedProductName;
                 payActivityRu.priceLabelText.setText(obj);
             }
         } else {

@@ -22,7 +22,7 @@ public class MainActivityTest {
             AppTestSupport.waitFor(() -> activity.rangeButton != null && activity.map != null);
             assertNotNull(activity.radarBase);
             assertEquals(View.VISIBLE, activity.findViewById(R.id.mainLayout).getVisibility());
-            assertEquals(activity.getString(2131951929), ((TextView) activity.findViewById(R.id.statusTextView)).getText().toString());
+            assertEquals(activity.getString(R.string.status_ready), ((TextView) activity.findViewById(R.id.statusTextView)).getText().toString());
         }
     }
 }

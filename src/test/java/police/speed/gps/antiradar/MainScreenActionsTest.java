@@ -52,9 +52,9 @@ public class MainScreenActionsTest extends MainScreenBase {
         assertEquals(40, (int) activity.cameras[0][0]);
         assertEquals(55.7963, activity.cameras[0][1], 1e-9);
         assertEquals(49.1088, activity.cameras[0][2], 1e-9);
-        assertEquals(activity.getString(2131951994), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.marker_create_toast), ShadowToast.getTextOfLatestToast());
         AppTestSupport.waitFor(() -> activity.map.getMarkers().stream()
-                .anyMatch(m -> activity.getString(2131951999).equals(m.getTitle())));
+                .anyMatch(m -> activity.getString(R.string.marker_mobile_dps).equals(m.getTitle())));
         activity.deleteButton.performClick();
         AppTestSupport.waitFor(() -> activity.cameras.length == 0);
     }
@@ -67,7 +67,7 @@ public class MainScreenActionsTest extends MainScreenBase {
         activity.currentUrl = DEAD_SERVER; // the current server stops answering
         activity.cameraButton.performClick();
         AppTestSupport.waitFor(() -> activity.markerErrorShown && ApiClient.client.dispatcher().runningCallsCount() == 0);
-        assertEquals(activity.getString(2131952468), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.toast_marker_create_error), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
         assertEquals(0, activity.signSwitchCount);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -84,11 +84,11 @@ public class MainScreenActionsTest extends MainScreenBase {
         activity.currentUrl = DEAD_SERVER;
         drive(55.7558, 37.6173, 16.7F, 90F);
         AppTestSupport.waitFor(() -> activity.internetErrorShown);
-        assertEquals(activity.getString(2131951813), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.toast_server_unavailable), ShadowToast.getTextOfLatestToast());
         waitWithRetries(() -> activity.cameraDetection);
         assertEquals(5, activity.cameras.length);
         assertEquals(activity.reserveUrl, activity.currentUrl);
-        assertEquals(activity.getString(2131951814), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.toast_connection_restored), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -109,7 +109,7 @@ public class MainScreenActionsTest extends MainScreenBase {
     @Test
     public void buttonsOpenTheirScreensAfterOneInterstitial() {
         launchInMoscow();
-        shadowOf(activity.soundPool).notifyResourceLoaded(2131886083, true);
+        shadowOf(activity.soundPool).notifyResourceLoaded(R.raw.click, true);
         AppTestSupport.waitFor(() -> activity.showLoadingBeforeScreen); // the interstitial is loaded
         Object[][] screens = {{activity.hudButton, HudActivity.class}, {activity.chatButton, FeedActivity.class},
                 {activity.menuButton, MenuActivity.class}, {activity.settingsButton, PreferenceActivity.class},
@@ -119,14 +119,14 @@ public class MainScreenActionsTest extends MainScreenBase {
             assertEquals(((Class<?>) screen[1]).getName(), nextScreen());
             assertTrue(activity.adsBlocked); // shown once, before the first screen
         }
-        AppTestSupport.waitFor(() -> shadowOf(activity.soundPool).wasResourcePlayed(2131886083)); // the click
+        AppTestSupport.waitFor(() -> shadowOf(activity.soundPool).wasResourcePlayed(R.raw.click)); // the click
         Object radar = activity.radarBase.getDrawable();
         activity.rangeButton.performClick();
         AppTestSupport.waitFor(() -> true);
         assertEquals(1, activity.rangeMode);
         assertEquals(375, activity.distancealarm);
         assertTrue(radar != activity.radarBase.getDrawable());
-        assertEquals(activity.getString(2131952302), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.toast_mode_1), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

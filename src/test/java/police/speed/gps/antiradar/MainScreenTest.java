@@ -29,7 +29,7 @@ public class MainScreenTest extends MainScreenBase {
         launch();
         drive(55.7558, 37.6173, 16.7F, 90F);
         assertEquals("37", activity.speed.getText().toString()); // 16.7 m/s in mph (en_US)
-        assertEquals(activity.getString(2131951815), activity.statusText.getText().toString());
+        assertEquals(activity.getString(R.string.status_gps_active), activity.statusText.getText().toString());
         assertEquals(55.7558, activity.myMarker.getPosition().latitude, 1e-6);
         assertEquals(90F, activity.myMarker.getRotation(), 0F);
         assertEquals(37.6173, activity.map.getCameraPosition().target.longitude, 1e-6);
@@ -61,7 +61,7 @@ public class MainScreenTest extends MainScreenBase {
         for (Marker marker : activity.map.getMarkers()) {
             titles.add(marker.getTitle());
         }
-        assertTrue(titles.contains(activity.getString(2131952020)) && titles.contains(activity.getString(2131952019)));
+        assertTrue(titles.contains(activity.getString(R.string.marker_stac_svetofor)) && titles.contains(activity.getString(R.string.marker_stac_post)));
         drive(55.7558, 37.6173, 16.7F, 90F);
         assertEquals(5, activity.nearcameras.length);
         assertTrue(activity.radarOverlay.getDrawable() instanceof BitmapDrawable);
@@ -78,8 +78,8 @@ public class MainScreenTest extends MainScreenBase {
         assertTrue(activity.limitShown);
         assertEquals(60, activity.shownLimit);
         assertEquals(String.valueOf(Math.round(433 / 0.9144)), activity.distanceText.getText().toString());
-        assertEquals(activity.getString(2131952622), activity.unitsZn.getText().toString());
-        assertEquals(activity.getString(2131952010) + ". " + activity.getString(2131952422) + " 60",
+        assertEquals(activity.getString(R.string.yard), activity.unitsZn.getText().toString());
+        assertEquals(activity.getString(R.string.marker_stac_camera) + ". " + activity.getString(R.string.speed) + " 60",
                 shadowOf(activity.tts).getLastSpokenText());
         assertFalse(activity.mp.isPlaying());
         drive(55.7630, 37.6186, 30F, 180F);

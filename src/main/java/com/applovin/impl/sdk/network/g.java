@@ -1,5 +1,6 @@
 package com.applovin.impl.sdk.network;
 
+import police.speed.gps.antiradar.R;
 import android.app.Activity;
 import android.view.View;
 
@@ -23,7 +24,7 @@ public final class g implements Runnable {
                 // UsimResponseCallback: no answer from the server.
                 MyProfileActivity activity = ((UsimResponseCallback) target).holder.activity;
                 activity.progressBar.setVisibility(View.INVISIBLE);
-                activity.showMessage(activity.getResources().getString(2131951813));
+                activity.showMessage(activity.getResources().getString(R.string.toast_server_unavailable));
                 break;
             }
             case 5: {

@@ -1,5 +1,6 @@
 package com.google.android.exoplayer2.ui;
 
+import police.speed.gps.antiradar.R;
 import police.speed.gps.antiradar.MainCancelClickListener;
 import police.speed.gps.antiradar.InternetSettingsClickListener;
 import androidx.appcompat.app.AlertDialog;
@@ -46,9 +47,9 @@ public final class v implements Runnable {
                     return;
                 }
                 activity.ttsReadyFlag = true;
-                new AlertDialog.Builder(activity).setTitle(2131952423).setMessage(2131951813)
-                        .setPositiveButton(2131952230, new InternetSettingsClickListener(activity))
-                        .setNegativeButton(2131951778, new MainCancelClickListener(activity)).create().show();
+                new AlertDialog.Builder(activity).setTitle(R.string.standart_alert_title).setMessage(R.string.toast_server_unavailable)
+                        .setPositiveButton(R.string.ok_button_text, new InternetSettingsClickListener(activity))
+                        .setNegativeButton(R.string.cancel_button_text, new MainCancelClickListener(activity)).create().show();
                 break;
             }
             default:

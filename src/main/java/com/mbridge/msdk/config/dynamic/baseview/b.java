@@ -1,5 +1,6 @@
 package com.mbridge.msdk.config.dynamic.baseview;
 
+import police.speed.gps.antiradar.R;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,11 +27,11 @@ public final class b implements View.OnClickListener {
                 activity.playClickSound();
                 activity.pendingText = activity.userId;
                 String[] items = new String[2];
-                items[0] = activity.getResources().getString(2131952290);
+                items[0] = activity.getResources().getString(R.string.report_user);
                 if (activity.blocked) {
-                    items[1] = activity.getResources().getString(2131952604);
+                    items[1] = activity.getResources().getString(R.string.unblock_user);
                 } else {
-                    items[1] = activity.getResources().getString(2131951743);
+                    items[1] = activity.getResources().getString(R.string.block_user);
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity.activity);
                 builder.setItems(items, new ReportBlockDialogListener(activity));

@@ -1,5 +1,6 @@
 package com.mbridge.msdk.config.dynamic.baseview;
 
+import police.speed.gps.antiradar.R;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,8 +26,8 @@ public final class d implements View.OnClickListener {
                 MessageActivity activity = (MessageActivity) target;
                 if (activity.account == null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
-                    builder.setTitle(2131952423).setMessage(activity.getResources().getString(2131951657))
-                            .setPositiveButton(2131952230, new MessageDialogClickListener(activity));
+                    builder.setTitle(R.string.standart_alert_title).setMessage(activity.getResources().getString(R.string.alert_sign_in_required))
+                            .setPositiveButton(R.string.ok_button_text, new MessageDialogClickListener(activity));
                     builder.create().show();
                 } else if (activity.preferences.contains("termsofuse") && activity.preferences.getInt("termsofuse", 0) == 1) {
                     activity.openCreateMessage();

@@ -1,5 +1,6 @@
 package com.yandex.div.core.view2.divs;
 
+import police.speed.gps.antiradar.R;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,13 +33,13 @@ public final class d implements View.OnClickListener {
                 String authorId = String.valueOf(message.e);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
                 if (authorId.equals(activity.getAppUserId())) {
-                    String[] ownItems = new String[]{activity.getResources().getString(2131951827)};
+                    String[] ownItems = new String[]{activity.getResources().getString(R.string.delete_comment)};
                     builder.setItems(ownItems, new MessageDeleteDialogListener(activity, message.k));
                 } else {
                     boolean blocked = MessageActivity.isBlocked(activity, authorId);
-                    String blockItem = blocked ? activity.getResources().getString(2131952604)
-                            : activity.getResources().getString(2131951743);
-                    String[] items = new String[]{activity.getResources().getString(2131952290), blockItem};
+                    String blockItem = blocked ? activity.getResources().getString(R.string.unblock_user)
+                            : activity.getResources().getString(R.string.block_user);
+                    String[] items = new String[]{activity.getResources().getString(R.string.report_user), blockItem};
                     builder.setItems(items, new BlockUserClickListener(activity, blocked, authorId));
                 }
                 builder.setCancelable(true);

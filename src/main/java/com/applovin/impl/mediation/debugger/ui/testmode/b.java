@@ -25,9 +25,9 @@ public final class b implements View.OnClickListener {
                 MainActivity activity = (MainActivity) target;
                 activity.playClickSound();
                 if (!activity.isFinishing()) {
-                    new AlertDialog.Builder(activity).setTitle(2131952423).setMessage(R.string.question_alert_text)
-                            .setPositiveButton(2131952230, new DialogActionListener(activity, 0))
-                            .setNegativeButton(2131951778, new MainExitDialogListener(activity)).create().show();
+                    new AlertDialog.Builder(activity).setTitle(R.string.standart_alert_title).setMessage(R.string.question_alert_text)
+                            .setPositiveButton(R.string.ok_button_text, new DialogActionListener(activity, 0))
+                            .setNegativeButton(R.string.cancel_button_text, new MainExitDialogListener(activity)).create().show();
                 }
                 break;
             }
