@@ -3,6 +3,7 @@ package androidx.profileinstaller;
 import android.app.Dialog;
 import android.content.Context;
 import android.util.Log;
+import android.view.View;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,18 +30,17 @@ import yads.dk0;
  * The type code picks the action, and the target must be of the class that case casts to.
  */
 public final class c implements Runnable {
-    public final int b;
-    public final Object c;
+    public final int kind;
+    public final Object target;
 
-    public c(Object target, int type) {
-        this.b = type;
-        this.c = target;
+    public c(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        Object target = this.c;
-        switch (this.b) {
+        switch (kind) {
             case 0:
                 ProfileInstallerInitializer.b((Context) target);
                 return;
@@ -154,7 +154,7 @@ public final class c implements Runnable {
                 }
             }
             case 6:
-                ((ProfileResponseCallback) target).holder.activity.progressBar.setVisibility(4);
+                ((ProfileResponseCallback) target).holder.activity.progressBar.setVisibility(View.INVISIBLE);
                 return;
             // Every type code not listed above, including negatives, lands here, and the target
             // must then be a dk0.

@@ -6,10 +6,10 @@ import com.google.android.ump.FormError;
 
 /** Merged listener; kind picks the body. Kind 6: PrivacyActivity's consent update failed; nothing follows. */
 public final class h implements ConsentInformation.OnConsentInfoUpdateFailureListener, OnFailureListener {
-    public final int a;
+    public final int kind;
 
-    public h(int a) {
-        this.a = a;
+    public h(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -13,15 +13,15 @@ import yads.vk1;
 import yads.wk1;
 
 public final class b implements Consumer, GoogleMap.OnCameraIdleListener, vk1 {
-    public final Object b;
+    public final Object target;
 
-    public b(Object obj) {
-        this.b = obj;
+    public b(Object target) {
+        this.target = target;
     }
 
     @Override
-    public void accept(Object p) {
-        ((y.a) this.b).c((CuesWithTiming) p);
+    public void accept(Object cues) {
+        ((y.a) target).c((CuesWithTiming) cues);
     }
 
     /**
@@ -30,12 +30,12 @@ public final class b implements Consumer, GoogleMap.OnCameraIdleListener, vk1 {
      */
     @Override
     public void onCameraIdle() {
-        MainActivity mainActivity = (MainActivity) this.b;
+        MainActivity mainActivity = (MainActivity) target;
         mainActivity.currentZoom = mainActivity.map.getCameraPosition().zoom;
     }
 
     @Override
-    public int a(Object p) {
-        return wk1.a((mx0) this.b, (ik1) p);
+    public int a(Object value) {
+        return wk1.a((mx0) target, (ik1) value);
     }
 }

@@ -15,19 +15,19 @@ import police.speed.gps.antiradar.PrivacyActivity;
  */
 public final class d implements ConsentInformation.OnConsentInfoUpdateSuccessListener,
         OnSuccessListener<PendingDynamicLinkData> {
-    public final Object a;
-    public final int b;
+    public final Object target;
+    public final int kind;
 
-    public d(Object a, int b) {
-        this.a = a;
-        this.b = b;
+    public d(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
     }
 
     @Override
     public final void onConsentInfoUpdateSuccess() {
-        switch (b) {
+        switch (kind) {
             case 3: {
-                PrivacyActivity activity = (PrivacyActivity) a;
+                PrivacyActivity activity = (PrivacyActivity) target;
                 UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, new ConsentFormDismissListener());
                 break;
             }
@@ -42,10 +42,10 @@ public final class d implements ConsentInformation.OnConsentInfoUpdateSuccessLis
      */
     @Override
     public final void onSuccess(PendingDynamicLinkData data) {
-        if (b != 2 || data == null || data.getLink() == null) {
+        if (kind != 2 || data == null || data.getLink() == null) {
             return;
         }
-        MainActivity activity = (MainActivity) a;
+        MainActivity activity = (MainActivity) target;
         String messageId = data.getLink().getQueryParameter("msgid");
         String feedMessageId = data.getLink().getQueryParameter("feedmesid");
         if (messageId != null) {
