@@ -117,33 +117,33 @@ class a : Callback {
         }
 
         @JvmStatic
-        fun b(count: Int, os: Array<Any?>) {
+        fun b(count: Int, elements: Array<Any?>) {
             // Only the first count entries are checked, and the message names the first null
             // index.
-            for (index in 0 until count) if (os[index] == null) throw NullPointerException("at index $index")
+            for (index in 0 until count) if (elements[index] == null) throw NullPointerException("at index $index")
         }
 
         // Duration stored in milliseconds: the raw value has its lowest bit set
         @JvmStatic
-        fun c(l: Long): Duration {
+        fun c(millis: Long): Duration {
             // For example, 1500 ms gives the raw value 3001.
-            return Duration((l shl 1) + 1L)
+            return Duration((millis shl 1) + 1L)
         }
 
         @JvmStatic
-        fun d(l: Long): Duration {
+        fun d(millis: Long): Duration {
             // Within ±4611686018426 ms the value still fits as nanoseconds, so 1500 ms becomes
             // 1500000000 ns; larger values stay in milliseconds, clamped.
-            return if (l in -4611686018426L..4611686018426L) e(l * 1000000)
-            else c(l.coerceIn(-4611686018427387903L, 4611686018427387903L))
+            return if (millis in -4611686018426L..4611686018426L) e(millis * 1000000)
+            else c(millis.coerceIn(-4611686018427387903L, 4611686018427387903L))
         }
 
         // Duration stored in nanoseconds: the raw value has its lowest bit clear
         @JvmStatic
-        fun e(l: Long): Duration {
-            // The shift drops the top bit, so callers keep l within the nanosecond range checked
+        fun e(nanos: Long): Duration {
+            // The shift drops the top bit, so callers keep nanos within the nanosecond range checked
             // in d and o; 7 ns gives raw 14.
-            return Duration(l shl 1)
+            return Duration(nanos shl 1)
         }
 
         @JvmStatic

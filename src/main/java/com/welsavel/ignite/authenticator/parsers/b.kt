@@ -27,7 +27,7 @@ import ru.rustore.sdk.pay.model.InvoiceId
  * It acts as a SharingStarted whose policy ignores subscribers, and as a Callback that only prints
  * failures.
  */
-open class b(@JvmField val a_4: Int) : SharingStarted, Callback {
+open class b(@JvmField val kind: Int) : SharingStarted, Callback {
     override fun command(subscriptionCount: StateFlow<Int>): Flow<SharingCommand> {
         // START is emitted once and never followed by STOP, so sharing begins at once and this
         // policy never stops it.
@@ -43,7 +43,7 @@ open class b(@JvmField val a_4: Int) : SharingStarted, Callback {
     }
 
     override fun toString(): String {
-        return when (a_4) {
+        return when (kind) {
             3 -> "SharingStarted.Eagerly"
             else -> super.toString()
         }
