@@ -47,11 +47,11 @@ public final class FingerprintHistory {
             jsonList = jsonList.subList(jsonList.size() - 4, jsonList.size());
         }
 
-        Set<String> fph = new HashSet<String>();
+        Set<String> kept = new HashSet<String>();
         for (JSONObject jsonObject : jsonList) {
-            fph.add(jsonObject.toString());
+            kept.add(jsonObject.toString());
         }
 
-        prefs.edit().putStringSet("fp_history", fph).apply();
+        prefs.edit().putStringSet("fp_history", kept).apply();
     }
 }

@@ -6,8 +6,8 @@ import org.json.JSONObject;
 
 public final class TimestampComparator implements Comparator{
     @Override
-    public final int compare(Object ob1, Object ob2) {
+    public final int compare(Object first, Object second) {
         // Ascending by "t". A missing or non-numeric "t" counts as 0.
-        return Long.compare(((JSONObject)ob1).optLong("t"), ((JSONObject)ob2).optLong("t"));
+        return Long.compare(((JSONObject)first).optLong("t"), ((JSONObject)second).optLong("t"));
     }
 }
