@@ -13,8 +13,7 @@
  * Ids: city messages 100001+, group messages 400001+, comments 700001+, cities (gid) 10001+,
  * groups (gi) 501+, markers 1+.
  *
- * Formats defined here for the three answers whose app-side parser is missing (the client side
- * must be written to match):
+ * Formats defined here for three answers the notes leave open (the app's parsers follow them):
  *   markers/load_markers.php  -> JSON array of 12-number arrays, one per marker inside the box
  *       pos_lat_diap1 <= lat <= pos_lat_diap2, pos_lon_diap1 <= lon <= pos_lon_diap2:
  *       [[type, lat, lon, id, speed_limit_kmh, direction_deg, section_part, limit_type, 0, 0, 0, draw_flag], ...]
@@ -39,7 +38,7 @@
  * without a feed request or when repost_id is sent.
  * City-message and comment lists are always ascending by id (oldest first), 30 a page, every row
  * with "rm" = the number of older rows not yet sent. load_one_message uses the list meaning of
- * ns/dt too (CommentActivity's header formula has to become now - ns*1000 + dt*1000). Uploads:
+ * ns/dt too (CommentActivity's header time is now - ns*1000 + dt*1000). Uploads:
  * the id is the first non-empty file part's filename (else its part name) up to the first dot.
  * Seed (the app cannot create these): 36 cities, 7 fixed cameras (Moscow, St Petersburg), 3 feed
  * groups and 75 group messages with 0-3 generated JPEG images each; no videos (404).
