@@ -17,8 +17,7 @@ public class InterstitialAd {
     public void show(Activity activity) {
         InterstitialAdEventListener current = listener;
         if (current != null) {
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 current.onAdShown();
                 current.onAdImpression(null);
                 current.onAdDismissed();

@@ -13,13 +13,13 @@ public class RewardedAd {
     }
 
     public void show(Activity activity) {
-        RewardedAdEventListener l = listener;
-        if (l == null) {
+        RewardedAdEventListener current = listener;
+        if (current == null) {
             return;
         }
-        l.onAdShown();
-        l.onAdImpression(null);
-        l.onRewarded(new Reward() {
+        current.onAdShown();
+        current.onAdImpression(null);
+        current.onRewarded(new Reward() {
             @Override
             public int getAmount() {
                 return 1;
@@ -30,6 +30,6 @@ public class RewardedAd {
                 return "reward";
             }
         });
-        l.onAdDismissed();
+        current.onAdDismissed();
     }
 }
