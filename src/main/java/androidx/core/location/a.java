@@ -35,7 +35,7 @@ public final class a implements Runnable {
             case 8: {
                 // MessageItemClickListener: the liked id joins "mesidlike".
                 MessageActivity activity = ((MessageActivity.MessageAdapter) b).activity;
-                String messageId = ((MessageActivity.Message) c).d;
+                String messageId = ((MessageActivity.Message) c).messageId;
                 HashSet<String> ids = new HashSet<>(activity.preferences.getStringSet("mesidlike", new HashSet<>()));
                 ids.add(messageId);
                 activity.preferences.edit().putStringSet("mesidlike", ids).apply();

@@ -22,7 +22,7 @@ public final class j implements Runnable {
             case 3: {
                 // MessageItemClickListener: the like is taken back, so the id leaves "mesidlike".
                 MessageActivity activity = ((MessageActivity.MessageAdapter) target).activity;
-                String messageId = ((MessageActivity.Message) item).d;
+                String messageId = ((MessageActivity.Message) item).messageId;
                 HashSet<String> ids = new HashSet<>(activity.preferences.getStringSet("mesidlike", new HashSet<>()));
                 ids.remove(messageId);
                 activity.preferences.edit().putStringSet("mesidlike", ids).apply();

@@ -25,7 +25,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         Object target = this.target;
         Object payload = this.payload;
         switch (this.kind) {
-            // Kind 0: target is a MessageItemClickHolder and payload a MessageItemHolder. Opens
+            // Kind 0: target is a MessageAdapter and payload a Message. Opens
             // the comment screen for that message.
             case 0:
                 MessageActivity.MessageAdapter messageItemClickHolder = (MessageActivity.MessageAdapter) target;
@@ -35,8 +35,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 messageActivity.playClickSound();
                 Intent intent = new Intent(messageActivity.context, CommentActivity.class);
                 intent.putExtra("server", messageActivity.server);
-                // The messageid extra is filled from the item's userId, converted to a string.
-                intent.putExtra("messageid", String.valueOf(((MessageActivity.Message) payload).d));
+                // The messageid extra is filled from the item's messageId.
+                intent.putExtra("messageid", String.valueOf(((MessageActivity.Message) payload).messageId));
                 intent.putExtra("vipstatus", messageActivity.vipStatus);
                 // Set before starting CommentActivity so the likes refresh when the user comes
                 // back.

@@ -150,31 +150,31 @@ public class MessageActivity extends AppCompatActivity {
     public ActivityResultLauncher<Intent> activityResultLauncher;
 
     public static final class Message {
-        public final String a; // time
-        public final String b; // user name
-        public final String c; // text
-        public final String d; // message id
-        public final long e; // user id
-        public final String f; // avatar hash
-        public int g; // like count
-        public final int h; // count shown next to the reply icon
-        public final int i; // count shown next to the share icon
-        public final int j; // non-zero when the message has an image
-        public final String k; // base URL of the message image
+        public final String time;
+        public final String author;
+        public final String text;
+        public final String messageId;
+        public final long userId;
+        public final String avatarKey;
+        public int likeCount;
+        public final int replyCount; // shown next to the reply icon
+        public final int readCount; // shown next to the share icon
+        public final int hasImage; // non-zero when the message has an image
+        public final String serverUrl; // the server holding the message and its image
 
-        public Message(String a, String b, String c, String d,
-                       long e, String f, int g, int h, int i, int j, String k) {
-            this.a = a;
-            this.b = b;
-            this.c = c;
-            this.d = d;
-            this.e = e;
-            this.f = f;
-            this.g = g;
-            this.h = h;
-            this.i = i;
-            this.j = j;
-            this.k = k;
+        public Message(String time, String author, String text, String messageId,
+                       long userId, String avatarKey, int likeCount, int replyCount, int readCount, int hasImage, String serverUrl) {
+            this.time = time;
+            this.author = author;
+            this.text = text;
+            this.messageId = messageId;
+            this.userId = userId;
+            this.avatarKey = avatarKey;
+            this.likeCount = likeCount;
+            this.replyCount = replyCount;
+            this.readCount = readCount;
+            this.hasImage = hasImage;
+            this.serverUrl = serverUrl;
         }
     }
 
@@ -216,30 +216,30 @@ public class MessageActivity extends AppCompatActivity {
 
             // The id goes through a String and back to a long in isBlocked. Both sides must hold
             // the same decimal form.
-            String userIdStr = String.valueOf(message.e);
+            String userIdStr = String.valueOf(message.userId);
             final MessageActivity outer = MessageActivity.this;
 
             if (!MessageActivity.isBlocked(outer, userIdStr)) {
                 // Populate views
-                timeView.setText(message.a);
-                nameView.setText(message.b);
-                textView.setText(message.c);
+                timeView.setText(message.time);
+                nameView.setText(message.author);
+                textView.setText(message.text);
 
                 // Zero counts leave the layout's default text in place instead of showing "0".
-                if (message.h != 0) {
-                    replyCountView.setText(String.valueOf(message.h));
+                if (message.replyCount != 0) {
+                    replyCountView.setText(String.valueOf(message.replyCount));
                 }
-                if (message.i != 0) {
-                    readCountView.setText(String.valueOf(message.i));
+                if (message.readCount != 0) {
+                    readCountView.setText(String.valueOf(message.readCount));
                 }
 
                 // The liked state is only checked when the like count is non-zero. A message with
                 // zero likes always shows the default icon.
-                if (message.g != 0) {
-                    likeCountView.setText(String.valueOf(message.g));
+                if (message.likeCount != 0) {
+                    likeCountView.setText(String.valueOf(message.likeCount));
                     // Throws NumberFormatException if the message id is not a decimal int. The
                     // liked ids are stored as ints for the same reason.
-                    int parsedId = Integer.parseInt(message.d);
+                    int parsedId = Integer.parseInt(message.messageId);
                     int[] liked = outer.likedMessageIds;
                     if (liked != null) {
                         for (int x : liked) {
@@ -254,17 +254,17 @@ public class MessageActivity extends AppCompatActivity {
                 }
 
                 // Avatar
-                if (!message.f.isEmpty()) {
+                if (!message.avatarKey.isEmpty()) {
                     // A name equal to string resource anonim_text never loads a server avatar; it
                     // always gets the generated letter avatar.
-                    if (!message.b.equals(outer.getResources().getString(R.string.anonim_text))) {
+                    if (!message.author.equals(outer.getResources().getString(R.string.anonim_text))) {
                         // Real user avatar
-                        String prefix = message.f.substring(0, 3);
+                        String prefix = message.avatarKey.substring(0, 3);
                         Picasso picasso = Picasso.get();
                         StringBuilder avatarUrl = new StringBuilder();
                         androidx.constraintlayout.core.dsl.a.a(avatarUrl, outer.serverUrl,
                                 "images/users/avatars/small/", prefix, "/");
-                        picasso.load(avatarUrl.append(message.f).append(".jpg").toString())
+                        picasso.load(avatarUrl.append(message.avatarKey).append(".jpg").toString())
                                 .transform(new CropCircleTransformation())
                                 .into(avatarView, new Callback() {
                                     @Override public final void onSuccess() {}
@@ -273,28 +273,28 @@ public class MessageActivity extends AppCompatActivity {
                                     @Override public final void onError(Exception e) {
                                         // Fall back to a generated letter avatar
                                         Bitmap bmp = MessageActivity.createAvatarBitmap(
-                                                MessageActivity.this, message.e, message.b);
+                                                MessageActivity.this, message.userId, message.author);
                                         avatarView.setImageBitmap(bmp);
                                     }
                                 });
                     } else {
                         String unknownUser = outer.getResources().getString(R.string.anonim_text);
-                        Bitmap bmp = MessageActivity.createAvatarBitmap(outer, message.e, unknownUser);
+                        Bitmap bmp = MessageActivity.createAvatarBitmap(outer, message.userId, unknownUser);
                         avatarView.setImageBitmap(bmp);
                     }
                 }
 
                 // Message image
-                if (message.j != 0) {
+                if (message.hasImage != 0) {
                     groupImage.setVisibility(View.VISIBLE);
-                    // Needs a message id of at least 3 characters. The image URL uses message.k as
-                    // its base, not serverUrl.
-                    String groupPrefix = message.d.substring(0, 3);
+                    // Needs a message id of at least 3 characters. The image URL uses the message's
+                    // serverUrl as its base, not the activity's.
+                    String groupPrefix = message.messageId.substring(0, 3);
                     Picasso picasso = Picasso.get();
                     StringBuilder imageUrl = new StringBuilder();
-                    androidx.constraintlayout.core.dsl.a.a(imageUrl, message.k,
+                    androidx.constraintlayout.core.dsl.a.a(imageUrl, message.serverUrl,
                             "images/groups/messages/small/", groupPrefix, "/");
-                    picasso.load(imageUrl.append(message.d).append(".jpg").toString())
+                    picasso.load(imageUrl.append(message.messageId).append(".jpg").toString())
                             .into(groupImage, new ImageLoadCallback());
                 }
 

@@ -34,9 +34,9 @@ public final class MessageItemClickListener implements View.OnClickListener {
 
         // The message counts as liked when its id is in the activity's liked list
         boolean liked = false;
-        // userId is matched against likedMessageIds. It must parse as a decimal int, or a
+        // messageId is matched against likedMessageIds. It must parse as a decimal int, or a
         // NumberFormatException escapes onClick.
-        int id = Integer.parseInt(item.d);
+        int id = Integer.parseInt(item.messageId);
         int[] likedIds = activity.likedMessageIds;
         // A null liked list counts as nothing liked, so the click is always treated as a new like.
         if (likedIds != null) {
@@ -58,26 +58,26 @@ public final class MessageItemClickListener implements View.OnClickListener {
             label.setTextColor(activity.getResources().getColor(R.color.color_like_inactive));
 
             // The count never drops below zero. Zero is shown as empty text rather than "0".
-            if (item.g > 0) {
-                item.g -= 1;
-                if (item.g == 0) {
+            if (item.likeCount > 0) {
+                item.likeCount -= 1;
+                if (item.likeCount == 0) {
                     label.setText("");
                 } else {
-                    label.setText(String.valueOf(item.g));
+                    label.setText(String.valueOf(item.likeCount));
                 }
             }
 
             // Flag 0 is passed when removing a like and 1 when adding one.
-            MessageActivity.likeMessage(activity, 0, item.d);
+            MessageActivity.likeMessage(activity, 0, item.messageId);
             (new Thread(new androidx.media3.exoplayer.video.j(3, holder, item))).start();
         } else {
             icon.setImageResource(R.drawable.ic_like3);
             label.setTextColor(activity.getResources().getColor(R.color.color_sign_red));
 
-            item.g += 1;
-            label.setText(String.valueOf(item.g));
+            item.likeCount += 1;
+            label.setText(String.valueOf(item.likeCount));
 
-            MessageActivity.likeMessage(activity, 1, item.d);
+            MessageActivity.likeMessage(activity, 1, item.messageId);
             (new Thread(new androidx.core.location.a(8, holder, item))).start();
         }
     }

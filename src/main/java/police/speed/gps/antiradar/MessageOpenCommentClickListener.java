@@ -26,8 +26,8 @@ public final class MessageOpenCommentClickListener implements View.OnClickListen
         messageActivity.playClickSound();
         Intent intent = new Intent(messageActivity.context, CommentActivity.class);
         intent.putExtra("server", messageActivity.server);
-        // The messageid extra carries the item's userId as a string.
-        intent.putExtra("messageid", String.valueOf(this.item.d));
+        // The messageid extra carries the item's messageId.
+        intent.putExtra("messageid", String.valueOf(this.item.messageId));
         intent.putExtra("vipstatus", messageActivity.vipStatus);
         // Set before starting CommentActivity so the likes refresh on return.
         messageActivity.needsMessageRefresh = true;

@@ -36,8 +36,8 @@ public final class MessageShareClickListener implements View.OnClickListener {
         messageActivity.progressBar.setVisibility(0);
         // The item's id and text go into pendingAction and statusText before the request is sent,
         // so they match this message when the result arrives.
-        messageActivity.pendingAction = this.item.d;
-        messageActivity.statusText = this.item.c;
+        messageActivity.pendingAction = this.item.messageId;
+        messageActivity.statusText = this.item.text;
         MessageActivity.ApiClientHolder shortLinkCallback = messageActivity.new ApiClientHolder();
         JSONObject requestJson = new JSONObject();
         try {

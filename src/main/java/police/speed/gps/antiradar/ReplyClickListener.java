@@ -21,6 +21,6 @@ public final class ReplyClickListener implements View.OnClickListener {
         parentActivity.playClickSound();
         // Raised before leaving for the profile, so it is already set when the activity resumes.
         parentActivity.needsBlockRefresh = true;
-        MessageActivity.openProfile(parentActivity, item.f);
+        MessageActivity.openProfile(parentActivity, item.avatarKey);
     }
 }

@@ -59,15 +59,15 @@ public class CityChatTest {
             MessageActivity activity = controller.get();
             // newest on top; scrolling down brings the 5 older ones below, in order
             assertEquals(30, MessageActivity.messages.size());
-            assertEquals("mine", message(0).c);
+            assertEquals("mine", message(0).text);
             activity.listView.setSelection(activity.listView.getCount() - 1);
             AppTestSupport.waitFor(() -> MessageActivity.messages.size() == 35 && !activity.messagesLoaded);
-            assertEquals("kazan 6", message(29).c);
-            assertEquals("kazan 5", message(30).c);
-            assertEquals("kazan 1", message(34).c);
+            assertEquals("kazan 6", message(29).text);
+            assertEquals("kazan 5", message(30).text);
+            assertEquals("kazan 1", message(34).text);
 
             View other = ChatTestSupport.row(activity.listView, 1);
-            String otherId = message(1).d;
+            String otherId = message(1).messageId;
             other.findViewById(R.id.likeButton).performClick();
             assertEquals("1", ((TextView) other.findViewById(R.id.likeCount)).getText().toString());
             AppTestSupport.waitFor(() -> likes(me, otherId, 1));
@@ -88,7 +88,7 @@ public class CityChatTest {
 
             ChatTestSupport.row(activity.listView, 0).findViewById(R.id.menu).performClick();
             ChatTestSupport.choose(0);
-            AppTestSupport.waitFor(() -> !activity.messagesLoaded && MessageActivity.messages.size() == 30 && !message(0).c.equals("mine"));
+            AppTestSupport.waitFor(() -> !activity.messagesLoaded && MessageActivity.messages.size() == 30 && !message(0).text.equals("mine"));
             assertEquals(activity.getString(R.string.textSomethingWrong), ShadowToast.getTextOfLatestToast());
             assertEquals("[]", ChatTestSupport.post("cities/messages/load_one_message.php", "user_id", me, "message_id", mine));
 
@@ -117,13 +117,13 @@ public class CityChatTest {
         ChatTestSupport.message("7100002", "56.30", "43.94", "open room", "0");
         try (ActivityController<MessageActivity> controller = open("56.2965", "43.9361", 1)) {
             MessageActivity activity = controller.get();
-            assertEquals("open room", message(0).c);
+            assertEquals("open room", message(0).text);
             activity.tabLayout.getTabAt(1).select();
             AppTestSupport.waitFor(() -> !activity.messagesLoaded && MessageActivity.messages.size() == 2);
-            assertEquals("40 km vip", message(0).c);
+            assertEquals("40 km vip", message(0).text);
             activity.seekBar.setProgress(1); // 25 km
             AppTestSupport.waitFor(() -> !activity.messagesLoaded && MessageActivity.messages.size() == 1);
-            assertEquals("near vip", message(0).c);
+            assertEquals("near vip", message(0).text);
         }
     }
 }

@@ -90,8 +90,8 @@ public class CreateMessageTest {
             chat.start().resume();
             AppTestSupport.waitFor(() -> !chat.get().messagesLoaded && MessageActivity.messages.size() == 1);
             MessageActivity.Message shown = (MessageActivity.Message) MessageActivity.messages.get(0);
-            assertEquals("Roadworks on Lenina", shown.c);
-            assertEquals(1, shown.j);
+            assertEquals("Roadworks on Lenina", shown.text);
+            assertEquals(1, shown.hasImage);
         }
     }
 

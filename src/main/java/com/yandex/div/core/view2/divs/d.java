@@ -29,12 +29,12 @@ public final class d implements View.OnClickListener {
                 MessageActivity activity = ((MessageActivity.MessageAdapter) target).activity;
                 MessageActivity.Message message = (MessageActivity.Message) item;
                 activity.playClickSound();
-                activity.selectedMessageId = message.d;
-                String authorId = String.valueOf(message.e);
+                activity.selectedMessageId = message.messageId;
+                String authorId = String.valueOf(message.userId);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
                 if (authorId.equals(activity.getAppUserId())) {
                     String[] ownItems = new String[]{activity.getResources().getString(R.string.delete_comment)};
-                    builder.setItems(ownItems, new MessageDeleteDialogListener(activity, message.k));
+                    builder.setItems(ownItems, new MessageDeleteDialogListener(activity, message.serverUrl));
                 } else {
                     boolean blocked = MessageActivity.isBlocked(activity, authorId);
                     String blockItem = blocked ? activity.getResources().getString(R.string.unblock_user)

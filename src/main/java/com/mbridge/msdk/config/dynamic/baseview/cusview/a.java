@@ -27,7 +27,7 @@ public final class a implements View.OnClickListener {
                 MessageActivity.Message message = (MessageActivity.Message) item;
                 activity.playClickSound();
                 Intent intent = new Intent(activity.context, OpenImageActivity.class);
-                intent.putExtra("image_url", message.k + "images/groups/messages/large/" + message.d.substring(0, 3) + "/" + message.d + ".jpg");
+                intent.putExtra("image_url", message.serverUrl + "images/groups/messages/large/" + message.messageId.substring(0, 3) + "/" + message.messageId + ".jpg");
                 activity.startActivity(intent);
                 break;
             }
