@@ -22,7 +22,7 @@ public final class b implements Runnable {
             case 6: {
                 // CommentLikeListener: the liked comment id joins "commidlike".
                 CommentActivity activity = ((CommentActivity.CommentAdapter) target).activity;
-                String commentId = ((CommentActivity.Comment) item).userId;
+                String commentId = ((CommentActivity.Comment) item).commentId;
                 HashSet<String> ids = new HashSet<>(activity.prefs.getStringSet("commidlike", new HashSet<>()));
                 ids.add(commentId);
                 activity.prefs.edit().putStringSet("commidlike", ids).apply();

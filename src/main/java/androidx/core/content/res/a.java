@@ -22,7 +22,7 @@ public final class a implements Runnable {
             case 3: {
                 // CommentLikeListener: the comment like is taken back, so its id leaves "commidlike".
                 CommentActivity activity = ((CommentActivity.CommentAdapter) target).activity;
-                String commentId = ((CommentActivity.Comment) item).userId;
+                String commentId = ((CommentActivity.Comment) item).commentId;
                 HashSet<String> ids = new HashSet<>(activity.prefs.getStringSet("commidlike", new HashSet<>()));
                 ids.remove(commentId);
                 activity.prefs.edit().putStringSet("commidlike", ids).apply();

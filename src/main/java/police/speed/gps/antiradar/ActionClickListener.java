@@ -33,7 +33,7 @@ public final class ActionClickListener implements View.OnClickListener {
          boolean ownComment = comment.avatarKey.equals(commentActivity.getAppUserId());
          if (ownComment) {
             // own comment: only one action is offered
-            commentActivity.tempString = comment.userId;
+            commentActivity.tempString = comment.commentId;
             String[] ownItems = new String[]{commentActivity.getResources().getString(R.string.delete_comment)};
             AlertDialog.Builder ownBuilder = new AlertDialog.Builder(commentActivity.activity);
             ownBuilder.setItems(ownItems, new lc(commentActivity, 1));
@@ -42,12 +42,12 @@ public final class ActionClickListener implements View.OnClickListener {
             return;
          }
 
-         // The same message id string is used for the block lookup and handed to the option
-         // listener, so both act on one message.
-         String messageId = String.valueOf(comment.messageId);
-         boolean blocked = commentActivity.isBlocked(String.valueOf(comment.messageId));
-         // tempString receives the comment's userId on both branches before any dialog opens.
-         commentActivity.tempString = comment.userId;
+         // The same author id string is used for the block lookup and handed to the option
+         // listener, so both act on one author.
+         String authorId = String.valueOf(comment.userId);
+         boolean blocked = commentActivity.isBlocked(String.valueOf(comment.userId));
+         // tempString receives the comment's commentId on both branches before any dialog opens.
+         commentActivity.tempString = comment.commentId;
          String firstItem = commentActivity.getResources().getString(R.string.report_comment);
          String secondItem;
          // The second label reflects the current block state. The listener also receives blocked,
@@ -59,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
          }
 
          AlertDialog.Builder builder = new AlertDialog.Builder(commentActivity.activity);
-         builder.setItems(new String[]{firstItem, secondItem}, new CommentOptionsClickListener(commentActivity, blocked, messageId));
+         builder.setItems(new String[]{firstItem, secondItem}, new CommentOptionsClickListener(commentActivity, blocked, authorId));
          builder.setCancelable(true);
          builder.create().show();
          return;

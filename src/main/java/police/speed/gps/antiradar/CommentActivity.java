@@ -631,16 +631,16 @@ public class CommentActivity extends AppCompatActivity{
             ImageView photo = listItem.findViewById(R.id.photoview);
             ImageView like = listItem.findViewById(R.id.likeimage);
             TextView likeCount = listItem.findViewById(R.id.likecount);
-            // The block check is keyed on the comment's messageId field, while the liked-state
-            // check below parses the userId field as an int.
-            if (!isBlocked(String.valueOf(comment.messageId))) {
+            // The block check is keyed on the author's userId, while the liked-state check below
+            // parses the commentId as an int.
+            if (!isBlocked(String.valueOf(comment.userId))) {
                 time.setText(comment.time);
                 String userName = comment.author;
                 name.setText(userName);
                 message.setText(comment.text);
                 if (comment.likes != 0) {
                     likeCount.setText(String.valueOf(comment.likes));
-                    int id = Integer.parseInt(comment.userId);
+                    int id = Integer.parseInt(comment.commentId);
                     boolean found = false;
                     if (commentLikeIds != null) {
                         for (int likeId : commentLikeIds) {
@@ -671,12 +671,12 @@ public class CommentActivity extends AppCompatActivity{
                                     }
                                     @Override
                                     public void onError(Exception e) {
-                                        Bitmap bitmapAvatar = createAvatarBitmap(String.valueOf(comment.messageId), comment.author);
+                                        Bitmap bitmapAvatar = createAvatarBitmap(String.valueOf(comment.userId), comment.author);
                                         photo.setImageBitmap(bitmapAvatar);
                                     }
                                 });
                     } else {
-                        Bitmap bitmapAvatar = createAvatarBitmap(String.valueOf(comment.messageId), getResources().getString(R.string.guest));
+                        Bitmap bitmapAvatar = createAvatarBitmap(String.valueOf(comment.userId), getResources().getString(R.string.guest));
                         photo.setImageBitmap(bitmapAvatar);
                     }
                 }
@@ -697,20 +697,20 @@ public class CommentActivity extends AppCompatActivity{
         public final String time;
         public final String author;
         public final String text;
-        public final String userId;
-        public final long messageId;
+        public final String commentId;
+        public final long userId;
         public final String avatarKey;
         /**
          * likes is the only field that can change after construction.
          */
         public int likes;
 
-        public Comment(String time, String author, String text, String userId, long messageId, String avatarKey, int likes) {
+        public Comment(String time, String author, String text, String commentId, long userId, String avatarKey, int likes) {
             this.time = time;
             this.author = author;
             this.text = text;
+            this.commentId = commentId;
             this.userId = userId;
-            this.messageId = messageId;
             this.avatarKey = avatarKey;
             this.likes = likes;
         }

@@ -26,16 +26,16 @@ public final class CommentLikeListener implements View.OnClickListener {
         CommentActivity activity = adapter.activity;
         activity.playClickSound();
         CommentActivity.Comment comment = this.comment;
-        // The comment's userId is the id matched against commentLikeIds. A non-numeric value makes
+        // commentId is the id matched against commentLikeIds. A non-numeric value makes
         // parseInt throw.
-        int commentId = Integer.parseInt(comment.userId);
+        int parsedId = Integer.parseInt(comment.commentId);
         // true when this comment is already among the liked ones
         boolean liked = false;
         int[] likedIds = activity.commentLikeIds;
         // A null commentLikeIds counts as nothing liked, so the click adds a like.
         if (likedIds != null) {
             for (int likedId : likedIds) {
-                if (likedId == commentId) {
+                if (likedId == parsedId) {
                     liked = true;
                     break;
                 }
@@ -43,7 +43,7 @@ public final class CommentLikeListener implements View.OnClickListener {
         }
         ImageView imageView = this.likeIcon;
         TextView textView = this.likeCountView;
-        String userId = comment.userId;
+        String commentId = comment.commentId;
         if (liked) {
             imageView.setImageResource(R.drawable.ic_like2);
             textView.setTextColor(activity.getResources().getColor(R.color.text_gray_2));
@@ -60,7 +60,7 @@ public final class CommentLikeListener implements View.OnClickListener {
                 }
             }
             // 0 records an unlike. The like branch below passes 1.
-            CommentActivity.setCommentLike(activity, 0, userId);
+            CommentActivity.setCommentLike(activity, 0, commentId);
             new Thread(new androidx.core.content.res.a(3, adapter, comment)).start();
             return;
         }
@@ -69,7 +69,7 @@ public final class CommentLikeListener implements View.OnClickListener {
         int likes = comment.likes + 1;
         comment.likes = likes;
         textView.setText(String.valueOf(likes));
-        CommentActivity.setCommentLike(activity, 1, userId);
+        CommentActivity.setCommentLike(activity, 1, commentId);
         new Thread(new androidx.lifecycle.b(6, adapter, comment)).start();
     }
 }

@@ -78,7 +78,7 @@ public class CommentsTest {
             assertEquals("Which bridge?", text(1));
 
             View own = ChatTestSupport.row(activity.listView, 0);
-            String ownId = CommentActivity.comments.get(0).userId;
+            String ownId = CommentActivity.comments.get(0).commentId;
             own.findViewById(R.id.likeimage).performClick();
             assertEquals("1", ((TextView) own.findViewById(R.id.likecount)).getText().toString());
             AppTestSupport.waitFor(() -> likes(me, mid, ownId, 1));
@@ -87,7 +87,7 @@ public class CommentsTest {
             assertEquals("", ((TextView) own.findViewById(R.id.likecount)).getText().toString());
             AppTestSupport.waitFor(() -> likes(me, mid, ownId, 0));
 
-            String otherId = CommentActivity.comments.get(2).userId;
+            String otherId = CommentActivity.comments.get(2).commentId;
             ChatTestSupport.row(activity.listView, 2).findViewById(R.id.imageView).performClick();
             ChatTestSupport.choose(0);
             AppTestSupport.waitFor(() -> AppTestSupport.server().reports().contains("comment:" + otherId + ":" + me));
