@@ -114,7 +114,7 @@ public class MessageActivity extends AppCompatActivity {
     public String serverUrl;
     public boolean messagesLoaded;
     public boolean pendingDelete;
-    public String pendingSearch;
+    public String deleteServerUrl;
     public boolean needsReloadAfterCreate;
     public boolean isPaid = false;
     public MessageActivity context;
