@@ -43,14 +43,14 @@ public final class ProfileCallback implements Callback {
             if (jsonArray.length() != 0) {
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
                 String userName = jsonObject.getString("nm");
-                String carBrand = jsonObject.getString("mc");
-                String carYear = jsonObject.getString("pcmm");
-                String carModel = jsonObject.getString("plmm");
-                String points = jsonObject.getString("mr");
-                String city = jsonObject.getString("usim");
+                String markerCount = jsonObject.getString("mc");
+                String myMarkerConfirms = jsonObject.getString("pcmm");
+                String myMarkerLikes = jsonObject.getString("plmm");
+                String rating = jsonObject.getString("mr");
+                String avatarFlag = jsonObject.getString("usim");
                 // Every value is read with getString, so a missing key aborts before anything is
                 // posted.
-                loader.activity.runOnUiThread(new ProfileUpdateTask(this, userName, carBrand, carYear, carModel, points, city));
+                loader.activity.runOnUiThread(new ProfileUpdateTask(this, userName, markerCount, myMarkerConfirms, myMarkerLikes, rating, avatarFlag));
             }
             // Posted only when no exception occurred; IO errors post t9 and JSON errors post u9
             // instead.

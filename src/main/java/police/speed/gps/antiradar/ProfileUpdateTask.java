@@ -10,20 +10,20 @@ import com.squareup.picasso.Picasso;
 public final class ProfileUpdateTask implements Runnable {
     public final ProfileCallback owner;
     public final String name;
-    public final String followers;
-    public final String posts;
+    public final String markerCount;
+    public final String myMarkerConfirms;
+    public final String myMarkerLikes;
     public final String rating;
-    public final String likes;
-    public final String isVerified;
+    public final String avatarFlag;
 
-    public ProfileUpdateTask(ProfileCallback owner, String name, String followers, String posts, String rating, String likes, String isVerified) {
+    public ProfileUpdateTask(ProfileCallback owner, String name, String markerCount, String myMarkerConfirms, String myMarkerLikes, String rating, String avatarFlag) {
         this.owner = owner;
         this.name = name;
-        this.followers = followers;
-        this.posts = posts;
+        this.markerCount = markerCount;
+        this.myMarkerConfirms = myMarkerConfirms;
+        this.myMarkerLikes = myMarkerLikes;
         this.rating = rating;
-        this.likes = likes;
-        this.isVerified = isVerified;
+        this.avatarFlag = avatarFlag;
     }
 
     @Override
@@ -36,13 +36,13 @@ public final class ProfileUpdateTask implements Runnable {
         } else {
             activity.profileStatusText.setText(activity.getResources().getString(R.string.textProfileNamePat4));
         }
-        activity.profileValueText.setText(this.followers);
-        activity.profileExtraText.setText(this.posts);
-        activity.profileTagText.setText(this.rating);
-        activity.profileMetaText.setText(this.likes);
-        // isVerified must be an integer string. Nonzero loads the avatar; zero shows the default
+        activity.profileValueText.setText(this.markerCount);
+        activity.profileExtraText.setText(this.myMarkerConfirms);
+        activity.profileTagText.setText(this.myMarkerLikes);
+        activity.profileMetaText.setText(this.rating);
+        // avatarFlag must be an integer string. Nonzero loads the avatar; zero shows the default
         // image.
-        if (Integer.parseInt(this.isVerified) != 0) {
+        if (Integer.parseInt(this.avatarFlag) != 0) {
             activity.serverChoice = 1;
             // Avatars sit in a folder named by the first three characters of userId, e.g. "123456"
             // gives small/123/123456.jpg. A userId shorter than three characters throws.
