@@ -2,7 +2,6 @@ package police.speed.gps.antiradar;
 
 import android.content.DialogInterface;
 
-import java.util.ArrayList;
 
 /**
  * Every button simply cancels the dialog.
@@ -10,7 +9,6 @@ import java.util.ArrayList;
 public final class CancelDialogListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ArrayList<FeedActivity.FeedItem> feedItems = FeedActivity.feedItems;
         dialog.cancel();
     }
 }

@@ -3,7 +3,6 @@ package police.speed.gps.antiradar;
 import android.content.Intent;
 import android.view.View;
 
-import java.util.ArrayList;
 
 /**
  * One listener serves two click sources. kind picks the branch and fixes how target and payload
@@ -29,8 +28,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             // the comment screen for that message.
             case 0:
                 MessageActivity.MessageAdapter messageItemClickHolder = (MessageActivity.MessageAdapter) target;
-                messageItemClickHolder.getClass();
-                ArrayList arrayList = MessageActivity.messages;
                 MessageActivity messageActivity = messageItemClickHolder.activity;
                 messageActivity.playClickSound();
                 Intent intent = new Intent(messageActivity.context, CommentActivity.class);

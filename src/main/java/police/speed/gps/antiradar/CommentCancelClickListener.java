@@ -2,7 +2,6 @@ package police.speed.gps.antiradar;
 
 import android.content.DialogInterface;
 
-import java.util.ArrayList;
 
 public final class CommentCancelClickListener implements DialogInterface.OnClickListener {
     public final CommentActivity activity;
@@ -16,7 +15,6 @@ public final class CommentCancelClickListener implements DialogInterface.OnClick
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ArrayList arrayList = CommentActivity.comments;
         this.activity.playClickSound();
         dialog.cancel();
     }

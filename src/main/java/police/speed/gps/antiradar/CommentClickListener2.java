@@ -2,7 +2,6 @@ package police.speed.gps.antiradar;
 
 import android.view.View;
 
-import java.util.ArrayList;
 
 /**
  * Plays the click sound, then opens the profile for the CommentActivity's current userId.
@@ -16,7 +15,6 @@ public final class CommentClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ArrayList comments = CommentActivity.comments;
         this.activity.playClickSound();
         this.activity.openProfile(this.activity.userId);
     }

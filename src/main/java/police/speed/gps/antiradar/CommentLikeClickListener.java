@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.inmobi.media.ti;
 
-import java.util.ArrayList;
 
 /**
  * Toggles the like on the message shown in CommentActivity. The like state and the count live in
@@ -21,7 +20,6 @@ public final class CommentLikeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ArrayList comments = CommentActivity.comments;
 
         CommentActivity activity = this.activity;
         activity.playClickSound();

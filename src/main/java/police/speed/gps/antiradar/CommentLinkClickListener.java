@@ -2,7 +2,6 @@ package police.speed.gps.antiradar;
 
 import android.view.View;
 
-import java.util.ArrayList;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -25,7 +24,6 @@ public final class CommentLinkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ArrayList arrayList = CommentActivity.comments;
         CommentActivity commentActivity = this.activity;
         commentActivity.playClickSound();
         // 0 is View.VISIBLE; the spinner stays up until the activity handles the result.

@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.applovin.impl.v8;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Objects;
 
 import okhttp3.Call;
@@ -62,7 +61,6 @@ public final class CommentListCallback implements Callback {
 
             if (array.length() == 0) {
                 Activity ui1 = commentHolder.activity;
-                ArrayList comments = CommentActivity.comments;
                 ui1.runOnUiThread(new v8(ui1, 3));
             } else {
                 for (int i = 0; i < array.length(); i++) {
@@ -97,7 +95,6 @@ public final class CommentListCallback implements Callback {
             commentHolder.activity.imageUrl = "";
         } catch (IOException | JSONException e) {
             Activity ui1 = commentHolder.activity;
-            ArrayList comments = CommentActivity.comments;
             ui1.runOnUiThread(new v8(ui1, 3));
         }
 

@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.applovin.impl.n9;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Objects;
 
 import okhttp3.Call;
@@ -59,8 +58,6 @@ public final class CommentRefreshCallback implements Callback {
             if (array.length() == 0) {
                 CommentActivity owner = holder.activity;
                 owner.showMessage(owner.getResources().getString(R.string.toast_no_more_comments));
-                ArrayList comments = CommentActivity.comments;
-                owner = holder.activity;
                 CommentActivity target = owner.activity;
                 Objects.requireNonNull(target);
                 owner.runOnUiThread(new com.applovin.impl.sdk.network.g(target, 5));

@@ -1,7 +1,6 @@
 package police.speed.gps.antiradar;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Objects;
 
 import okhttp3.Call;
@@ -39,7 +38,6 @@ public final class CommentRefreshCallback2 implements Callback {
             if (new JSONArray(new JSONTokener(text)).length() != 0) {
                 CommentActivity activity = owner.activity;
                 String message = activity.getResources().getString(R.string.messageb);
-                ArrayList arrayList = CommentActivity.comments;
                 activity.showMessage(message);
                 owner.activity.tempString = "";
             }

@@ -2,7 +2,6 @@ package police.speed.gps.antiradar;
 
 import android.view.View;
 
-import java.util.ArrayList;
 
 public final class CommentRefreshClickListener implements View.OnClickListener {
     public final CommentActivity activity;
@@ -13,7 +12,6 @@ public final class CommentRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ArrayList comments = CommentActivity.comments;
         CommentActivity activity = this.activity;
         activity.playClickSound();
         // Plays the click sound, then opens the profile for the activity's current userId.

@@ -9,6 +9,5 @@ import com.google.android.ump.FormError;
 public final class ConsentFormDismissListener implements ConsentForm.OnConsentFormDismissedListener {
     @Override
     public void onConsentFormDismissed(FormError formError) {
-        int flag = PrivacyActivity.FLAG_NONE;
     }
 }

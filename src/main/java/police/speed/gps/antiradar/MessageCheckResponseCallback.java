@@ -1,7 +1,6 @@
 package police.speed.gps.antiradar;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Objects;
 
 import org.json.JSONArray;
@@ -38,7 +37,6 @@ public final class MessageCheckResponseCallback implements okhttp3.Callback {
                 if (array.length() != 0) {
                     MessageActivity activity = messageCheckCallback.activity;
                     String errorText = activity.getResources().getString(R.string.toast_report_sent);
-                    ArrayList list = MessageActivity.messages;
                     activity.showError(errorText);
                     messageCheckCallback.activity.selectedMessageId = "";
                     return;

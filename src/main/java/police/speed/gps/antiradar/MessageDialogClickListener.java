@@ -3,7 +3,6 @@ package police.speed.gps.antiradar;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import java.util.ArrayList;
 
 public final class MessageDialogClickListener implements DialogInterface.OnClickListener {
     public final MessageActivity activity;
@@ -14,7 +13,6 @@ public final class MessageDialogClickListener implements DialogInterface.OnClick
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ArrayList messages = MessageActivity.messages;
         MessageActivity activity = this.activity;
         activity.playClickSound();
         // The message screen is marked for reload before MyProfileActivity opens. Any button of

@@ -2,7 +2,6 @@ package police.speed.gps.antiradar;
 
 import android.content.DialogInterface;
 
-import java.util.ArrayList;
 
 public final class MessageDialogDismissListener implements DialogInterface.OnClickListener {
     public final int mode;
@@ -16,11 +15,10 @@ public final class MessageDialogDismissListener implements DialogInterface.OnCli
         // Mode 0 cancels the dialog. Any other mode does nothing in this handler.
         switch (this.mode) {
             case 0:
-                ArrayList messages = MessageActivity.messages;
                 dialog.cancel();
                 break;
             default:
-                int flag = OtherProfileActivity.FLAG_NONE;
+                break;
         }
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 
 /**
  * Toggles the like on a message. The icon, colour and count are updated locally first, and then
@@ -27,7 +26,6 @@ public final class MessageItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MessageActivity.MessageAdapter holder = this.holder;
-        ArrayList messages = MessageActivity.messages;
 
         MessageActivity activity = holder.activity;
         activity.playClickSound();

@@ -3,7 +3,6 @@ package police.speed.gps.antiradar;
 import android.content.Intent;
 import android.view.View;
 
-import java.util.ArrayList;
 
 /**
  * Same flow as kind 0 in ClickDispatcher, but the message is held directly. Keep the two in step.
@@ -20,8 +19,6 @@ public final class MessageOpenCommentClickListener implements View.OnClickListen
     @Override
     public final void onClick(View v) {
         MessageActivity.MessageAdapter messageItemClickHolder = this.holder;
-        messageItemClickHolder.getClass();
-        ArrayList arrayList = MessageActivity.messages;
         MessageActivity messageActivity = messageItemClickHolder.activity;
         messageActivity.playClickSound();
         Intent intent = new Intent(messageActivity.context, CommentActivity.class);

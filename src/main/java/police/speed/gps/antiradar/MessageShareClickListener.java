@@ -2,7 +2,6 @@ package police.speed.gps.antiradar;
 
 import android.view.View;
 
-import java.util.ArrayList;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -28,8 +27,6 @@ public final class MessageShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MessageActivity.MessageAdapter messageItemClickHolder = this.holder;
-        messageItemClickHolder.getClass();
-        ArrayList arrayList = MessageActivity.messages;
         MessageActivity messageActivity = messageItemClickHolder.activity;
         messageActivity.playClickSound();
         // 0 is View.VISIBLE; the spinner stays up until the callback side handles the result.

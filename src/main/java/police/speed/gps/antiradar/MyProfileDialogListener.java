@@ -11,7 +11,6 @@ public final class MyProfileDialogListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int idx = MyProfileActivity.ZERO_VALUE;
         // The click sound plays before the dialog is cancelled.
         this.activity.playClickSound();
         dialogInterface.cancel();

@@ -51,7 +51,6 @@ public class PrivacyActivity extends AppCompatActivity {
             }
         });
         soundId = soundPool.load(this, R.raw.press, 1);
-        getIntent();
         // The button is made visible on every start; its click is handled by
         // ConsentClickListener with this activity.
         privacyButton.setVisibility(View.VISIBLE);

@@ -19,12 +19,10 @@ public final class ProfileSaveDialogListener implements DialogInterface.OnClickL
         // needs MyProfileActivity and saves the name.
         switch (this.mode) {
             case 0:
-                int flag = MainActivity.FLAG_NONE;
                 ((MainActivity) this.activity).playClickSound();
                 dialog.cancel();
                 break;
             default:
-                int ZERO_VALUE = MyProfileActivity.ZERO_VALUE;
                 MyProfileActivity profile = (MyProfileActivity) this.activity;
                 profile.playClickSound();
                 if (!profile.nameEditText.getText().toString().isEmpty()) {

@@ -15,7 +15,6 @@ public final class RateAppDialogListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         MainActivity mainActivity = this.activity;
-        int idx = MainActivity.responseCodeOk;
         mainActivity.playClickSound();
         // Success is reported before the store opens, so it is sent even if startActivity then
         // throws because no app handles the market link.

@@ -2,7 +2,6 @@ package police.speed.gps.antiradar;
 
 import android.content.DialogInterface;
 
-import java.util.ArrayList;
 
 /**
  * Item 0 reports the message. Item 1 blocks or unblocks the user given by text. Any other index
@@ -19,7 +18,6 @@ public final class ReportMessageDialogListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ArrayList arrayList = CommentActivity.comments;
         CommentActivity commentActivity = this.activity;
         String str = this.text;
         // Sends user id, message id and VIP status as a form; CommentRefreshCallback2 receives the
@@ -45,8 +43,6 @@ public final class ReportMessageDialogListener implements DialogInterface.OnClic
             } else {
                 commentActivity.blockUser(str);
             }
-        } else {
-            commentActivity.getClass();
         }
     }
 }

@@ -18,7 +18,6 @@ public final class RetryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = MainActivity.responseCodeOk;
         MainActivity mainActivity = this.activity;
         // Does nothing once the activity is finishing.
         if (mainActivity.isFinishing()) {
