@@ -46,7 +46,7 @@ public class CityActivity extends AppCompatActivity {
      */
     public static final ArrayList<CityItem> cities = new ArrayList<>();
     public int serverType;
-    public String serverName;
+    public String serverUrl;
     public String search;
     public EditText searchField;
     public int searchLength;
@@ -59,7 +59,7 @@ public class CityActivity extends AppCompatActivity {
     public int direction;
     public int payStatus;
     public String distance;
-    public boolean endReached;
+    public boolean listCleared;
     public ProgressBar progressBar;
     public CityActivity cityActivity;
     public View loadingView;
@@ -176,11 +176,11 @@ public class CityActivity extends AppCompatActivity {
         String mainServer = resources.getString(R.string.main_server_url);
         String secondaryServer = resources.getString(R.string.second_server_url);
 
-        // Only server values 1 and 2 set serverName; any other value leaves it null.
+        // Only server values 1 and 2 set serverUrl; any other value leaves it null.
         if (serverType == 1) {
-            serverName = mainServer;
+            serverUrl = mainServer;
         } else if (serverType == 2) {
-            serverName = secondaryServer;
+            serverUrl = secondaryServer;
         }
 
         payStatus = intent.getIntExtra("paystatus", 0);
@@ -310,7 +310,7 @@ public class CityActivity extends AppCompatActivity {
             formBuilder.addFormDataPart("search", activity.search);
             MultipartBody formBody = formBuilder.build();
             Request.Builder requestBuilder = new Request.Builder();
-            Request request = androidx.media3.common.text.a.b(new StringBuilder(), activity.serverName,
+            Request request = androidx.media3.common.text.a.b(new StringBuilder(), activity.serverUrl,
                     "cities/load_cities_list.php", requestBuilder, formBody);
             // enqueue returns at once; OkHttp runs CityListCallback on one of its own threads, not
             // the UI thread.

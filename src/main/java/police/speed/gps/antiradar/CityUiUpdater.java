@@ -25,11 +25,11 @@ public final class CityUiUpdater implements Runnable {
     @Override
     public final void run() {
         CityActivity activity = this.activity;
-        // For direction 0, the first item clears the list once. endReached then stays true, so
+        // For direction 0, the first item clears the list once. listCleared then stays true, so
         // later items append. Other directions change nothing.
         if (activity.direction == 0) {
-            if (!activity.endReached) {
-                activity.endReached = true;
+            if (!activity.listCleared) {
+                activity.listCleared = true;
                 CityActivity.cities.clear();
                 activity.listView.setAdapter(activity.adapter);
             }

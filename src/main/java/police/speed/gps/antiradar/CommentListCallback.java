@@ -75,7 +75,7 @@ public final class CommentListCallback implements Callback {
 
                     // Each item gets its index and the total count. For example, the third of five
                     // items gets 2 and 5.
-                    int nextPage = array.length();
+                    int total = array.length();
                     String commentText = item.getString("ct");
                     long author = Long.parseLong(item.getString("uid"));
                     String authorName = item.getString("nm");
@@ -85,7 +85,7 @@ public final class CommentListCallback implements Callback {
                     int likeCount = item.getInt("lc");
 
                     CommentInsertRunnable commentItem = new CommentInsertRunnable(
-                            so, serverTime, createdTime, authorName, commentText, commentId, author, likeCount, i, nextPage
+                            so, serverTime, createdTime, authorName, commentText, commentId, author, likeCount, i, total
                     );
                     so.runOnUiThread(commentItem);
                 }

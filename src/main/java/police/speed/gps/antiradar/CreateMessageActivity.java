@@ -184,7 +184,7 @@ public class CreateMessageActivity extends AppCompatActivity {
         messageField = this.findViewById(R.id.messageField);
 
         Button attachButton = this.findViewById(R.id.addImage);
-        Button authorInfoButton = this.findViewById(R.id.aboutAuthor);
+        Button sendButton = this.findViewById(R.id.aboutAuthor);
         TextView authorNameText = this.findViewById(R.id.authorName);
 
         avatarView = this.findViewById(R.id.avatar);
@@ -228,7 +228,7 @@ public class CreateMessageActivity extends AppCompatActivity {
 
         attachButton.setOnClickListener(new com.mbridge.msdk.config.dynamic.baseview.a(this, 1));
 
-        authorInfoButton.setOnClickListener(new fi(this, 2));
+        sendButton.setOnClickListener(new fi(this, 2));
 
         authorNameText.setText(authorName);
 

@@ -216,12 +216,12 @@ public class MyProfileActivity extends AppCompatActivity {
     }
 
     public final File compressImageToFile(String imagePath, boolean flInChache) {
-        File cacheDir = null;
+        File imageFile = null;
         try {
             int reqWidth = 250;
             int reqHeight = 250;
 
-            cacheDir = new File(getCacheDir() + File.separator + "12345.jpg");
+            imageFile = new File(getCacheDir() + File.separator + "12345.jpg");
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
             int minEdge = Math.min(bitmap.getWidth(), bitmap.getHeight());
             int x = (bitmap.getWidth() - minEdge) / 2;
@@ -235,14 +235,14 @@ public class MyProfileActivity extends AppCompatActivity {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 20, bos);
             byte[] bitmapdata = bos.toByteArray();
 
-            FileOutputStream fos = new FileOutputStream(cacheDir);
+            FileOutputStream fos = new FileOutputStream(imageFile);
             fos.write(bitmapdata);
             fos.flush();
             fos.close();
-            return cacheDir;
+            return imageFile;
         } catch (Exception e) {
 
-            return cacheDir;
+            return imageFile;
         }
     }
 

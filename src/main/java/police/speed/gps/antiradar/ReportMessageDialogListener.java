@@ -4,22 +4,22 @@ import android.content.DialogInterface;
 
 
 /**
- * Item 0 reports the message. Item 1 blocks or unblocks the user given by text. Any other index
+ * Item 0 reports the message. Item 1 blocks or unblocks the user given by userId. Any other index
  * does nothing.
  */
 public final class ReportMessageDialogListener implements DialogInterface.OnClickListener {
     public final CommentActivity activity;
-    public final String text;
+    public final String userId;
 
-    public ReportMessageDialogListener(CommentActivity commentActivity, String str) {
+    public ReportMessageDialogListener(CommentActivity commentActivity, String userId) {
         this.activity = commentActivity;
-        this.text = str;
+        this.userId = userId;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         CommentActivity commentActivity = this.activity;
-        String str = this.text;
+        String userId = this.userId;
         // Sends user id, message id and VIP status as a form; CommentRefreshCallback2 receives the
         // reply.
         if (i == 0) {
@@ -28,7 +28,7 @@ public final class ReportMessageDialogListener implements DialogInterface.OnClic
             okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();
             formBuilder.setType(okhttp3.MultipartBody.FORM);
             formBuilder.addFormDataPart("user_id", commentActivity.getAppUserId());
-            // The message id comes from tempString, not from text; text is used only for blocking.
+            // The message id comes from tempString, not from userId; userId is used only for blocking.
             formBuilder.addFormDataPart("message_id", commentActivity.tempString);
             formBuilder.addFormDataPart("st_or_vip", String.valueOf(commentActivity.vipStatus));
             okhttp3.MultipartBody body = formBuilder.build();
@@ -39,9 +39,9 @@ public final class ReportMessageDialogListener implements DialogInterface.OnClic
         } else if (i == 1) {
             // The current blocked state decides direction, so the same item toggles.
             if (commentActivity.blocked) {
-                commentActivity.unblockUser(str);
+                commentActivity.unblockUser(userId);
             } else {
-                commentActivity.blockUser(str);
+                commentActivity.blockUser(userId);
             }
         }
     }
