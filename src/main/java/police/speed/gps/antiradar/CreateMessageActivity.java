@@ -67,7 +67,7 @@ public class CreateMessageActivity extends AppCompatActivity {
     public String imagePath;
     public String vipStatus = "0";
     public ActivityResultLauncher<Intent> pickImageLauncher;
-    public boolean flagUnused;
+    public boolean imageAttached;
     public boolean soundEnabled;
 
     static {
@@ -164,7 +164,7 @@ public class CreateMessageActivity extends AppCompatActivity {
         messageField.setText("");
         photoView.setImageDrawable(null);
         imagePath = null;
-        flagUnused = false;
+        imageAttached = false;
     }
 
     @Override

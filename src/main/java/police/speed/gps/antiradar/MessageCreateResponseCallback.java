@@ -39,9 +39,9 @@ public final class MessageCreateResponseCallback implements okhttp3.Callback {
                 // Only the first element is read; any others are ignored.
                 messageObject = array.getJSONObject(0);
                 activity = messageCreateCallback.activity;
-                // With flagUnused set, the returned "mes_id" is stored in fileNamePrefix. A
+                // With imageAttached set, the returned "mes_id" is stored in fileNamePrefix. A
                 // missing key throws JSONException, which the catch swallows.
-                if (activity.flagUnused) {
+                if (activity.imageAttached) {
                     activity.fileNamePrefix = messageObject.getString("mes_id");
                     CreateMessageActivity.SmallImageUploader.uploadSmallImage(messageCreateCallback.activity.new SmallImageUploader());
                     return;

@@ -47,7 +47,7 @@ public final class h implements ActivityResultCallback<ActivityResult> {
             return;
         }
         activity.imagePath = file.getAbsolutePath();
-        activity.flagUnused = true;
+        activity.imageAttached = true;
         Picasso.get().load(Uri.fromFile(file)).resize(2048, 2048).onlyScaleDown()
                 .into(activity.photoView, new CreateMessageImageCallback(activity));
     }
