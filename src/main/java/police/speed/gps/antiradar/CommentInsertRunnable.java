@@ -16,17 +16,17 @@ public final class CommentInsertRunnable implements Runnable {
     public final int position;
     public final int total;
 
-    public CommentInsertRunnable(CommentActivity commentActivity, long j, long j2, String str, String str2, String str3, long j3, int i, int i2, int i3) {
+    public CommentInsertRunnable(CommentActivity commentActivity, long serverTime, long createdTime, String author, String text, String commentId, long userId, int likes, int position, int total) {
         this.activity = commentActivity;
-        this.serverTime = j;
-        this.createdTime = j2;
-        this.author = str;
-        this.text = str2;
-        this.commentId = str3;
-        this.userId = j3;
-        this.likes = i;
-        this.position = i2;
-        this.total = i3;
+        this.serverTime = serverTime;
+        this.createdTime = createdTime;
+        this.author = author;
+        this.text = text;
+        this.commentId = commentId;
+        this.userId = userId;
+        this.likes = likes;
+        this.position = position;
+        this.total = total;
     }
 
     @Override 
@@ -35,12 +35,12 @@ public final class CommentInsertRunnable implements Runnable {
         // each multiplied by 1000.
         long currentTimeMillis = System.currentTimeMillis() - (this.serverTime * 1000);
         String formatTime = this.activity.formatTime((this.createdTime * 1000) + currentTimeMillis);
-        int i = this.activity.loadDirection;
-        if (i == 0) {
+        int direction = this.activity.loadDirection;
+        if (direction == 0) {
             CommentActivity.Comment comment = new CommentActivity.Comment(formatTime, this.author.isEmpty() ? this.activity.getResources().getString(R.string.anonim_text) : this.author, this.text, this.commentId, this.userId, String.valueOf(this.userId), this.likes);
             CommentActivity.comments.add(0, comment);
             this.activity.listView.setAdapter(this.activity.adapter);
-        } else if (i == 1) {
+        } else if (direction == 1) {
             if (this.position == 0) {
                 this.activity.commentCount = this.activity.listView.getFirstVisiblePosition() + 1;
             }

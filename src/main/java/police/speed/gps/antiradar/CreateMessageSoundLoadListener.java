@@ -10,7 +10,7 @@ public final class CreateMessageSoundLoadListener implements SoundPool.OnLoadCom
     }
 
     @Override
-    public final void onLoadComplete(SoundPool soundPool, int i, int i2) {
+    public final void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         // Set on any load completion, whatever the status argument says.
         this.activity.soundEnabled = true;
     }

@@ -23,26 +23,26 @@ public final class MessageAddRunnable implements Runnable {
     public final int position;
     public final int total;
 
-    public MessageAddRunnable(MessageActivity messageActivity, long j, long j2, String str, String str2, String str3, long j3, int i, int i2, int i3, int i4, String str4, int i5, int i6) {
+    public MessageAddRunnable(MessageActivity messageActivity, long serverTime, long createdTime, String userName, String text, String messageId, long userId, int likeCount, int replyCount, int readCount, int hasGroupImage, String groupServer, int position, int total) {
         this.activity = messageActivity;
-        this.serverTime = j;
-        this.createdTime = j2;
-        this.userName = str;
-        this.text = str2;
-        this.messageId = str3;
-        this.userId = j3;
-        this.likeCount = i;
-        this.replyCount = i2;
-        this.readCount = i3;
-        this.hasGroupImage = i4;
-        this.groupServer = str4;
-        this.position = i5;
-        this.total = i6;
+        this.serverTime = serverTime;
+        this.createdTime = createdTime;
+        this.userName = userName;
+        this.text = text;
+        this.messageId = messageId;
+        this.userId = userId;
+        this.likeCount = likeCount;
+        this.replyCount = replyCount;
+        this.readCount = readCount;
+        this.hasGroupImage = hasGroupImage;
+        this.groupServer = groupServer;
+        this.position = position;
+        this.total = total;
     }
 
     @Override 
     public void run() {
-        String string;
+        String authorName;
         String dateText;
         // serverTime and createdTime are in seconds. The message time is now minus serverTime
         // plus createdTime; for example, 3600 and 0 give one hour ago.
@@ -73,33 +73,32 @@ public final class MessageAddRunnable implements Runnable {
             dateText = android.support.v4.media.e.c(msgDate, " ").append(this.activity.getResources().getString(R.string.at)).append(" ").append(msgTime).toString();
         }
 
-        String str = dateText;
-        int i = this.activity.loadDirection;
+        int direction = this.activity.loadDirection;
         // An empty userName is replaced by a fixed string resource.
         if (this.userName.isEmpty()) {
-            string = this.activity.getResources().getString(R.string.anonim_text);
+            authorName = this.activity.getResources().getString(R.string.anonim_text);
         } else {
-            string = this.userName;
+            authorName = this.userName;
         }
 
         // Directions 0 and 1 both insert at the top of the shared static list. Direction 2 adds the
         // older batch (oldest first, like every batch) below the list, each row above the rows of
         // the batch before it, and restores the scroll position after the batch's last row.
-        if (i == 0) {
-            MessageActivity.Message messageItemHolder = new MessageActivity.Message(str, string, this.text, this.messageId, this.userId, String.valueOf(this.userId), this.likeCount, this.replyCount, this.readCount, this.hasGroupImage, this.groupServer);
+        if (direction == 0) {
+            MessageActivity.Message messageItemHolder = new MessageActivity.Message(dateText, authorName, this.text, this.messageId, this.userId, String.valueOf(this.userId), this.likeCount, this.replyCount, this.readCount, this.hasGroupImage, this.groupServer);
             MessageActivity.messages.add(0, messageItemHolder);
             this.activity.listView.setAdapter(this.activity.adapter);
-        } else if (i == 1) {
-            MessageActivity.Message messageItemHolder = new MessageActivity.Message(str, string, this.text, this.messageId, this.userId, String.valueOf(this.userId), this.likeCount, this.replyCount, this.readCount, this.hasGroupImage, this.groupServer);
+        } else if (direction == 1) {
+            MessageActivity.Message messageItemHolder = new MessageActivity.Message(dateText, authorName, this.text, this.messageId, this.userId, String.valueOf(this.userId), this.likeCount, this.replyCount, this.readCount, this.hasGroupImage, this.groupServer);
             MessageActivity.messages.add(0, messageItemHolder);
             this.activity.listView.setAdapter(this.activity.adapter);
-        } else if (i == 2) {
+        } else if (direction == 2) {
             if (this.position == 0) {
                 // When a batch starts, pageIndex records the first visible position plus one;
                 // setSelection applies it after the last row.
                 this.activity.pageIndex = this.activity.listView.getFirstVisiblePosition() + 1;
             }
-            MessageActivity.Message messageItemHolder = new MessageActivity.Message(str, string, this.text, this.messageId, this.userId, String.valueOf(this.userId), this.likeCount, this.replyCount, this.readCount, this.hasGroupImage, this.groupServer);
+            MessageActivity.Message messageItemHolder = new MessageActivity.Message(dateText, authorName, this.text, this.messageId, this.userId, String.valueOf(this.userId), this.likeCount, this.replyCount, this.readCount, this.hasGroupImage, this.groupServer);
             MessageActivity.messages.add(MessageActivity.messages.size() - this.position, messageItemHolder);
             this.activity.listView.setAdapter(this.activity.adapter);
             if (this.position == this.total - 1) {

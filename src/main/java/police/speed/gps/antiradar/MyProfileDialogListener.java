@@ -10,7 +10,7 @@ public final class MyProfileDialogListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The click sound plays before the dialog is cancelled.
         this.activity.playClickSound();
         dialogInterface.cancel();

@@ -12,8 +12,8 @@ public final class MyProfileOptionsListener implements DialogInterface.OnClickLi
     }
 
     @Override 
-    public void onClick(DialogInterface dialogInterface, int i) {
-        if (i == 0) {
+    public void onClick(DialogInterface dialogInterface, int which) {
+        if (which == 0) {
             this.activity.playClickSound();
             // The avatar path is grouped by the first three characters of the user id. For
             // example, id "12345" gives images/users/avatars/large/123/12345.jpg. An id shorter
@@ -26,7 +26,7 @@ public final class MyProfileOptionsListener implements DialogInterface.OnClickLi
             sb.append(".jpg");
             intent.putExtra("image_url", sb.toString());
             this.activity.startActivity(intent);
-        } else if (i == 1) {
+        } else if (which == 1) {
             this.activity.playClickSound();
             // On API 33 and later the picker opens directly; older versions go through the storage
             // permission request.
@@ -36,7 +36,7 @@ public final class MyProfileOptionsListener implements DialogInterface.OnClickLi
                 this.activity.checkPermissionAndPickImage();
             }
         } else {
-            if (i == 2) {
+            if (which == 2) {
                 MyProfileActivity.DeleteImageRequest.send(this.activity.new DeleteImageRequest());
                 this.activity.playClickSound();
             }

@@ -10,7 +10,7 @@ public final class PayRuSoundLoadListener implements SoundPool.OnLoadCompleteLis
     }
 
     @Override
-    public void onLoadComplete(SoundPool soundPool, int i, int i2) {
+    public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         // Set on any completed load, whatever its sample id or status.
         this.activity.soundEnabled = true;
     }

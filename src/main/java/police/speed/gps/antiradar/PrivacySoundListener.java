@@ -15,7 +15,7 @@ public final class PrivacySoundListener implements SoundPool.OnLoadCompleteListe
      * examined.
      */
     @Override
-    public void onLoadComplete(SoundPool soundPool, int i, int i1) {
+    public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         activity.soundEnabled = true;
     }
 }

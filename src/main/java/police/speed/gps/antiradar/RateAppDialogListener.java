@@ -13,7 +13,7 @@ public final class RateAppDialogListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         MainActivity mainActivity = this.activity;
         mainActivity.playClickSound();
         // Success is reported before the store opens, so it is sent even if startActivity then

@@ -19,9 +19,9 @@ public final class ReportBlockDialogListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         OtherProfileActivity activity = this.activity;
-        if (i == 0) {
+        if (which == 0) {
             activity.playClickSound();
             OtherProfileActivity.ProfileRefresher refresher = activity.new ProfileRefresher();
             okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
@@ -34,7 +34,7 @@ public final class ReportBlockDialogListener implements DialogInterface.OnClickL
                     requestBuilder, formBody);
             refresher.loader.newCall(request).enqueue(new OtherProfileCallback(refresher));
             return;
-        } else if (i == 1) {
+        } else if (which == 1) {
             // When already blocked, item 1 unblocks. With no stored set there is nothing to
             // remove, and the profile is not reloaded.
             if (activity.blocked) {

@@ -17,12 +17,12 @@ public final class ReportMessageDialogListener implements DialogInterface.OnClic
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         CommentActivity commentActivity = this.activity;
         String userId = this.userId;
         // Sends user id, message id and VIP status as a form; CommentRefreshCallback2 receives the
         // reply.
-        if (i == 0) {
+        if (which == 0) {
             commentActivity.playClickSound();
             CommentActivity.ClientHolderE reportCallback = commentActivity.new ClientHolderE();
             okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();
@@ -36,7 +36,7 @@ public final class ReportMessageDialogListener implements DialogInterface.OnClic
             okhttp3.Request request = androidx.media3.common.text.a.b(new StringBuilder(), commentActivity.serverUrl,
                     "cities/messages/report_message.php", builder, body);
             reportCallback.client.newCall(request).enqueue(new CommentRefreshCallback2(reportCallback));
-        } else if (i == 1) {
+        } else if (which == 1) {
             // The current blocked state decides direction, so the same item toggles.
             if (commentActivity.blocked) {
                 commentActivity.unblockUser(userId);
