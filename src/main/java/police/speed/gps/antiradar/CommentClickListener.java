@@ -17,7 +17,6 @@ public final class CommentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CommentActivity parent = this.activity;
-        CommentActivity parent2 = parent;
         // Without an account, only a dialog is shown and no reply starts.
         if (parent.account == null) {
             AlertDialog.Builder b = new AlertDialog.Builder(parent.activity);
@@ -25,9 +24,9 @@ public final class CommentClickListener implements View.OnClickListener {
             b.create().show();
         } else if (parent.prefs.contains("termsofuse") &&
                 parent.prefs.getInt("termsofuse", 0) == 1) {
-            parent2.showReplyDialog();
+            parent.showReplyDialog();
         } else {
-            parent2.showTermsDialog();
+            parent.showTermsDialog();
         }
     }
 }

@@ -67,7 +67,6 @@ public final class CommentListCallback implements Callback {
                     JSONObject item = array.getJSONObject(i);
                     CommentActivity owner = commentHolder.activity;
 
-                    CommentActivity so = commentHolder.activity;
                     // Every element overwrites nextPage, so the last element's "rm" is the one
                     // that stays.
                     owner.nextPage = item.getInt("rm");
@@ -85,9 +84,9 @@ public final class CommentListCallback implements Callback {
                     int likeCount = item.getInt("lc");
 
                     CommentInsertRunnable commentItem = new CommentInsertRunnable(
-                            so, serverTime, createdTime, authorName, commentText, commentId, author, likeCount, i, total
+                            owner, serverTime, createdTime, authorName, commentText, commentId, author, likeCount, i, total
                     );
-                    so.runOnUiThread(commentItem);
+                    owner.runOnUiThread(commentItem);
                 }
             }
 

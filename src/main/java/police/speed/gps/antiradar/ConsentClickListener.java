@@ -26,7 +26,6 @@ public final class ConsentClickListener implements View.OnClickListener {
         // branch.
         switch (this.caseIndex) {
             case 0:
-                int flag = PrivacyActivity.FLAG_NONE;
                 PrivacyActivity activity = (PrivacyActivity) this.target;
                 // The click sound plays only after the sound pool has reported its sample as
                 // loaded.

@@ -51,11 +51,10 @@ public final class MessagesCallback implements Callback {
                 for (int idx = 0; idx < arr.length(); ++idx) {
                     JSONObject obj = arr.getJSONObject(idx);
                     MessageActivity parentActivity = loader.activity;
-                    MessageActivity parentActivity2 = loader.activity;
                     // Overwritten on every row, so after the loop these hold the last row's
                     // values.
                     parentActivity.pageOffset = obj.getInt("rm");
-                    parentActivity2.userName = obj.getString("mynm");
+                    parentActivity.userName = obj.getString("mynm");
                     int total = arr.length();
                     String content = obj.getString("ms");
                     long userId = obj.getLong("uid");
@@ -71,8 +70,8 @@ public final class MessagesCallback implements Callback {
                     // Any missing key throws JSONException and stops the loop; rows already posted
                     // stay.
                     try {
-                        parentActivity2.runOnUiThread(
-                                new MessageAddRunnable(parentActivity2, serverTime, createdTime, userName, content,
+                        parentActivity.runOnUiThread(
+                                new MessageAddRunnable(parentActivity, serverTime, createdTime, userName, content,
                                         messageId, userId, likeCount, commentCount, readStatus,
                                         mediaFlag, attachmentServer, idx, total));
                     } catch (IndexOutOfBoundsException iobe) {
