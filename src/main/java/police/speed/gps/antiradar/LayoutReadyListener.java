@@ -16,8 +16,7 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
         // Global layout fires repeatedly; this waits for a non-zero size, and the listener stays
         // registered, so later passes post again.
         if ((this.activity.radarBase.getWidth() > 0) && (this.activity.radarBase.getHeight() > 0)) {
-            MainActivity activity = this.activity;
-            activity.runOnUiThread(new h9(this.activity, 3));
+            this.activity.runOnUiThread(new h9(this.activity, 3));
         }
     }
 }

@@ -24,8 +24,6 @@ public final class LocationDialogClickListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int DEFAULT_MODE = HudActivity.DEFAULT_MODE;
-
         HudActivity activity = this.activity;
         int action = this.action;
 

@@ -11,7 +11,6 @@ public final class MainClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = MainActivity.responseCodeOk;
         MainActivity mainActivity = this.activity;
         mainActivity.playClickSound();
         // The marker is sent only after a location fix; before that the click just plays the

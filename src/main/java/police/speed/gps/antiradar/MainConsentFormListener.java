@@ -21,14 +21,10 @@ public final class MainConsentFormListener implements ConsentForm.OnConsentFormD
         MainActivity mainActivity = this.activity;
         // On a form error the error is logged and the startup steps still run.
         if (formError != null) {
-            mainActivity = this.activity;
-            int idx = MainActivity.responseCodeOk;
-            mainActivity.getClass();
             Log.w("TAG", formError.getErrorCode() + ": " + formError.getMessage());
             this.activity.adsEnabled = true;
             this.activity.adsReady = true;
             this.activity.runOnUiThread(new v8(mainActivity, 4));
-            mainActivity = this.activity;
             mainActivity.logStartEvents();
             return;
         }

@@ -20,7 +20,6 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
         // "tellfriends" request and closes the dialog.
         switch (this.mode) {
             case 0:
-                int flag = MainActivity.FLAG_NONE;
                 // Open the app's system settings page
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.

@@ -14,7 +14,6 @@ public final class MainExitDialogListener implements DialogInterface.OnClickList
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int flag = MainActivity.FLAG_NONE;
         this.activity.playClickSound();
         dialog.cancel();
     }

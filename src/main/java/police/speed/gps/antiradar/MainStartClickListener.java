@@ -11,7 +11,6 @@ public final class MainStartClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = MainActivity.responseCodeOk;
         MainActivity mainActivity = this.activity;
         mainActivity.playClickSound();
         // The ad path is used only when billing is ready and ads are not paused. In every other

@@ -12,7 +12,6 @@ public final class MapCameraMoveListener implements GoogleMap.OnCameraMoveStarte
 
     @Override
     public final void onCameraMoveStarted(int reason) {
-        int unused = MainActivity.INITIAL_STATE;
         MainActivity activity = this.activity;
 
         try {

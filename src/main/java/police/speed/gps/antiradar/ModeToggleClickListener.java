@@ -17,7 +17,6 @@ public final class ModeToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MainActivity mainActivity = this.activity;
-        int idx = MainActivity.responseCodeOk;
         // The sound plays before the null check, so every click is heard even when radarView is
         // null and nothing else changes.
         mainActivity.playClickSound();
