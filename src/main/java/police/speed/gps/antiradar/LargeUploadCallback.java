@@ -26,7 +26,7 @@ public final class LargeUploadCallback implements Callback {
     }
 
     @Override 
-    public void onFailure(Call call, IOException iOException) {
+    public void onFailure(Call call, IOException e) {
         // A transport failure dismisses the progress dialog before showing the error; the other
         // error paths show the error first.
         CreateMessageActivity.dismissDialog(this.uploader.activity, this.uploader.progressDialog);
@@ -62,13 +62,13 @@ public final class LargeUploadCallback implements Callback {
                     throw new IOException("Unexpected code " + response);
                 }
             } catch (IOException e) {
-                CreateMessageActivity createMessageActivity2 = this.uploader.activity;
-                createMessageActivity2.showMessage(createMessageActivity2.getResources().getString(R.string.image_loading_failed));
+                CreateMessageActivity createMessageActivity = this.uploader.activity;
+                createMessageActivity.showMessage(createMessageActivity.getResources().getString(R.string.image_loading_failed));
                 CreateMessageActivity.dismissDialog(this.uploader.activity, this.uploader.progressDialog);
             }
         } catch (JSONException e2) {
-            CreateMessageActivity createMessageActivity3 = this.uploader.activity;
-            createMessageActivity3.showMessage(createMessageActivity3.getResources().getString(R.string.image_loading_failed));
+            CreateMessageActivity createMessageActivity = this.uploader.activity;
+            createMessageActivity.showMessage(createMessageActivity.getResources().getString(R.string.image_loading_failed));
             CreateMessageActivity.dismissDialog(this.uploader.activity, this.uploader.progressDialog);
         }
     }

@@ -10,11 +10,11 @@ public final class LikeAppDialogListener implements DialogInterface.OnClickListe
     }
 
     @Override 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         this.activity.playClickSound();
         // Sends "likeapp" asynchronously with true, then closes the dialog; the button index is
         // ignored.
         this.activity.saveBoolean("likeapp", true);
-        dialogInterface.cancel();
+        dialog.cancel();
     }
 }

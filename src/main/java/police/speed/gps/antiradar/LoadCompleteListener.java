@@ -11,23 +11,23 @@ public final class LoadCompleteListener implements SoundPool.OnLoadCompleteListe
     public final int kind;
     public final AppCompatActivity activity;
 
-    public LoadCompleteListener(AppCompatActivity activity, int i) {
-        this.kind = i;
+    public LoadCompleteListener(AppCompatActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
     @Override
-    public final void onLoadComplete(SoundPool soundPool, int i, int i2) {
+    public final void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         // kind 0 expects a GroupOpenContentActivity and any other kind an OpenImageActivity. A
         // mismatched activity throws ClassCastException.
         switch (this.kind) {
             case 0:
-                GroupOpenContentActivity activity = (GroupOpenContentActivity) this.activity;
-                activity.soundEnabled = true;
+                GroupOpenContentActivity groupActivity = (GroupOpenContentActivity) this.activity;
+                groupActivity.soundEnabled = true;
                 return;
             default:
-                OpenImageActivity activity2 = (OpenImageActivity) this.activity;
-                activity2.soundEnabled = true;
+                OpenImageActivity imageActivity = (OpenImageActivity) this.activity;
+                imageActivity.soundEnabled = true;
                 return;
         }
     }

@@ -10,7 +10,7 @@ public final class MenuSoundLoadListener implements SoundPool.OnLoadCompleteList
     }
 
     @Override
-    public final void onLoadComplete(SoundPool soundPool, int i, int i2) {
+    public final void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         // Set on any completed load, whatever the status argument says.
         this.activity.soundEnabled = true;
     }

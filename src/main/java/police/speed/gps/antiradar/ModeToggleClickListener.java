@@ -25,18 +25,18 @@ public final class ModeToggleClickListener implements View.OnClickListener {
         try {
             // With no radarView the click changes no state and speedSignMode stays as it was.
             if (mainActivity.radarBase != null) {
-                int speedMode = mainActivity.rangeMode;
+                int currentMode = mainActivity.rangeMode;
                 // Each branch sets the new mode and its distance before redrawing. The new modes
                 // map to these distances: 1 is 375, 2 is 625, 3 is 900, 4 is 1100, 5 is 200.
-                if (speedMode != 1) {
+                if (currentMode != 1) {
                     int width;
                     int height;
-                    if (speedMode != 2) {
-                        if (speedMode != 3) {
-                            if (speedMode != 4) {
+                    if (currentMode != 2) {
+                        if (currentMode != 3) {
+                            if (currentMode != 4) {
                                 // A mode outside 1..5 matches no branch, so clicking does nothing
                                 // and never brings the mode back into range.
-                                if (speedMode == 5) {
+                                if (currentMode == 5) {
                                     mainActivity.rangeButton.setBackgroundResource(R.drawable.range_mode_1);
                                     mainActivity.distancealarm = 375;
                                     mainActivity.rangeMode = 1;

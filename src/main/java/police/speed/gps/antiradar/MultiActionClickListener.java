@@ -32,28 +32,28 @@ public final class MultiActionClickListener implements View.OnClickListener {
 					// The message id is stored before the dialog shows, because the menu listener
 					// receives only the activity.
 					commentActivity.tempString = commentActivity.messageId;
-					String[] titleBundle = new String[1];
-					titleBundle[0] = commentActivity.getResources().getString(R.string.delete_comment);
+					String[] items = new String[1];
+					items[0] = commentActivity.getResources().getString(R.string.delete_comment);
 					AlertDialog.Builder builder = new AlertDialog.Builder(commentActivity.activity);
 					DeleteMessageDialogListener listener = new DeleteMessageDialogListener(commentActivity);
-					builder.setItems(titleBundle, listener);
+					builder.setItems(items, listener);
 					builder.setCancelable(true);
 					builder.create().show();
 				} else {
 					String messageId = commentActivity.messageId;
 					String userId = commentActivity.userId;
 					commentActivity.tempString = messageId;
-					String[] titleBundle = new String[2];
-					titleBundle[0] = commentActivity.getResources().getString(R.string.report_user);
+					String[] items = new String[2];
+					items[0] = commentActivity.getResources().getString(R.string.report_user);
 					// The second label follows the blocked state, but it always stays at index 1.
 					if (commentActivity.blocked) {
-						titleBundle[1] = commentActivity.getResources().getString(R.string.unblock_user);
+						items[1] = commentActivity.getResources().getString(R.string.unblock_user);
 					} else {
-						titleBundle[1] = commentActivity.getResources().getString(R.string.block_user);
+						items[1] = commentActivity.getResources().getString(R.string.block_user);
 					}
 					AlertDialog.Builder builder = new AlertDialog.Builder(commentActivity.activity);
 					ReportMessageDialogListener listener = new ReportMessageDialogListener(commentActivity, userId);
-					builder.setItems(titleBundle, listener);
+					builder.setItems(items, listener);
 					builder.setCancelable(true);
 					builder.create().show();
 				}
