@@ -140,9 +140,9 @@ public class MainActivity extends AppCompatActivity {
     public TextToSpeech tts;
     public boolean ttsSpeaking;
     public long payCheckStart;
-    public RelativeLayout.LayoutParams distanceLayoutParams;
+    public RelativeLayout.LayoutParams signLayoutParams;
     public long lastMarkersLoad;
-    public RelativeLayout.LayoutParams layoutParams;
+    public RelativeLayout.LayoutParams speedLayoutParams;
     public long notificationCheckStart;
     public FirebaseAnalytics mFirebaseAnalytics;
     public boolean notificationAsked;
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity {
     public int beepCount;
     public int pausedTicks;
     public boolean markerEnabled;
-    public String lastMessage;
+    public String speedUnitSetting;
     public double targetLat;
     public double targetLon;
     public double originLat;
@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean markerErrorShown;
     public int avtodoriaWidthState;
     public int avtouraganWidthState;
-    public final ArrayList markerList = new ArrayList<>();
+    public final ArrayList deviceIdHashes = new ArrayList<>();
     public int distancealarm = 190;
     public float aamax = 25.0F;
     public float aamin = -25.0F;
@@ -328,7 +328,7 @@ public class MainActivity extends AppCompatActivity {
     public volatile boolean markerCreateStarted;
     public boolean resumed;
     public final GoogleMap.CancelableCallback cameraCallback;
-    public boolean paywallAllowed;
+    public boolean tellFriendsDone;
     public boolean ratingEnabled;
     public boolean ratingDone;
     public boolean policeMarkersEnabled;
@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity {
     public int signSwitchCount;
     public int speedSignStep;
     public int pendingStep;
-    public int sampleCounter;
+    public int normalTextColor;
 
     public static final int FLAG_NONE = 0;
     public static final int INITIAL_STATE = 0;
@@ -1048,7 +1048,7 @@ public class MainActivity extends AppCompatActivity {
                 speedMain = Math.round(mLastLocation.getSpeed() * 3600.0F / 1609.0F);
             }
             speed.setText(String.valueOf(speedMain));
-            RelativeLayout.LayoutParams params = this.layoutParams;
+            RelativeLayout.LayoutParams params = this.speedLayoutParams;
             if (params != null) {
                 int currentSpeed = speedMain;
                 if (currentSpeed < 10) {
@@ -1056,20 +1056,20 @@ public class MainActivity extends AppCompatActivity {
                         speedDigits = 1;
                         params.width = getResources().getDimensionPixelSize(R.dimen.text_view_width_1);
                         speed.setGravity(17);
-                        speed.setLayoutParams(this.layoutParams);
+                        speed.setLayoutParams(this.speedLayoutParams);
                     }
                 } else if (currentSpeed < 100) {
                     if (speedDigits != 10) {
                         speedDigits = 10;
                         params.width = getResources().getDimensionPixelSize(R.dimen.text_view_width_10);
                         speed.setGravity(8388613);
-                        speed.setLayoutParams(this.layoutParams);
+                        speed.setLayoutParams(this.speedLayoutParams);
                     }
                 } else if (speedDigits != 100) {
                     speedDigits = 100;
                     params.width = getResources().getDimensionPixelSize(R.dimen.text_view_width_100);
                     speed.setGravity(8388613);
-                    speed.setLayoutParams(this.layoutParams);
+                    speed.setLayoutParams(this.speedLayoutParams);
                 }
             }
             // keep the last bearing while almost standing still

@@ -44,10 +44,10 @@ public final class MainActivityInitializer implements Runnable {
       // Settings come from the private "mysettings" file (mode 0). Every flag lookup below needs
       // prefs assigned first.
       mainActivity.prefs = mainActivity.getSharedPreferences("mysettings", 0);
-      // When "tellfriends" has never been stored, paywallAllowed is not read and keeps its field
+      // When "tellfriends" has never been stored, tellFriendsDone is not read and keeps its field
       // value; sendAsyncRequest is called with false instead.
       if (mainActivity.prefs.contains("tellfriends")) {
-         mainActivity.paywallAllowed = mainActivity.prefs.getBoolean("tellfriends", false);
+         mainActivity.tellFriendsDone = mainActivity.prefs.getBoolean("tellfriends", false);
       } else {
          mainActivity.saveBoolean("tellfriends", false);
       }
@@ -104,14 +104,14 @@ public final class MainActivityInitializer implements Runnable {
       LinearLayout layout = (LinearLayout)mainActivity.findViewById(R.id.linearbutton);
       // These casts assume the speed text and sign icon sit in a RelativeLayout; any other parent
       // throws ClassCastException.
-      mainActivity.layoutParams = (RelativeLayout.LayoutParams)mainActivity.speed.getLayoutParams();
-      mainActivity.distanceLayoutParams = (RelativeLayout.LayoutParams)mainActivity.limitSignImage.getLayoutParams();
+      mainActivity.speedLayoutParams = (RelativeLayout.LayoutParams)mainActivity.speed.getLayoutParams();
+      mainActivity.signLayoutParams = (RelativeLayout.LayoutParams)mainActivity.limitSignImage.getLayoutParams();
       // This is an exact locale string match: only "en_US" gets the first height, while "en_GB" or
       // plain "en" get the other one.
       if (Locale.getDefault().toString().equals("en_US")) {
-         mainActivity.distanceLayoutParams.height = mainActivity.getResources().getDimensionPixelSize(R.dimen.sign_image_height_84);
+         mainActivity.signLayoutParams.height = mainActivity.getResources().getDimensionPixelSize(R.dimen.sign_image_height_84);
       } else {
-         mainActivity.distanceLayoutParams.height = mainActivity.getResources().getDimensionPixelSize(R.dimen.sign_image_height_70);
+         mainActivity.signLayoutParams.height = mainActivity.getResources().getDimensionPixelSize(R.dimen.sign_image_height_70);
       }
 
       // Handlers are attached only while the activity is not finishing; otherwise the buttons stay
@@ -185,7 +185,7 @@ public final class MainActivityInitializer implements Runnable {
       mainActivity.manager.requestReviewFlow().addOnCompleteListener(new androidx.media3.common.u(mainActivity, 2));
       // Five fixed strings are appended on every run, so running this twice on the same activity
       // duplicates them.
-      ArrayList items = mainActivity.markerList;
+      ArrayList items = mainActivity.deviceIdHashes;
       items.add("BB49147A374B377E81C6CC063EA705AD");
       items.add("9776ADEC9DFDEE7256FDF345A15DA224");
       items.add("FB32F29BB77FFF23943DA67307F8E24F");

@@ -24,30 +24,24 @@ public final class MainActivityUiUpdater implements Runnable {
 				mainActivity = activity;
 				// Skipped while finishing, so views of a closing activity are not touched.
 				if (!mainActivity.mainActivity.isFinishing()) {
-					int colorAccent = R.color.color_text_normal;
-					// sampleCounter holds a color int here, and all the text views below share it.
-					mainActivity.sampleCounter =
-							ContextCompat.getColor(mainActivity.mainActivity, colorAccent);
-					int colorMain = R.color.color_speed_block_background;
-					int currentColor = ContextCompat.getColor(mainActivity.mainActivity, colorMain);
-					int defaultSignIcon = R.drawable.sign_empty;
-					mainActivity.limitSignImage.setImageResource(defaultSignIcon);
-					int readyStatus = R.string.status_ready;
-					mainActivity.statusText.setText(readyStatus);
-					int speedBlockId = R.id.mainLayout;
+					// All the text views below share this color.
+					mainActivity.normalTextColor =
+							ContextCompat.getColor(mainActivity.mainActivity, R.color.color_text_normal);
+					int backgroundColor = ContextCompat.getColor(mainActivity.mainActivity, R.color.color_speed_block_background);
+					mainActivity.limitSignImage.setImageResource(R.drawable.sign_empty);
+					mainActivity.statusText.setText(R.string.status_ready);
 					RelativeLayout speedBlock =
-							(RelativeLayout) mainActivity.findViewById(speedBlockId);
-					speedBlock.setBackgroundColor(currentColor);
-					mainActivity.speed.setTextColor(mainActivity.sampleCounter);
-					mainActivity.distanceText.setTextColor(mainActivity.sampleCounter);
-					mainActivity.unitsZn.setTextColor(mainActivity.sampleCounter);
-					mainActivity.statusText.setTextColor(mainActivity.sampleCounter);
-					int modeButtonDrawable = R.drawable.button_question_bg;
-					mainActivity.premiumButton.setBackgroundResource(modeButtonDrawable);
-					mainActivity.avtodoriaSpeedText.setTextColor(mainActivity.sampleCounter);
-					mainActivity.avtouraganSpeedText.setTextColor(mainActivity.sampleCounter);
-					// Puts the sign icon back on the layout params held in alarmLayoutParams.
-					mainActivity.limitSignImage.setLayoutParams(mainActivity.distanceLayoutParams);
+							(RelativeLayout) mainActivity.findViewById(R.id.mainLayout);
+					speedBlock.setBackgroundColor(backgroundColor);
+					mainActivity.speed.setTextColor(mainActivity.normalTextColor);
+					mainActivity.distanceText.setTextColor(mainActivity.normalTextColor);
+					mainActivity.unitsZn.setTextColor(mainActivity.normalTextColor);
+					mainActivity.statusText.setTextColor(mainActivity.normalTextColor);
+					mainActivity.premiumButton.setBackgroundResource(R.drawable.button_question_bg);
+					mainActivity.avtodoriaSpeedText.setTextColor(mainActivity.normalTextColor);
+					mainActivity.avtouraganSpeedText.setTextColor(mainActivity.normalTextColor);
+					// Puts the sign icon back on the layout params held in signLayoutParams.
+					mainActivity.limitSignImage.setLayoutParams(mainActivity.signLayoutParams);
 				}
 				break;
 			default:

@@ -19,15 +19,15 @@ import org.json.JSONTokener;
 public final class MainRouteCallback implements Callback {
 
     public final MainActivity.MarkerCreator holder;
-    public final String valueA;
-    public final String valueB;
-    public final String valueC;
+    public final String markerType;
+    public final String latitude;
+    public final String longitude;
 
-    public MainRouteCallback(MainActivity.MarkerCreator holder, String valueA, String valueB, String valueC) {
+    public MainRouteCallback(MainActivity.MarkerCreator holder, String markerType, String latitude, String longitude) {
         this.holder = holder;
-        this.valueA = valueA;
-        this.valueB = valueB;
-        this.valueC = valueC;
+        this.markerType = markerType;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class MainRouteCallback implements Callback {
         // The in-flight flag is cleared first on both failure and response, so another request can
         // be sent.
         owner.markerCreateStarted = false;
-        MainActivity.showMarkerCreateError(owner, valueA, valueB, valueC);
+        MainActivity.showMarkerCreateError(owner, markerType, latitude, longitude);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class MainRouteCallback implements Callback {
             } else {
                 // A missing body shows the notice here, but parsing still goes ahead with raw left
                 // empty.
-                MainActivity.showMarkerCreateError(holder.owner, valueA, valueB, valueC);
+                MainActivity.showMarkerCreateError(holder.owner, markerType, latitude, longitude);
             }
 
             Objects.requireNonNull(raw);
@@ -70,8 +70,8 @@ public final class MainRouteCallback implements Callback {
                 // The flag is cleared after the background task starts, so the task runs once per
                 // pending notice.
                 if (owner.markerErrorShown) {
-                    String valueA = this.valueA;
-                    Thread task = new Thread(new androidx.media3.exoplayer.audio.i(3, this, valueA));
+                    String markerType = this.markerType;
+                    Thread task = new Thread(new androidx.media3.exoplayer.audio.i(3, this, markerType));
                     task.start();
                     holder.owner.markerErrorShown = false;
                 } else {
@@ -90,9 +90,9 @@ public final class MainRouteCallback implements Callback {
                 }
             }
         } catch (IOException ioe) {
-            MainActivity.showMarkerCreateError(holder.owner, valueA, valueB, valueC);
+            MainActivity.showMarkerCreateError(holder.owner, markerType, latitude, longitude);
         } catch (JSONException jsone) {
-            MainActivity.showMarkerCreateError(holder.owner, valueA, valueB, valueC);
+            MainActivity.showMarkerCreateError(holder.owner, markerType, latitude, longitude);
         }
     }
 }

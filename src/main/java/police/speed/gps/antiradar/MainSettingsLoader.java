@@ -104,13 +104,13 @@ public final class MainSettingsLoader implements Runnable {
         }
 
         this.activity.displayCameraInfo = preferences.getBoolean("Opoveshenie", true);
-        this.activity.lastMessage = preferences.getString("EdinicaIzmereniaSkorosti", "1.");
+        this.activity.speedUnitSetting = preferences.getString("EdinicaIzmereniaSkorosti", "1.");
         // "1." follows the locale, "2." forces km/h, "3." forces mph
-        if(this.activity.lastMessage.contains("1.")) {
+        if(this.activity.speedUnitSetting.contains("1.")) {
             this.activity.edizmerenia = Locale.getDefault().toString().equals("en_US") || Locale.getDefault().toString().equals("en_GB");
-        } else if(this.activity.lastMessage.contains("2.")) {
+        } else if(this.activity.speedUnitSetting.contains("2.")) {
             this.activity.edizmerenia = false;
-        } else if(this.activity.lastMessage.contains("3.")) {
+        } else if(this.activity.speedUnitSetting.contains("3.")) {
             this.activity.edizmerenia = true;
         }
 
