@@ -25,7 +25,7 @@ public final class k implements Runnable {
                 // MainRequestCallback: the install is registered; a notice about a lost connection
                 // is taken back
                 MainActivity activity = ((MainRequestCallback) target).owner.activity;
-                activity.pendingSpeedStep = 0;
+                activity.firstOpenAttempts = 0;
                 if (activity.serverErrorShown && "1".equals(((JSONObject) item).optString("result"))) {
                     activity.serverErrorShown = false;
                     activity.informations(activity.getResources().getString(R.string.toast_connection_restored));

@@ -21,13 +21,13 @@ public final class o implements Runnable {
                 if (activity.isFinishing()) {
                     return;
                 }
-                if (activity.speedSignStep >= 6) {
+                if (activity.markersLoadAttempts >= 6) {
                     activity.currentUrl = activity.primaryUrl;
-                } else if (activity.speedSignStep >= 3) {
+                } else if (activity.markersLoadAttempts >= 3) {
                     activity.currentUrl = activity.reserveUrl;
                 }
                 activity.new MarkerLoader().requestMarkers(activity.latGPS, activity.lonGPS);
-                activity.speedSignStep++;
+                activity.markersLoadAttempts++;
                 break;
             }
             default:

@@ -45,8 +45,8 @@ public final class BannerAdListener implements BannerAdEventListener {
                 "users/ads_open.php", requestBuilder, url)).enqueue(new EmptyResponseCallback());
         // The count lives on the activity, so it persists across clicks; from the second click on,
         // every click calls destroyAdViews again.
-        int i = this.activity.pendingStep + 1;
-        this.activity.pendingStep = i;
+        int i = this.activity.bannerClickCount + 1;
+        this.activity.bannerClickCount = i;
         if (i >= 2) {
             this.activity.removeBanner();
         }

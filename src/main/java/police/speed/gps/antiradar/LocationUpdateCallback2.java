@@ -55,8 +55,8 @@ public final class LocationUpdateCallback2 implements Callback {
             }
 
             owner = holder.owner;
-            owner.speedSignStep = 0;
-            // speedSignStep is reset and the UI task is posted even when the body was null.
+            owner.markersLoadAttempts = 0;
+            // markersLoadAttempts is reset and the UI task is posted even when the body was null.
             owner.runOnUiThread(new c9(this, 6));
         } catch (IOException ioe) {
             MainActivity owner2 = holder.owner;

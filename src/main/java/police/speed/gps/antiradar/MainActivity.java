@@ -337,10 +337,10 @@ public class MainActivity extends AppCompatActivity {
     public boolean ttsReadyFlag;
     public int moveDistance;
     public int radarTicks;
-    public int pendingSpeedStep;
-    public int signSwitchCount;
-    public int speedSignStep;
-    public int pendingStep;
+    public int firstOpenAttempts;
+    public int markerCreateAttempts;
+    public int markersLoadAttempts;
+    public int bannerClickCount;
     public int normalTextColor;
 
     public static final int FLAG_NONE = 0;

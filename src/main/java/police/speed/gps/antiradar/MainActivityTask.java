@@ -25,10 +25,10 @@ public final class MainActivityTask implements Runnable {
 					// and above use primaryServerUrl.
 					int midStep = 3;
 					int highStep = 6;
-					int currentStep = mainActivity.pendingSpeedStep;
-					if (currentStep < midStep) {
+					int attempts = mainActivity.firstOpenAttempts;
+					if (attempts < midStep) {
 						mainActivity.new FirstOpenSender().sendFirstOpen();
-					} else if (currentStep < highStep) {
+					} else if (attempts < highStep) {
 						mainActivity.currentUrl = mainActivity.reserveUrl;
 						mainActivity.new FirstOpenSender().sendFirstOpen();
 					} else {
@@ -37,7 +37,7 @@ public final class MainActivityTask implements Runnable {
 					}
 					// Advanced after every attempt. For example, a step of 3 sends the next
 					// attempt through the secondary server.
-					mainActivity.pendingSpeedStep++;
+					mainActivity.firstOpenAttempts++;
 				}
 				break;
 			default:

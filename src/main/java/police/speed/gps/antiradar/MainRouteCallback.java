@@ -78,7 +78,7 @@ public final class MainRouteCallback implements Callback {
                     owner.informations(owner.getResources().getString(R.string.marker_create_toast));
                 }
                 owner = holder.owner;
-                owner.signSwitchCount = 0;
+                owner.markerCreateAttempts = 0;
                 // Markers around the current position are requested only if they are not loaded
                 // yet.
                 if (!owner.markersLoading) {

@@ -23,7 +23,7 @@ public final class RetryRunnable implements Runnable {
         if (mainActivity.isFinishing()) {
             return;
         }
-        int count = mainActivity.signSwitchCount;
+        int count = mainActivity.markerCreateAttempts;
         String key = this.key;
         String value = this.value;
         String extra = this.extra;
@@ -41,6 +41,6 @@ public final class RetryRunnable implements Runnable {
             mainActivity.new MarkerCreator().sendMarkerCreate(key, value, extra);
         }
         // Incremented after every send and never reset here.
-        mainActivity.signSwitchCount++;
+        mainActivity.markerCreateAttempts++;
     }
 }

@@ -69,13 +69,13 @@ public class MainScreenActionsTest extends MainScreenBase {
         AppTestSupport.waitFor(() -> activity.markerErrorShown && ApiClient.client.dispatcher().runningCallsCount() == 0);
         assertEquals(activity.getString(R.string.toast_marker_create_error), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
-        assertEquals(0, activity.signSwitchCount);
+        assertEquals(0, activity.markerCreateAttempts);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(1, activity.signSwitchCount);
+        assertEquals(1, activity.markerCreateAttempts);
         waitWithRetries(() -> activity.cameras.length == 1);
         assertEquals(30, (int) activity.cameras[0][0]);
         assertEquals(activity.reserveUrl, activity.currentUrl); // switched after three retries
-        assertEquals(0, activity.signSwitchCount);
+        assertEquals(0, activity.markerCreateAttempts);
     }
 
     @Test
