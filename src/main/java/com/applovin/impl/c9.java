@@ -44,7 +44,7 @@ public final class c9 implements Runnable {
                     }
                     activity.cameras = table;
                     activity.cameraStates = null;
-                    activity.range = 3801;
+                    activity.distanceSinceScan = 3801;
                     activity.cameraDetection = true;
                     activity.markersLoading = false;
                     new Thread(activity::showCameraMarkers).start();

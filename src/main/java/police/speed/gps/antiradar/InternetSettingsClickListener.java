@@ -19,12 +19,12 @@ public final class InternetSettingsClickListener implements DialogInterface.OnCl
         a.playClickSound();
         // Acts only when there is no network. With a connection, the click just closes the dialog.
         if (!a.isNetworkAvailable()) {
-            a.ttsReadyFlag = false;
+            a.internetDialogShown = false;
             // From API 29 the connectivity panel opens and the flag ends true. Older versions open
             // full settings and leave it false.
             if (Build.VERSION.SDK_INT >= 29) {
                 a.startActivity(new Intent("android.settings.panel.action.INTERNET_CONNECTIVITY"));
-                a.ttsReadyFlag = true;
+                a.internetDialogShown = true;
             } else {
                 a.startActivity(new Intent(Settings.ACTION_SETTINGS));
             }

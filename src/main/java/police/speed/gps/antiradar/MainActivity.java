@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
     public int speedMain;
     public double latGPS;
     public double lonGPS;
-    public boolean serverOnline;
+    public boolean locationReady;
     public MainActivity mainActivity;
     public boolean markersRequested;
     public View rootView;
@@ -302,7 +302,7 @@ public class MainActivity extends AppCompatActivity {
     public float aamax = 25.0F;
     public float aamin = -25.0F;
     public boolean edizmerenia = false;
-    public int range = 3801;
+    public int distanceSinceScan = 3801;
     public String primaryUrl;
     public String reserveUrl;
     public String currentUrl;
@@ -334,7 +334,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean policeMarkersEnabled;
     public boolean resumePending;
     public boolean hudOpenPending;
-    public boolean ttsReadyFlag;
+    public boolean internetDialogShown;
     public int moveDistance;
     public int radarTicks;
     public int firstOpenAttempts;
@@ -591,7 +591,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final void sendMarker(double latitude, double longitude, int type) {
-        if (serverOnline) {
+        if (locationReady) {
             if (type == 0) {
                 new MarkerCreator().sendMarkerCreate(String.valueOf(type), String.valueOf(latitude), String.valueOf(longitude));
             } else {
@@ -717,7 +717,7 @@ public class MainActivity extends AppCompatActivity {
         mFirebaseAnalytics.setUserProperty("open_feed_activity", "Yes");
         Intent intent = new Intent(mainActivity, FeedActivity.class);
         intent.putExtra("server", getServer());
-        if (serverOnline) {
+        if (locationReady) {
             intent.putExtra("lat", String.valueOf(latGPS));
             intent.putExtra("lon", String.valueOf(lonGPS));
             intent.putExtra("repostid", repostId);
@@ -1152,7 +1152,7 @@ public class MainActivity extends AppCompatActivity {
             }
             if (!markersRequested && isNetworkAvailable() && !mainActivity.isFinishing()) {
                 markersRequested = true;
-                serverOnline = true;
+                locationReady = true;
                 if (Build.VERSION.SDK_INT >= 33
                         && ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0
                         && !mainActivity.isFinishing()) {
@@ -1190,7 +1190,7 @@ public class MainActivity extends AppCompatActivity {
             // reload markers every five minutes
             if (System.currentTimeMillis() - lastMarkersLoad > 300000L) {
                 lastMarkersLoad = System.currentTimeMillis();
-                if (serverOnline && !markersLoading) {
+                if (locationReady && !markersLoading) {
                     new MarkerLoader().requestMarkers(latGPS, lonGPS);
                 }
             }
@@ -1242,7 +1242,7 @@ public class MainActivity extends AppCompatActivity {
             }
             if (cameraDetection) {
                 // rebuild the list of nearby cameras after moving far enough
-                if (range > 3800) {
+                if (distanceSinceScan > 3800) {
                     Log.d("detectis", String.valueOf(minCameraType));
                     int[][] states = this.cameraStates;
                     boolean refresh;
@@ -1260,7 +1260,7 @@ public class MainActivity extends AppCompatActivity {
                         refresh = true;
                     }
                     if (refresh) {
-                        range = 0;
+                        distanceSinceScan = 0;
                         camerasNearby = false;
                         lastlat = latGPS;
                         lastlon = lonGPS;
@@ -1304,7 +1304,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                     }
                 } else {
-                    range = distance(latGPS, lonGPS, lastlat, lastlon);
+                    distanceSinceScan = distance(latGPS, lonGPS, lastlat, lastlon);
                 }
                 if (camerasNearby) {
                     double nearest = distancealarm;

@@ -17,6 +17,6 @@ public final class MainCancelClickListener implements DialogInterface.OnClickLis
         // The flag is cleared after cancel(), so a cancel listener reading it still sees the old
         // value.
         dialog.cancel();
-        a.ttsReadyFlag = false;
+        a.internetDialogShown = false;
     }
 }

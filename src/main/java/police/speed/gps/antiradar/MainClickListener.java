@@ -15,7 +15,7 @@ public final class MainClickListener implements View.OnClickListener {
         mainActivity.playClickSound();
         // The marker is sent only after a location fix; before that the click just plays the
         // sound.
-        if (mainActivity.serverOnline) {
+        if (mainActivity.locationReady) {
             mainActivity.sendMarker(mainActivity.latGPS, mainActivity.lonGPS, 40);
         }
     }

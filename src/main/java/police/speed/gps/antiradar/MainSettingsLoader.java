@@ -152,13 +152,13 @@ public final class MainSettingsLoader implements Runnable {
             this.activity.writePreference(5, "rezhim");
         }
 
-        if(!this.activity.isNetworkAvailable() && !this.activity.ttsReadyFlag) {
+        if(!this.activity.isNetworkAvailable() && !this.activity.internetDialogShown) {
             this.activity.runOnUiThread(new com.google.android.exoplayer2.ui.v(this.activity, 3));
         }
 
         // First-open is sent and billing starts only when locationReady and hudOpenPending are
         // both true. The pending flag is then cleared.
-        if(this.activity.serverOnline && this.activity.hudOpenPending) {
+        if(this.activity.locationReady && this.activity.hudOpenPending) {
             this.activity.new FirstOpenSender().sendFirstOpen();
             this.activity.startBilling();
             this.activity.hudOpenPending = false;

@@ -33,7 +33,7 @@ public final class MapCameraMoveListener implements GoogleMap.OnCameraMoveStarte
             // only after the first such move once location is ready, because the first move only
             // increments radarTicks.
             if (activity.moveDistance > 35000) {
-                if (activity.serverOnline && activity.originLat != 0.0) {
+                if (activity.locationReady && activity.originLat != 0.0) {
                     if (activity.radarTicks > 0 && !activity.markersLoading) {
                         MainActivity.MarkerLoader loader = activity.new MarkerLoader();
                         loader.requestMarkers(currentLat, currentLon);

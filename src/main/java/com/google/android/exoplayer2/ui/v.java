@@ -46,7 +46,7 @@ public final class v implements Runnable {
                 if (activity.isFinishing()) {
                     return;
                 }
-                activity.ttsReadyFlag = true;
+                activity.internetDialogShown = true;
                 new AlertDialog.Builder(activity).setTitle(R.string.standart_alert_title).setMessage(R.string.toast_server_unavailable)
                         .setPositiveButton(R.string.ok_button_text, new InternetSettingsClickListener(activity))
                         .setNegativeButton(R.string.cancel_button_text, new MainCancelClickListener(activity)).create().show();

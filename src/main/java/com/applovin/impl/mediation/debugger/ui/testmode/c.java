@@ -29,7 +29,7 @@ public final class c implements View.OnClickListener {
                 // reports a mobile camera at the current position
                 MainActivity activity = (MainActivity) target;
                 activity.playClickSound();
-                if (activity.serverOnline) {
+                if (activity.locationReady) {
                     activity.sendMarker(activity.latGPS, activity.lonGPS, 30);
                 }
                 break;

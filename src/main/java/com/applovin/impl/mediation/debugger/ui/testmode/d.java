@@ -30,7 +30,7 @@ public final class d implements View.OnClickListener {
                 // asks to delete the marker at the current position
                 MainActivity activity = (MainActivity) target;
                 activity.playClickSound();
-                if (activity.serverOnline) {
+                if (activity.locationReady) {
                     activity.sendMarker(activity.latGPS, activity.lonGPS, 0);
                 }
                 break;
