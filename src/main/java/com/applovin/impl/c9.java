@@ -2,7 +2,7 @@ package com.applovin.impl;
 
 import org.json.JSONException;
 import org.json.JSONArray;
-import police.speed.gps.antiradar.LocationUpdateCallback2;
+import police.speed.gps.antiradar.MarkerListCallback;
 import police.speed.gps.antiradar.MainActivity;
 import police.speed.gps.antiradar.MyProfileActivity;
 import police.speed.gps.antiradar.ProfileResponseCallback3;
@@ -31,7 +31,7 @@ public final class c9 implements Runnable {
             }
             case 6: {
                 // the marker list: rows of 12 numbers in the column order of the camera table
-                MainActivity.MarkerLoader loader = ((LocationUpdateCallback2) target).holder;
+                MainActivity.MarkerLoader loader = ((MarkerListCallback) target).holder;
                 MainActivity activity = loader.owner;
                 try {
                     JSONArray rows = new JSONArray(loader.lastResponse);

@@ -5,7 +5,7 @@ import java.util.HashSet;
 
 import police.speed.gps.antiradar.FeedActivity;
 import police.speed.gps.antiradar.MainActivity;
-import police.speed.gps.antiradar.MainRouteCallback;
+import police.speed.gps.antiradar.MarkerCreateCallback;
 
 /** Lambda holder the app builds under this name: a Runnable that the int picks; case 2 remembers a feed like. */
 public final class i implements Runnable {
@@ -33,8 +33,8 @@ public final class i implements Runnable {
                 break;
             }
             case 3: {
-                // MainRouteCallback: a marker sent again after a failure got through
-                MainActivity activity = ((MainRouteCallback) target).holder.owner;
+                // MarkerCreateCallback: a marker sent again after a failure got through
+                MainActivity activity = ((MarkerCreateCallback) target).holder.owner;
                 activity.informations(activity.getResources().getString(R.string.marker_create_toast));
                 break;
             }

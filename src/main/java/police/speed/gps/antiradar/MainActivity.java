@@ -2222,7 +2222,7 @@ public class MainActivity extends AppCompatActivity {
                 okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                 okhttp3.Request request = androidx.media3.common.text.a.b(new StringBuilder(), outerActivity().currentUrl,
                         "markers/create_marker.php", requestBuilder, body);
-                client.newCall(request).enqueue(new MainRouteCallback(this, typemetka, latitude, longitude));
+                client.newCall(request).enqueue(new MarkerCreateCallback(this, typemetka, latitude, longitude));
             }
         }
 
@@ -2252,7 +2252,7 @@ public class MainActivity extends AppCompatActivity {
                 okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                 okhttp3.Request request = androidx.media3.common.text.a.b(new StringBuilder(), outerActivity().currentUrl,
                         "markers/load_markers.php", requestBuilder, body);
-                client.newCall(request).enqueue(new LocationUpdateCallback2(this));
+                client.newCall(request).enqueue(new MarkerListCallback(this));
             }
         }
 

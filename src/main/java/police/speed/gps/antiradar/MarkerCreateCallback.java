@@ -16,14 +16,14 @@ import org.json.JSONTokener;
  * Handles the reply to a marker-creation request. The three values are passed back to
  * showDelayedMarkerNotice on every failure path.
  */
-public final class MainRouteCallback implements Callback {
+public final class MarkerCreateCallback implements Callback {
 
     public final MainActivity.MarkerCreator holder;
     public final String markerType;
     public final String latitude;
     public final String longitude;
 
-    public MainRouteCallback(MainActivity.MarkerCreator holder, String markerType, String latitude, String longitude) {
+    public MarkerCreateCallback(MainActivity.MarkerCreator holder, String markerType, String latitude, String longitude) {
         this.holder = holder;
         this.markerType = markerType;
         this.latitude = latitude;

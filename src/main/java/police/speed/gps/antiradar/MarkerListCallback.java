@@ -12,11 +12,11 @@ import okhttp3.ResponseBody;
 /**
  * Handles the marker-list reply. markersRequestSent is cleared on every outcome.
  */
-public final class LocationUpdateCallback2 implements Callback {
+public final class MarkerListCallback implements Callback {
 
     public final MainActivity.MarkerLoader holder;
 
-    public LocationUpdateCallback2(MainActivity.MarkerLoader holder) {
+    public MarkerListCallback(MainActivity.MarkerLoader holder) {
         this.holder = holder;
     }
 
