@@ -27,7 +27,7 @@ public final class LocationDialogClickListener implements DialogInterface.OnClic
         HudActivity activity = this.activity;
         int action = this.action;
 
-        // Checks the device location settings against activity.locationRequest. The result arrives
+        // Checks the device location settings against activity.mLocationRequest. The result arrives
         // later, in the completion listener.
         if (action == 1) {
             LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();

@@ -19,7 +19,7 @@ public final class LocationUpdateCallback extends LocationCallback {
         super.onLocationResult(result);
         // Only the newest fix of the batch is kept.
         Location location = result.getLastLocation();
-        // Set before onLocationUpdate, which reads lastLocation.
+        // Set before onLocationUpdate, which reads mLastLocation.
         activity.mLastLocation = location;
         activity.onLocationUpdate();
     }

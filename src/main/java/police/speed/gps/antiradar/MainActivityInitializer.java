@@ -45,7 +45,7 @@ public final class MainActivityInitializer implements Runnable {
       // prefs assigned first.
       mainActivity.prefs = mainActivity.getSharedPreferences("mysettings", 0);
       // When "tellfriends" has never been stored, tellFriendsDone is not read and keeps its field
-      // value; sendAsyncRequest is called with false instead.
+      // value; saveBoolean is called with false instead.
       if (mainActivity.prefs.contains("tellfriends")) {
          mainActivity.tellFriendsDone = mainActivity.prefs.getBoolean("tellfriends", false);
       } else {
@@ -63,7 +63,7 @@ public final class MainActivityInitializer implements Runnable {
       }
 
       // The launch counter is the stored value plus one, and the first launch counts as 1. A
-      // stored 4 gives countStart 5, which loadAsyncWithType receives under "start".
+      // stored 4 gives countstart 5, which writePreference stores under "start".
       if (mainActivity.prefs.contains("start")) {
          mainActivity.countstart = mainActivity.prefs.getInt("start", 0) + 1;
       } else {
@@ -97,7 +97,7 @@ public final class MainActivityInitializer implements Runnable {
       mainActivity.soundPool = (new SoundPool.Builder()).build();
       // The listener is set before the load calls so it hears about both samples.
       mainActivity.soundPool.setOnLoadCompleteListener(new MainSoundLoadListener(mainActivity));
-      // stepCounter and hudRedrawCount hold the sample IDs returned by SoundPool.load; playing
+      // beepSoundId and alertSoundId hold the sample IDs returned by SoundPool.load; playing
       // these samples later needs them.
       mainActivity.beepSoundId = mainActivity.soundPool.load(mainActivity, R.raw.click, 1);
       mainActivity.alertSoundId = mainActivity.soundPool.load(mainActivity, R.raw.alert, 1);
@@ -145,7 +145,7 @@ public final class MainActivityInitializer implements Runnable {
       // otherwise.
       mainActivity.runOnUiThread(new MainActivityUiUpdater(mainActivity, 0));
       // Only the exact "ru_RU" locale checks RuStore purchase availability, with one listener for
-      // success and one for failure. Every other locale goes through initBilling.
+      // success and one for failure. Every other locale goes through startBilling.
       if (Locale.getDefault().toString().equals("ru_RU")) {
          PurchaseInteractor payClient = RuStorePayClient.Companion.getInstance().getPurchaseInteractor();
          Task<PurchaseAvailabilityResult> availabilityTask = payClient.getPurchaseAvailability();

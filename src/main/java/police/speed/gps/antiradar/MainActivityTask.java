@@ -21,8 +21,8 @@ public final class MainActivityTask implements Runnable {
 				// Once the activity is finishing, no request is sent and the step does not
 				// advance.
 				if (!mainActivity.isFinishing()) {
-					// Steps 0-2 keep the current server, 3-5 switch to secondaryServerUrl, and 6
-					// and above use primaryServerUrl.
+					// Steps 0-2 keep the current server, 3-5 switch to reserveUrl, and 6
+					// and above use primaryUrl.
 					int midStep = 3;
 					int highStep = 6;
 					int attempts = mainActivity.firstOpenAttempts;

@@ -47,7 +47,7 @@ public final class MainActivityUiUpdater implements Runnable {
 			default:
 				mainActivity = this.activity;
 				mainActivity.map.clear();
-				// Reset before updateUserMarker, because map.clear() removed the marker and the
+				// Reset before showMyMarker, because map.clear() removed the marker and the
 				// flag would otherwise still claim it exists.
 				mainActivity.myMarkerAdded = false;
 				mainActivity.showMyMarker();

@@ -93,7 +93,7 @@ public final class MainSettingsLoader implements Runnable {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.activity.mainActivity);
         this.activity.statusVoiceNotification = preferences.getBoolean("Voice", true);
         // The threshold applies only when PorogSkorosti is on. An empty string keeps the previous
-        // speedDeltaRef, and non-numeric text throws NumberFormatException.
+        // speedDelta, and non-numeric text throws NumberFormatException.
         if(preferences.getBoolean("PorogSkorosti", false)) {
             String threshold = preferences.getString("RazmerSkorosti", "0");
             if(!threshold.isEmpty()) {
@@ -144,7 +144,7 @@ public final class MainSettingsLoader implements Runnable {
             this.activity.excludedTypeThree = 0;
         }
 
-        // With no stored rezhim, speedSignMode is not set here and the value is loaded
+        // With no stored rezhim, rangeMode is not set here and the value is loaded
         // asynchronously instead.
         if(this.activity.prefs.contains("rezhim")) {
             this.activity.rangeMode = this.activity.prefs.getInt("rezhim", 5);

@@ -14,7 +14,7 @@ import org.json.JSONTokener;
 
 /**
  * Handles the reply to a marker-creation request. The three values are passed back to
- * showDelayedMarkerNotice on every failure path.
+ * showMarkerCreateError on every failure path.
  */
 public final class MarkerCreateCallback implements Callback {
 

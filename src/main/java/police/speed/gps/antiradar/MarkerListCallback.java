@@ -10,7 +10,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Handles the marker-list reply. markersRequestSent is cleared on every outcome.
+ * Handles the marker-list reply. markersLoadStarted is cleared on every outcome.
  */
 public final class MarkerListCallback implements Callback {
 
@@ -60,7 +60,7 @@ public final class MarkerListCallback implements Callback {
             owner.runOnUiThread(new c9(this, 6));
         } catch (IOException ioe) {
             MainActivity owner2 = holder.owner;
-            // Only non-2xx and body read errors reset markersLoaded. onFailure leaves it
+            // Only non-2xx and body read errors reset markersLoading. onFailure leaves it
             // unchanged.
             owner2.markersLoading = false;
             owner2.showInternetError();

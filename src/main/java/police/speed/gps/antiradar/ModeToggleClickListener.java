@@ -17,13 +17,13 @@ public final class ModeToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MainActivity mainActivity = this.activity;
-        // The sound plays before the null check, so every click is heard even when radarView is
+        // The sound plays before the null check, so every click is heard even when radarBase is
         // null and nothing else changes.
         mainActivity.playClickSound();
         // An IllegalArgumentException from any step is swallowed. Fields assigned before the throw
         // keep their new values, so mode and distance can change without a redraw.
         try {
-            // With no radarView the click changes no state and speedSignMode stays as it was.
+            // With no radarBase the click changes no state and rangeMode stays as it was.
             if (mainActivity.radarBase != null) {
                 int currentMode = mainActivity.rangeMode;
                 // Each branch sets the new mode and its distance before redrawing. The new modes
