@@ -840,15 +840,10 @@ public class MainActivity extends AppCompatActivity {
     public final void logStartEvents() {
         FirebaseAnalytics analytics = this.mFirebaseAnalytics;
         if (analytics != null) {
-            Boolean enabled = Boolean.TRUE;
-            analytics.setAnalyticsCollectionEnabled(enabled);
+            analytics.setAnalyticsCollectionEnabled(true);
             this.mFirebaseAnalytics.logEvent("open_main_activity", bundle);
-            FirebaseAnalytics languageAnalytics = this.mFirebaseAnalytics;
-            String language = Locale.getDefault().toString();
-            languageAnalytics.setUserProperty("user_language", language);
-            FirebaseAnalytics versionAnalytics = this.mFirebaseAnalytics;
-            String release = Build.VERSION.RELEASE;
-            versionAnalytics.setUserProperty("android_version", release);
+            this.mFirebaseAnalytics.setUserProperty("user_language", Locale.getDefault().toString());
+            this.mFirebaseAnalytics.setUserProperty("android_version", Build.VERSION.RELEASE);
             this.mFirebaseAnalytics.setUserProperty("store_source", "GooglePlay");
         }
     }

@@ -42,8 +42,7 @@ public final class MainActivityTask implements Runnable {
 				break;
 			default:
 				mainActivity = this.activity;
-				ti uiTask = new ti(mainActivity, 3);
-				mainActivity.runOnUiThread(uiTask);
+				mainActivity.runOnUiThread(new ti(mainActivity, 3));
 		}
 	}
 }

@@ -1,6 +1,5 @@
 package police.speed.gps.antiradar;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
@@ -62,25 +61,18 @@ public final class MultiActionClickListener implements View.OnClickListener {
 				SupportActivity supportActivity = (SupportActivity) target;
 				supportActivity.playClickSound();
 				AlertDialog.Builder builder = new AlertDialog.Builder(supportActivity);
-				Context context = supportActivity.activity;
-				int layoutRes = R.layout.dialog_support_message;
-				View inputView = View.inflate(context, layoutRes, null);
-				int inputId = R.id.support_message_input;
-				EditText messageInput = (EditText) inputView.findViewById(inputId);
+				View inputView = View.inflate(supportActivity.activity, R.layout.dialog_support_message, null);
+				EditText messageInput = inputView.findViewById(R.id.support_message_input);
 				// Kept on the activity, because DialogSubmitListener receives only the activity
 				// and a selector.
 				supportActivity.messageInput = messageInput;
 				builder.setView(inputView);
-				int titleRes = R.string.support_dialog_title;
-				builder.setTitle(titleRes);
-				int messageRes = R.string.support_dialog_message;
-				builder.setMessage(messageRes);
-				int positiveRes = R.string.ok_button_text;
+				builder.setTitle(R.string.support_dialog_title);
+				builder.setMessage(R.string.support_dialog_message);
 				DialogSubmitListener confirmListener = new DialogSubmitListener(supportActivity, 1);
-				builder.setPositiveButton(positiveRes, confirmListener);
-				int negativeRes = R.string.cancel_button_text;
+				builder.setPositiveButton(R.string.ok_button_text, confirmListener);
 				SupportDialogClickListener cancelListener = new SupportDialogClickListener(supportActivity);
-				builder.setNegativeButton(negativeRes, cancelListener);
+				builder.setNegativeButton(R.string.cancel_button_text, cancelListener);
 				builder.create().show();
 				break;
 			case 2:
