@@ -559,7 +559,7 @@ public class MainActivity extends AppCompatActivity {
     public final void loadBannerAd() {
         adRequest = new AdRequest.Builder().build();
         int indentPx = (int) (getResources().getDisplayMetrics().density * 11.0F + 0.5F);
-        LinearLayout layout = (LinearLayout) findViewById(R.id.adsmain);
+        LinearLayout layout = findViewById(R.id.adsmain);
         layout.setGravity(1);
         ViewGroup.MarginLayoutParams margins = (RelativeLayout.LayoutParams) layout.getLayoutParams();
         margins.setMargins(0, indentPx, 0, indentPx);
@@ -1654,7 +1654,7 @@ public class MainActivity extends AppCompatActivity {
         }
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.mainLayout), new com.google.firebase.f());
         getWindow().addFlags(128);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         (loadingDialog = new ProgressDialog(mainActivity)).setMessage(getResources().getString(R.string.loading_ads));
         MobileAds.initialize(this, new androidx.media3.container.b(9));
         if (Locale.getDefault().toString().equals("")) {
@@ -1731,8 +1731,8 @@ public class MainActivity extends AppCompatActivity {
             belongServer = "regru";
         }
         currentUrl = primaryUrl;
-        radarBase = (ImageView) findViewById(R.id.radarImageView);
-        radarOverlay = (ImageView) findViewById(R.id.radarPointImageView);
+        radarBase = findViewById(R.id.radarImageView);
+        radarOverlay = findViewById(R.id.radarPointImageView);
         new Thread(new RadarLayoutRunnable(this)).start();
         new Thread(new FirstOpenRunnable(this)).start();
     }
@@ -2087,7 +2087,7 @@ public class MainActivity extends AppCompatActivity {
 
     public final void removeBanner() {
         if (!mainActivity.isFinishing() && mAdView != null) {
-            LinearLayout layout = (LinearLayout) findViewById(R.id.adsmain);
+            LinearLayout layout = findViewById(R.id.adsmain);
             mAdView.destroy();
             mAdView.setVisibility(8);
             mAdView.setEnabled(false);

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -73,26 +72,26 @@ public final class MainActivityInitializer implements Runnable {
       mainActivity.writePreference(mainActivity.countstart, "start");
       // Views must be looked up before the layout-parameter reads and listener wiring below, which
       // dereference these fields.
-      mainActivity.limitSignImage = (ImageView)mainActivity.findViewById(R.id.signImageView);
-      mainActivity.signalImage = (ImageView)mainActivity.findViewById(R.id.redLightSignImageView);
-      mainActivity.zoneImage = (ImageView)mainActivity.findViewById(R.id.notifiImageView);
-      mainActivity.dpsButton = (Button)mainActivity.findViewById(R.id.buttonDps);
-      mainActivity.cameraButton = (Button)mainActivity.findViewById(R.id.buttonCamera);
-      mainActivity.deleteButton = (Button)mainActivity.findViewById(R.id.buttonDelete);
-      mainActivity.menuButton = (Button)mainActivity.findViewById(R.id.buttonMenu);
-      mainActivity.settingsButton = (Button)mainActivity.findViewById(R.id.buttonSettings);
-      mainActivity.rangeButton = (Button)mainActivity.findViewById(R.id.buttonRezhim);
-      mainActivity.hudButton = (Button)mainActivity.findViewById(R.id.buttonHud);
-      mainActivity.medalButton = (Button)mainActivity.findViewById(R.id.buttonMedal);
-      mainActivity.profileButton = (Button)mainActivity.findViewById(R.id.buttonProfile);
-      mainActivity.chatButton = (Button)mainActivity.findViewById(R.id.buttonEarth);
-      mainActivity.premiumButton = (Button)mainActivity.findViewById(R.id.buttonQuestion);
-      mainActivity.speed = (TextView)mainActivity.findViewById(R.id.speedTextView);
-      mainActivity.distanceText = (TextView)mainActivity.findViewById(R.id.distanceTextView);
-      mainActivity.unitsZn = (TextView)mainActivity.findViewById(R.id.distanceDesignTextView);
-      mainActivity.statusText = (TextView)mainActivity.findViewById(R.id.statusTextView);
-      mainActivity.avtodoriaSpeedText = (TextView)mainActivity.findViewById(R.id.avtoDoriaTextView);
-      mainActivity.avtouraganSpeedText = (TextView)mainActivity.findViewById(R.id.avtoUraganTextView);
+      mainActivity.limitSignImage = mainActivity.findViewById(R.id.signImageView);
+      mainActivity.signalImage = mainActivity.findViewById(R.id.redLightSignImageView);
+      mainActivity.zoneImage = mainActivity.findViewById(R.id.notifiImageView);
+      mainActivity.dpsButton = mainActivity.findViewById(R.id.buttonDps);
+      mainActivity.cameraButton = mainActivity.findViewById(R.id.buttonCamera);
+      mainActivity.deleteButton = mainActivity.findViewById(R.id.buttonDelete);
+      mainActivity.menuButton = mainActivity.findViewById(R.id.buttonMenu);
+      mainActivity.settingsButton = mainActivity.findViewById(R.id.buttonSettings);
+      mainActivity.rangeButton = mainActivity.findViewById(R.id.buttonRezhim);
+      mainActivity.hudButton = mainActivity.findViewById(R.id.buttonHud);
+      mainActivity.medalButton = mainActivity.findViewById(R.id.buttonMedal);
+      mainActivity.profileButton = mainActivity.findViewById(R.id.buttonProfile);
+      mainActivity.chatButton = mainActivity.findViewById(R.id.buttonEarth);
+      mainActivity.premiumButton = mainActivity.findViewById(R.id.buttonQuestion);
+      mainActivity.speed = mainActivity.findViewById(R.id.speedTextView);
+      mainActivity.distanceText = mainActivity.findViewById(R.id.distanceTextView);
+      mainActivity.unitsZn = mainActivity.findViewById(R.id.distanceDesignTextView);
+      mainActivity.statusText = mainActivity.findViewById(R.id.statusTextView);
+      mainActivity.avtodoriaSpeedText = mainActivity.findViewById(R.id.avtoDoriaTextView);
+      mainActivity.avtouraganSpeedText = mainActivity.findViewById(R.id.avtoUraganTextView);
       mainActivity.mp = MediaPlayer.create(mainActivity.mainActivity, R.raw.beeper);
       mainActivity.soundPool = (new SoundPool.Builder()).build();
       // The listener is set before the load calls so it hears about both samples.
@@ -101,7 +100,6 @@ public final class MainActivityInitializer implements Runnable {
       // these samples later needs them.
       mainActivity.beepSoundId = mainActivity.soundPool.load(mainActivity, R.raw.click, 1);
       mainActivity.alertSoundId = mainActivity.soundPool.load(mainActivity, R.raw.alert, 1);
-      LinearLayout layout = (LinearLayout)mainActivity.findViewById(R.id.linearbutton);
       // These casts assume the speed text and sign icon sit in a RelativeLayout; any other parent
       // throws ClassCastException.
       mainActivity.speedLayoutParams = (RelativeLayout.LayoutParams)mainActivity.speed.getLayoutParams();

@@ -31,7 +31,7 @@ public final class MainActivityUiUpdater implements Runnable {
 					mainActivity.limitSignImage.setImageResource(R.drawable.sign_empty);
 					mainActivity.statusText.setText(R.string.status_ready);
 					RelativeLayout speedBlock =
-							(RelativeLayout) mainActivity.findViewById(R.id.mainLayout);
+							mainActivity.findViewById(R.id.mainLayout);
 					speedBlock.setBackgroundColor(backgroundColor);
 					mainActivity.speed.setTextColor(mainActivity.normalTextColor);
 					mainActivity.distanceText.setTextColor(mainActivity.normalTextColor);
