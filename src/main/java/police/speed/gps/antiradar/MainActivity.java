@@ -299,8 +299,8 @@ public class MainActivity extends AppCompatActivity {
     public int avtouraganWidthState;
     public final ArrayList deviceIdHashes = new ArrayList<>();
     public int distancealarm = 190;
-    public float aamax = 25.0F;
-    public float aamin = -25.0F;
+    public float maxBearingDiff = 25.0F;
+    public float minBearingDiff = -25.0F;
     public boolean edizmerenia = false;
     public int distanceSinceScan = 3801;
     public String primaryUrl;
@@ -413,7 +413,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // Same as distance(), rounded to centimetres
-    public static double distance1(double lat1, double lon1, double lat2, double lon2) {
+    public static double preciseDistance(double lat1, double lon1, double lat2, double lon2) {
         double dLat = Math.pow((lat1 - lat2) * 111.134, 2.0);
         return Math.round(Math.sqrt(Math.pow(Math.cos(Math.toRadians((lat1 + lat2) / 2.0)) * ((lon1 - lon2) * 111.319), 2.0)
                 + dLat) * 1000.0 * 100.0) / 100.0;
@@ -858,7 +858,7 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 double lat = latA = latGPS;
                 double lon = lonA = lonGPS;
-                distanceA = Math.round((distanceA + distance1(previousLat, startlonA, lat, lon)) * 100.0) / 100.0;
+                distanceA = Math.round((distanceA + preciseDistance(previousLat, startlonA, lat, lon)) * 100.0) / 100.0;
                 double seconds = timeA = Math.round((System.currentTimeMillis() - startA) * 1000.0 / 1000.0) / 1000.0;
                 if ((speedA = distanceA / seconds) != 0.0) {
                     avtodoriaSpeedText.setVisibility(0);
@@ -907,7 +907,7 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 double lat = this.stoplatB = latGPS;
                 double lon = stoplonB = lonGPS;
-                distanceB = Math.round((distanceB + distance1(previousLat, startlonB, lat, lon)) * 100.0) / 100.0;
+                distanceB = Math.round((distanceB + preciseDistance(previousLat, startlonB, lat, lon)) * 100.0) / 100.0;
                 double seconds = timeB = Math.round((System.currentTimeMillis() - this.startB) * 1000.0 / 1000.0) / 1000.0;
                 if ((speedB = distanceB / seconds) != 0.0) {
                     avtouraganSpeedText.setVisibility(0);
@@ -1336,7 +1336,7 @@ public class MainActivity extends AppCompatActivity {
                                     double cameraDirection = near[5];
                                     boolean anyDirection = cameraDirection == 0.0;
                                     double directionDiff = ((cameraDirection - bearing) % 360.0 + 540.0) % 360.0 - 180.0;
-                                    if ((directionDiff >= aamin && directionDiff <= aamax) || anyDirection) {
+                                    if ((directionDiff >= minBearingDiff && directionDiff <= maxBearingDiff) || anyDirection) {
                                         double type = near[0];
                                         if (type == 5.0) {
                                             double zone = near[6];
@@ -1353,8 +1353,8 @@ public class MainActivity extends AppCompatActivity {
                                             alarm = true;
                                         }
                                         if (alarm) {
-                                            aamax = 65.0F;
-                                            aamin = -65.0F;
+                                            maxBearingDiff = 65.0F;
+                                            minBearingDiff = -65.0F;
                                             int typeValue = (int) type;
                                             cameraType = typeValue;
                                             int limitTypeValue = (int) near[7];
@@ -1476,8 +1476,8 @@ public class MainActivity extends AppCompatActivity {
                                 shownType = cameraType;
                             }
                         } else if (!cameraCleared) {
-                            aamax = 25.0F;
-                            aamin = -25.0F;
+                            maxBearingDiff = 25.0F;
+                            minBearingDiff = -25.0F;
                             alarm = false;
                             cameraCleared = true;
                             distanceText.setText("");
@@ -2202,13 +2202,13 @@ public class MainActivity extends AppCompatActivity {
         public final MainActivity owner = MainActivity.this;
         public final okhttp3.OkHttpClient client = ApiClient.client;
 
-        public void sendMarkerCreate(String typemetka, String latitude, String longitude) {
+        public void sendMarkerCreate(String markerType, String latitude, String longitude) {
             if (!outerActivity().markerCreateStarted) {
                 outerActivity().markerCreateStarted = true;
                 okhttp3.MultipartBody.Builder bodyBuilder = new okhttp3.MultipartBody.Builder();
                 bodyBuilder.setType(okhttp3.MultipartBody.FORM);
                 bodyBuilder.addFormDataPart("user_id", MainActivity.getUserId(outerActivity()));
-                bodyBuilder.addFormDataPart("pos_type", typemetka);
+                bodyBuilder.addFormDataPart("pos_type", markerType);
                 bodyBuilder.addFormDataPart("pos_lat", latitude);
                 bodyBuilder.addFormDataPart("pos_lon", longitude);
                 bodyBuilder.addFormDataPart("string_text", "");
@@ -2217,7 +2217,7 @@ public class MainActivity extends AppCompatActivity {
                 okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                 okhttp3.Request request = androidx.media3.common.text.a.b(new StringBuilder(), outerActivity().currentUrl,
                         "markers/create_marker.php", requestBuilder, body);
-                client.newCall(request).enqueue(new MarkerCreateCallback(this, typemetka, latitude, longitude));
+                client.newCall(request).enqueue(new MarkerCreateCallback(this, markerType, latitude, longitude));
             }
         }
 
