@@ -83,7 +83,7 @@ import police.speed.gps.antiradar.service.UserIdProvider;
 public class MainActivity extends AppCompatActivity {
     public SoundPool soundPool;
     public boolean soundLoaded;
-    public int beepSoundId;
+    public int clickSoundId;
     public int alertSoundId;
 
     public TextView speed;

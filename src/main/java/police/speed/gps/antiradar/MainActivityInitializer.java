@@ -96,9 +96,9 @@ public final class MainActivityInitializer implements Runnable {
       mainActivity.soundPool = (new SoundPool.Builder()).build();
       // The listener is set before the load calls so it hears about both samples.
       mainActivity.soundPool.setOnLoadCompleteListener(new MainSoundLoadListener(mainActivity));
-      // beepSoundId and alertSoundId hold the sample IDs returned by SoundPool.load; playing
+      // clickSoundId and alertSoundId hold the sample IDs returned by SoundPool.load; playing
       // these samples later needs them.
-      mainActivity.beepSoundId = mainActivity.soundPool.load(mainActivity, R.raw.click, 1);
+      mainActivity.clickSoundId = mainActivity.soundPool.load(mainActivity, R.raw.click, 1);
       mainActivity.alertSoundId = mainActivity.soundPool.load(mainActivity, R.raw.alert, 1);
       // These casts assume the speed text and sign icon sit in a RelativeLayout; any other parent
       // throws ClassCastException.

@@ -26,7 +26,7 @@ public final class b implements Runnable {
             case 7: {
                 // the click sound
                 MainActivity activity = (MainActivity) target;
-                activity.soundPool.play(activity.beepSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
+                activity.soundPool.play(activity.clickSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
                 break;
             }
             default:
