@@ -13,43 +13,43 @@ public final class FeedItemBuilder implements Runnable {
     public final FeedActivity activity;
     public final long timestamp;
     public final long durationSeconds;
-    public final String messageId;
-    public final String title;
+    public final String groupId;
+    public final String groupName;
     public final String body;
-    public final String sender;
-    public final int kind;
-    public final int status;
-    public final int extraA;
-    public final int extraB;
-    public final int extraC;
-    public final String extraD;
-    public final String extraE;
-    public final int extraF;
-    public final String extraG;
+    public final String messageId;
+    public final int likeCount;
+    public final int commentCount;
+    public final int shareCount;
+    public final int hasMedia;
+    public final int mediaTotal;
+    public final String mediaServer;
+    public final String blurFlags;
+    public final int itemType;
+    public final String mediaFlags;
     public final int position;
     public final int total;
 
     public FeedItemBuilder(FeedActivity activity, long timestamp, long durationSeconds,
-                    String messageId, String title, String body, int flag,
-                    String sender, int kind, int status, int extraA, int extraB,
-                    int extraC, String extraD, String extraE, int extraF,
-                    String extraG, int position, int total) {
+                    String groupId, String groupName, String body, int messageType,
+                    String messageId, int likeCount, int commentCount, int shareCount, int hasMedia,
+                    int mediaTotal, String mediaServer, String blurFlags, int itemType,
+                    String mediaFlags, int position, int total) {
         this.activity = activity;
         this.timestamp = timestamp;
         this.durationSeconds = durationSeconds;
-        this.messageId = messageId;
-        this.title = title;
+        this.groupId = groupId;
+        this.groupName = groupName;
         this.body = body;
-        this.sender = sender;
-        this.kind = kind;
-        this.status = status;
-        this.extraA = extraA;
-        this.extraB = extraB;
-        this.extraC = extraC;
-        this.extraD = extraD;
-        this.extraE = extraE;
-        this.extraF = extraF;
-        this.extraG = extraG;
+        this.messageId = messageId;
+        this.likeCount = likeCount;
+        this.commentCount = commentCount;
+        this.shareCount = shareCount;
+        this.hasMedia = hasMedia;
+        this.mediaTotal = mediaTotal;
+        this.mediaServer = mediaServer;
+        this.blurFlags = blurFlags;
+        this.itemType = itemType;
+        this.mediaFlags = mediaFlags;
         this.position = position;
         this.total = total;
     }
@@ -96,15 +96,15 @@ public final class FeedItemBuilder implements Runnable {
         // Mode 0 re-attaches the adapter after each add. Otherwise items are appended and
         // announced once per batch below.
         if (mode == 0) {
-            list.add(new FeedActivity.FeedItem(messageId, title, timeLabel, body,
-                    sender, kind, status, extraA, extraB, extraC,
-                    extraD, extraE, extraF, extraG));
+            list.add(new FeedActivity.FeedItem(groupId, groupName, timeLabel, body,
+                    messageId, likeCount, commentCount, shareCount, hasMedia, mediaTotal,
+                    mediaServer, blurFlags, itemType, mediaFlags));
             a.recyclerView.setAdapter(a.adapter);
         } else {
             int size = list.size();
-            list.add(size, new FeedActivity.FeedItem(messageId, title, timeLabel, body,
-                    sender, kind, status, extraA, extraB, extraC,
-                    extraD, extraE, extraF, extraG));
+            list.add(size, new FeedActivity.FeedItem(groupId, groupName, timeLabel, body,
+                    messageId, likeCount, commentCount, shareCount, hasMedia, mediaTotal,
+                    mediaServer, blurFlags, itemType, mediaFlags));
         }
         // Only the last item of a batch clears loading and, in mode 1, notifies the adapter for
         // the whole range.
@@ -112,7 +112,7 @@ public final class FeedItemBuilder implements Runnable {
             if (a.likeStatus == 1) {
                 a.adapter.notifyItemRangeInserted(a.lastLoadedPosition, a.maxCount);
             }
-            Integer.parseInt(sender);
+            Integer.parseInt(messageId);
             a.loading = false;
         }
     }

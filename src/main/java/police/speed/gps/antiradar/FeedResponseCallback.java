@@ -77,19 +77,19 @@ public final class FeedResponseCallback implements Callback {
                int messageType = object.getInt("mt");
                long ns = object.getLong("ns");
                long date = object.getLong("dt");
-               String messageKey = object.getString("mid");
+               String messageId = object.getString("mid");
                int likeCount = object.getInt("lc");
                int commentCount = object.getInt("cc");
-               int rc = object.getInt("rc");
-               int is = object.getInt("is");
-               int ic = object.getInt("ic");
+               int shareCount = object.getInt("rc");
+               int hasMedia = object.getInt("is");
+               int mediaTotal = object.getInt("ic");
                String server = object.getString("srv");
-               String bs = object.getString("bs");
-               int fz = object.getInt("fz");
-               String vs = object.getString("vs");
+               String blurFlags = object.getString("bs");
+               int itemType = object.getInt("fz");
+               String mediaFlags = object.getString("vs");
 
                try {
-                  FeedItemBuilder itemBuilder = new FeedItemBuilder(activity, ns, date, groupId, groupName, message, messageType, messageKey, likeCount, commentCount, rc, is, ic, server, bs, fz, vs, index, count);
+                  FeedItemBuilder itemBuilder = new FeedItemBuilder(activity, ns, date, groupId, groupName, message, messageType, messageId, likeCount, commentCount, shareCount, hasMedia, mediaTotal, server, blurFlags, itemType, mediaFlags, index, count);
                   activity.runOnUiThread(itemBuilder);
                } catch (IndexOutOfBoundsException e) {
                   e.printStackTrace();
