@@ -89,8 +89,8 @@ class FeedActivity : AppCompatActivity() {
         }
 
         @JvmStatic
-        fun getLikeStatus(activity: FeedActivity): Int {
-            return activity.likeStatus
+        fun getLoadMode(activity: FeedActivity): Int {
+            return activity.loadMode
         }
 
         @JvmStatic
@@ -270,7 +270,7 @@ class FeedActivity : AppCompatActivity() {
     var extraText: String? = null
     val analyticsParams = Bundle()
     @JvmField
-    var likeStatus = 0
+    var loadMode = 0
     @JvmField
     var volumeOn = true
     @JvmField
@@ -502,10 +502,10 @@ class FeedActivity : AppCompatActivity() {
                 setScrollPosition(this@FeedActivity, holder.absoluteAdapterPosition)
                 if (loadedCount > 59 && scrollPosition > getScrollThreshold(this@FeedActivity)) {
                     if (!isLoading(this@FeedActivity)) {
-                        if (getLikeStatus(this@FeedActivity) == 0) {
-                            likeStatus = 1
+                        if (getLoadMode(this@FeedActivity) == 0) {
+                            loadMode = 1
                         } else {
-                            likeStatus = 2
+                            loadMode = 2
                         }
                         FeedLoader().loadFeed()
 

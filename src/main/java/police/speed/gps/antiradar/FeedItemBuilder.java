@@ -91,7 +91,7 @@ public final class FeedItemBuilder implements Runnable {
             String at = a.getResources().getString(R.string.at_label);
             timeLabel = dateStr + " " + at + " " + timeStr;
         }
-        int mode = a.likeStatus;
+        int mode = a.loadMode;
         ArrayList<FeedActivity.FeedItem> list = FeedActivity.feedItems;
         // Mode 0 re-attaches the adapter after each add. Otherwise items are appended and
         // announced once per batch below.
@@ -109,7 +109,7 @@ public final class FeedItemBuilder implements Runnable {
         // Only the last item of a batch clears loading and, in mode 1, notifies the adapter for
         // the whole range.
         if (position == total - 1) {
-            if (a.likeStatus == 1) {
+            if (a.loadMode == 1) {
                 a.adapter.notifyItemRangeInserted(a.lastLoadedPosition, a.maxCount);
             }
             Integer.parseInt(messageId);
