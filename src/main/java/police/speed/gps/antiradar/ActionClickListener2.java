@@ -19,40 +19,40 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String userName;
+        String messageId;
         AlertDialog dialog;
         switch (type) {
             case 0:
                 FeedActivity.FeedAdapter holder = (FeedActivity.FeedAdapter) first;
                 FeedActivity activity = holder.activity;
                 activity.playSound();
-                userName = ((FeedActivity.FeedItem) second).messageId;
-                // mediaId must be numeric; otherwise NumberFormatException is thrown before any
+                messageId = ((FeedActivity.FeedItem) second).messageId;
+                // messageId must be numeric; otherwise NumberFormatException is thrown before any
                 // dialog appears.
-                long userId = Long.parseLong(String.valueOf(userName));
-                long[] tmp = activity.blockedUserIds;
-                boolean blocked2 = false;
+                long userId = Long.parseLong(String.valueOf(messageId));
+                long[] blockedIds = activity.blockedUserIds;
+                boolean blocked = false;
                 // A null block list counts as not blocked.
-                if (tmp != null) {
-                    for (long u : tmp) {
+                if (blockedIds != null) {
+                    for (long u : blockedIds) {
                         if (u == userId) {
-                            blocked2 = true;
+                            blocked = true;
                             break;
                         }
                     }
                 }
-                activity.selectedUserId = userName;
+                activity.reportMessageId = messageId;
                 String reportItem = activity.getResources().getString(R.string.report_user);
                 String blockItem;
                 // The second item's label toggles between block and unblock wording.
-                if (blocked2)
+                if (blocked)
                     blockItem = activity.getResources().getString(R.string.unblock_user);
                 else
                     blockItem = activity.getResources().getString(R.string.block_user);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                // Item 0 is report, item 1 block/unblock; the listener gets blocked2 to choose the
+                // Item 0 is report, item 1 block/unblock; the listener gets blocked to choose the
                 // action.
-                builder.setItems(new String[]{reportItem, blockItem}, new FeedBlockDialogListener(activity, blocked2, userName));
+                builder.setItems(new String[]{reportItem, blockItem}, new FeedBlockDialogListener(activity, blocked, messageId));
                 builder.setCancelable(true);
                 builder.create().show();
                 break;

@@ -265,7 +265,7 @@ class FeedActivity : AppCompatActivity() {
     @JvmField
     var groupTitle: String? = null
     @JvmField
-    var selectedUserId: String? = null
+    var reportMessageId: String? = null
     var smsID: String? = null
     var extraText: String? = null
     val analyticsParams = Bundle()

@@ -41,7 +41,7 @@ public final class FeedBlockDialogListener implements DialogInterface.OnClickLis
             // The report is a multipart form carrying the device's user id and the message id
             // stored on the activity.
             builder.addFormDataPart("user_id", UserIdProvider.getUserId(activity.getContentResolver()));
-            builder.addFormDataPart("message_id", activity.selectedUserId);
+            builder.addFormDataPart("message_id", activity.reportMessageId);
             okhttp3.MultipartBody body = builder.build();
 
             okhttp3.Request request = androidx.media3.common.text.a.b(new StringBuilder(), activity.serverUrl,

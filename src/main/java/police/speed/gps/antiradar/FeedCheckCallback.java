@@ -55,7 +55,7 @@ public final class FeedCheckCallback implements Callback {
                 // OkHttp worker thread.
                 messageActivity.runOnUiThread(new com.google.android.exoplayer2.audio.v(2, messageActivity, message));
                 // Cleared after the notice is queued.
-                feedTask.activity.selectedUserId = "";
+                feedTask.activity.reportMessageId = "";
             }
         } catch (JSONException incorrectJSON) {
             incorrectJSON.printStackTrace();
