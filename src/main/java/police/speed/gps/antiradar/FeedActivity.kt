@@ -1041,7 +1041,7 @@ class FeedActivity : AppCompatActivity() {
                 holder.moreIcon.visibility = 8
             }
 
-            holder.likeButton.setOnClickListener(FeedVolumeToggleListener(this, holder))
+            holder.volumeButton.setOnClickListener(FeedVolumeToggleListener(this, holder))
             holder.shareButton.setOnClickListener(FeedActionClickListener(0, this, item))
             if (mediaFlags.contains("1")) {
                 thumb1.setOnClickListener(PaymentMethodClickListener(0, this, item))
@@ -1081,7 +1081,7 @@ class FeedActivity : AppCompatActivity() {
             holder.mediaGroup2 = view.findViewById(R.id.media_group_2)!!
             holder.mediaGroup3 = view.findViewById(R.id.media_group_3)!!
             holder.videoContainer = view.findViewById(R.id.video_container)!!
-            holder.likeButton = view.findViewById(R.id.like_button)!!
+            holder.volumeButton = view.findViewById(R.id.like_button)!!
             holder.shareButton = view.findViewById(R.id.share_button)!!
             holder.timeText = view.findViewById(R.id.time)!!
             holder.authorText = view.findViewById(R.id.author)!!
@@ -1150,12 +1150,12 @@ class FeedActivity : AppCompatActivity() {
             } catch (e: NullPointerException) {
             }
             if (volumeOn) {
-                holder.likeButton.setBackgroundResource(R.drawable.volume_on)
+                holder.volumeButton.setBackgroundResource(R.drawable.volume_on)
                 if (holder.videoView.player != null) {
                     holder.videoView.player!!.volume = 1.0f
                 }
             } else {
-                holder.likeButton.setBackgroundResource(R.drawable.volume_off)
+                holder.volumeButton.setBackgroundResource(R.drawable.volume_off)
                 if (holder.videoView.player != null) {
                     holder.videoView.player!!.volume = 0.0f
                 }
@@ -1217,7 +1217,7 @@ class FeedActivity : AppCompatActivity() {
             lateinit var mediaGroup2: LinearLayout
             lateinit var mediaGroup3: LinearLayout
             lateinit var videoContainer: RelativeLayout
-            lateinit var likeButton: Button
+            lateinit var volumeButton: Button
             lateinit var shareButton: Button
             lateinit var timeText: TextView
             lateinit var authorText: TextView

@@ -25,7 +25,7 @@ public final class FeedVolumeToggleListener implements View.OnClickListener {
         if (volumeOn) {
             activity.volumeOn = false;
             // The button shows ic_volume2 when muted and ic_volume when on.
-            holder.likeButton.setBackgroundResource(R.drawable.ic_volume2);
+            holder.volumeButton.setBackgroundResource(R.drawable.ic_volume2);
             StyledPlayerView playerView = holder.videoView;
             // Either view may have no player attached. The flag and icon change anyway.
             if (playerView.getPlayer() != null) {
@@ -38,7 +38,7 @@ public final class FeedVolumeToggleListener implements View.OnClickListener {
             }
             return;
         }
-        holder.likeButton.setBackgroundResource(R.drawable.ic_volume);
+        holder.volumeButton.setBackgroundResource(R.drawable.ic_volume);
         activity.volumeOn = true;
         StyledPlayerView playerView3 = holder.videoView;
         if (playerView3.getPlayer() != null) {

@@ -106,7 +106,7 @@ public class FeedActivityTest {
             AppTestSupport.waitFor(() -> server.reports().contains("group_message:400075:" + uid));
             AppTestSupport.waitFor(() -> a.getString(R.string.feed_new_comment).equals(ShadowToast.getTextOfLatestToast()));
 
-            h.likeButton.performClick();
+            h.volumeButton.performClick();
             assertFalse(a.volumeOn);
 
             // Binding past item 31 of 60 loads the next page (the last 15) and asks for notifications.
@@ -177,8 +177,8 @@ public class FeedActivityTest {
             assertEquals(0, a.blockedUserIds.length);
             assertTrue(a.prefs.getStringSet("blockuserid", null).isEmpty());
 
-            h.likeButton.performClick();
-            h.likeButton.performClick();
+            h.volumeButton.performClick();
+            h.volumeButton.performClick();
             assertTrue(a.volumeOn);
         }
     }
