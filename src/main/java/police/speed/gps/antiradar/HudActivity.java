@@ -71,7 +71,7 @@ public class HudActivity extends AppCompatActivity {
     public HudActivity activity;
     public SoundPool soundPool;
     public MediaPlayer alarmPlayer;
-    public boolean alertClear, speechPlaying, alertActive, alertActiveFlag, markersLoading, markersRequested, hadMarkers;
+    public boolean alertClear, speechPlaying, alertActive, ttsReady, markersLoading, markersRequested, hadMarkers;
     public int soundId, speechStage, speedLimit;
     public int[][] zoneStatus;
     public long lastMarkerLoad;
@@ -427,9 +427,9 @@ public class HudActivity extends AppCompatActivity {
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         mLocationRequest.setInterval(1000);
         mLocationRequest.setFastestInterval(1000);
-        LocationSettingsRequest.Builder lSB = new com.google.android.gms.location.LocationSettingsRequest.Builder();
-        lSB.addLocationRequest(mLocationRequest);
-        mLocationSettingsRequest = lSB.build();
+        LocationSettingsRequest.Builder settingsBuilder = new com.google.android.gms.location.LocationSettingsRequest.Builder();
+        settingsBuilder.addLocationRequest(mLocationRequest);
+        mLocationSettingsRequest = settingsBuilder.build();
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(mLocationRequest);
         SettingsClient client = LocationServices.getSettingsClient(this);
         Task<LocationSettingsResponse> task = client.checkLocationSettings(builder.build());
@@ -709,7 +709,7 @@ public class HudActivity extends AppCompatActivity {
                         // Voice path: the first pass speaks once and moves speechStage from 0 to
                         // 1. Later passes beep at interval 3, and only while speechPlaying is
                         // false.
-                        if (alertActiveFlag & voiceEnabled) {
+                        if (ttsReady & voiceEnabled) {
                             int localSpeedKmh = speedKmh;
                             int localcameraType = cameraType;
                             int localspeedLimit = speedLimit;

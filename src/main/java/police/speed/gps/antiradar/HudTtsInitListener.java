@@ -26,7 +26,7 @@ public final class HudTtsInitListener implements TextToSpeech.OnInitListener {
                 if (res != -1) {
                     res = activity.tts.setLanguage(Locale.getDefault());
                     if (res != -2) {
-                        activity.alertActiveFlag = true;
+                        activity.ttsReady = true;
                     }
                 }
             }
