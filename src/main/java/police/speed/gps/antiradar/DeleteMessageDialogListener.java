@@ -15,10 +15,10 @@ public final class DeleteMessageDialogListener implements DialogInterface.OnClic
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         ArrayList arrayList = CommentActivity.comments;
         CommentActivity commentActivity = this.activity;
-        if (i == 0) {
+        if (which == 0) {
             commentActivity.playClickSound();
             CommentActivity.CommentLoader commentLoader = commentActivity.new CommentLoader();
             okhttp3.MultipartBody.Builder formBuilder = new okhttp3.MultipartBody.Builder();

@@ -11,10 +11,10 @@ public final class FeedItemDispatchClickListener implements View.OnClickListener
     public final Object holder;
     public final Object item;
 
-    public FeedItemDispatchClickListener(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.holder = obj;
-        this.item = obj2;
+    public FeedItemDispatchClickListener(int kind, Object holder, Object item) {
+        this.kind = kind;
+        this.holder = holder;
+        this.item = item;
     }
 
     @Override 

@@ -11,10 +11,10 @@ public final class FeedItemDispatchClickListener2 implements View.OnClickListene
     public final Object holder;
     public final Object item;
 
-    public FeedItemDispatchClickListener2(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.holder = obj;
-        this.item = obj2;
+    public FeedItemDispatchClickListener2(int kind, Object holder, Object item) {
+        this.kind = kind;
+        this.holder = holder;
+        this.item = item;
     }
 
     @Override 

@@ -122,8 +122,8 @@ public class GroupOpenContentActivity extends AppCompatActivity {
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         /*********************************Настройка звуков***********************************************/
         soundPool = new SoundPool.Builder().build();
-        soundPool.setOnLoadCompleteListener((soundPool, i, i2) -> {
-            if (i2 == 0) {
+        soundPool.setOnLoadCompleteListener((soundPool, sampleId, status) -> {
+            if (status == 0) {
                 soundEnabled = true;
                 if (!isFinishing()) {
                     Snackbar.make(rootView,getResources().getString(R.string.sound_enable), BaseTransientBottomBar.LENGTH_LONG).show();

@@ -13,12 +13,12 @@ public final class HudSpeechListener extends UtteranceProgressListener {
     }
 
     @Override
-    public final void onStart(String str) {
+    public final void onStart(String utteranceId) {
         this.activity.speechPlaying = true;
     }
 
     @Override
-    public final void onDone(String str) {
+    public final void onDone(String utteranceId) {
         this.activity.speechPlaying = false;
     }
 
@@ -26,7 +26,7 @@ public final class HudSpeechListener extends UtteranceProgressListener {
      * An error ends playback, so speechPlaying is cleared.
      */
     @Override
-    public final void onError(String str) {
+    public final void onError(String utteranceId) {
         this.activity.speechPlaying = false;
     }
 }

@@ -8,13 +8,13 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
     public final int kind;
     public final AppCompatActivity activity;
 
-    public SoundLoadListener(AppCompatActivity appCompatActivity, int i) {
-        this.kind = i;
-        this.activity = appCompatActivity;
+    public SoundLoadListener(AppCompatActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override 
-    public void onLoadComplete(SoundPool soundPool, int i, int i2) {
+    public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         // A kind of 0 expects a CommentActivity and any other value a MyProfileActivity; a
         // mismatch throws ClassCastException. Any completed load sets the flag, whatever its
         // sample id or status.

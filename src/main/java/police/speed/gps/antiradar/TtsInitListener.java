@@ -19,7 +19,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
     }
 
     @Override
-    public final void onInit(int i) {
+    public final void onInit(int status) {
         MainActivity activity = this.activity;
         activity.ttsInitStarted = false;
         // tts may already be cleared when this callback arrives.
@@ -36,7 +36,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
         }
         Handler mainHandler = activity.ttsHandler;
         // 0 is TextToSpeech.SUCCESS. sendingFlag stays true after a failure.
-        if (i != 0) {
+        if (status != 0) {
             Log.d("voiceq", "TTS init failed");
             activity.ttsInitStarted = true;
             mainHandler.postDelayed(new t9(activity, 4), 15000L);

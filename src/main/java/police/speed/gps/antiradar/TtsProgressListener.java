@@ -4,7 +4,7 @@ import android.speech.tts.UtteranceProgressListener;
 import android.util.Log;
 
 /**
- * ttsSilenced is true from an utterance's start until it ends. Errors clear it too, so a failed
+ * ttsSpeaking is true from an utterance's start until it ends. Errors clear it too, so a failed
  * utterance never leaves it set.
  */
 public final class TtsProgressListener extends UtteranceProgressListener {
@@ -15,19 +15,19 @@ public final class TtsProgressListener extends UtteranceProgressListener {
     }
 
     @Override
-    public final void onDone(String str) {
+    public final void onDone(String utteranceId) {
         Log.d("voiceq", "TTS done");
         this.activity.ttsSpeaking = false;
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String utteranceId) {
         Log.d("voiceq", "TTS error");
         this.activity.ttsSpeaking = false;
     }
 
     @Override
-    public final void onStart(String str) {
+    public final void onStart(String utteranceId) {
         Log.d("voiceq", "TTS start");
         this.activity.ttsSpeaking = true;
     }

@@ -9,8 +9,8 @@ public final class TtsReinitTask implements Runnable {
     public final int kind;
     public final MainActivity activity;
 
-    public TtsReinitTask(MainActivity activity, int i) {
-        this.kind = i;
+    public TtsReinitTask(MainActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
