@@ -2,8 +2,6 @@ package police.speed.gps.antiradar;
 
 import android.content.DialogInterface;
 
-import java.util.ArrayList;
-
 /**
  * Confirms deletion of a comment; only item 0 acts.
  */
@@ -16,7 +14,6 @@ public final class DeleteMessageDialogListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        ArrayList arrayList = CommentActivity.comments;
         CommentActivity commentActivity = this.activity;
         if (which == 0) {
             commentActivity.playClickSound();
@@ -36,6 +33,5 @@ public final class DeleteMessageDialogListener implements DialogInterface.OnClic
             return;
         }
         // Any other index does nothing.
-        commentActivity.getClass();
     }
 }

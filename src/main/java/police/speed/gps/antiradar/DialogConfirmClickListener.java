@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.ArrayList;
-
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -28,7 +26,6 @@ public final class DialogConfirmClickListener implements DialogInterface.OnClick
         AppCompatActivity context = this.context;
         switch (this.kind) {
             case 0:
-                ArrayList arrayList = CommentActivity.comments;
                 CommentActivity commentActivity = (CommentActivity) context;
                 commentActivity.playClickSound();
                 String text = commentActivity.replyInput.getText().toString();
@@ -60,7 +57,6 @@ public final class DialogConfirmClickListener implements DialogInterface.OnClick
                 dialog.cancel();
                 return;
             default:
-                int i = MyProfileActivity.ZERO_VALUE;
                 MyProfileActivity myProfileActivity = (MyProfileActivity) context;
                 MyProfileActivity.UploadSmallImageRequest.send(myProfileActivity.new UploadSmallImageRequest());
                 return;

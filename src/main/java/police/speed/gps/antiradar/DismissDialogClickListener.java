@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 public final class DismissDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int i = HudActivity.DEFAULT_MODE;
         dialog.cancel();
     }
 }

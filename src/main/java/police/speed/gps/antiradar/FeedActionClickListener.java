@@ -24,7 +24,6 @@ public final class FeedActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (type == 0) {
             FeedActivity.FeedAdapter feedItemHolder = (FeedActivity.FeedAdapter) arg1;
-            feedItemHolder.getClass();
             FeedActivity.FeedItem feedItem = (FeedActivity.FeedItem) arg2;
             String str = feedItem.messageId;
             String str2 = feedItem.mediaServer;

@@ -42,7 +42,6 @@ import com.yandex.mobile.ads.banner.BannerAdSize
 import com.yandex.mobile.ads.banner.BannerAdView
 import com.yandex.mobile.ads.common.AdRequest
 import com.yandex.mobile.ads.common.MobileAds
-import com.yandex.mobile.ads.nativeads.template.NativeBannerView
 
 import jp.wasabeef.picasso.transformations.BlurTransformation
 import jp.wasabeef.picasso.transformations.CropCircleTransformation
@@ -357,8 +356,6 @@ class FeedActivity : AppCompatActivity() {
 
         val serverAmerica = resources.getString(R.string.server_america)
         val serverEurope1 = resources.getString(R.string.server_eu)
-        resources.getString(R.string.server_eu2)
-        resources.getString(R.string.server_asia)
 
         if (serverType == 1) {
             serverUrl = serverAmerica
@@ -534,10 +531,6 @@ class FeedActivity : AppCompatActivity() {
 
             // Call MessageFetchTask for the current item
             MessageFetchTask(this@FeedActivity).execute(item.messageId)
-
-            if (position % 5 == 0 && position < 46) {
-                val list = FeedActivity.feedItems
-            }
 
             val message = holder.messageText
             val thumb5 = holder.mediaThumb5
@@ -1086,7 +1079,6 @@ class FeedActivity : AppCompatActivity() {
             holder.timeText = view.findViewById(R.id.time)!!
             holder.authorText = view.findViewById(R.id.author)!!
             holder.messageText = view.findViewById(R.id.message)!!
-            val expandButton = view.findViewById<TextView>(R.id.expand_button)
             holder.expandButton = view.findViewById(R.id.expand)!!
             holder.readMoreText = view.findViewById(R.id.read_more)!!
             holder.avatarImage = view.findViewById(R.id.avatar_image)!!
@@ -1101,7 +1093,6 @@ class FeedActivity : AppCompatActivity() {
             holder.mediaThumb9 = view.findViewById(R.id.media_thumb_9)!!
             holder.videoView = view.findViewById(R.id.video_view)!!
             holder.exoPlayer = SimpleExoPlayer.Builder(this@FeedActivity).build()
-            val bannerLayout = view.findViewById<NativeBannerView>(R.id.callback_layout)
             holder.overlayImage1 = view.findViewById(R.id.overlay_image_1)!!
             holder.overlayImage2 = view.findViewById(R.id.overlay_image_2)!!
             holder.overlayImage3 = view.findViewById(R.id.overlay_image_3)!!
@@ -1126,9 +1117,6 @@ class FeedActivity : AppCompatActivity() {
             holder.mediaCell4 = view.findViewById(R.id.media_cell_4)!!
             holder.mediaCell5 = view.findViewById(R.id.media_cell_5)!!
             holder.mediaCell6 = view.findViewById(R.id.media_cell_6)!!
-            val extraLayout1 = view.findViewById<LinearLayout>(R.id.feed_extra_layout_1)
-            val extraLayout2 = view.findViewById<LinearLayout>(R.id.feed_extra_layout_2)
-            val extraLayout3 = view.findViewById<LinearLayout>(R.id.feed_extra_layout_3)
             return holder
         }
 

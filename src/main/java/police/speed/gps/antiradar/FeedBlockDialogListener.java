@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import police.speed.gps.antiradar.service.UserIdProvider;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
@@ -26,7 +25,6 @@ public final class FeedBlockDialogListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ArrayList<FeedActivity.FeedItem> feedItems = FeedActivity.feedItems;
         FeedActivity activity = this.activity;
         if (which == 0) {
             // Report the message to the server

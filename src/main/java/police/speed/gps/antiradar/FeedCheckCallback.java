@@ -1,7 +1,6 @@
 package police.speed.gps.antiradar;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Objects;
 
 import okhttp3.Call;
@@ -50,7 +49,6 @@ public final class FeedCheckCallback implements Callback {
                 FeedActivity messageActivity = feedTask.activity;
                 String message = messageActivity.getResources().getString(R.string.feed_new_comment);
                 // показываем сообщение о новом сообщении
-                ArrayList<FeedActivity.FeedItem> newsMessages = FeedActivity.feedItems;
                 // The message is shown through runOnUiThread because this callback runs on an
                 // OkHttp worker thread.
                 messageActivity.runOnUiThread(new com.google.android.exoplayer2.audio.v(2, messageActivity, message));

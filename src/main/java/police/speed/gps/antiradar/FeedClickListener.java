@@ -2,8 +2,6 @@ package police.speed.gps.antiradar;
 
 import android.view.View;
 
-import java.util.ArrayList;
-
 /**
  * For type 0 this behaves like SwitchClickListener. For feed items, the open mode depends on
  * layoutType.
@@ -26,15 +24,12 @@ public final class FeedClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 CommentActivity.CommentAdapter commentAdapter = (CommentActivity.CommentAdapter) adapter;
-                commentAdapter.getClass();
-                ArrayList<CommentActivity.Comment> list = CommentActivity.comments;
                 CommentActivity activity = commentAdapter.activity;
                 activity.playClickSound();
                 activity.openProfile(((CommentActivity.Comment) item).avatarKey);
                 break;
             default:
                 FeedActivity.FeedAdapter feedAdapter = (FeedActivity.FeedAdapter) adapter;
-                feedAdapter.getClass();
                 FeedActivity.FeedItem feedItem = (FeedActivity.FeedItem) item;
 
                 // режим открытия раздела зависит от типа макета записи

@@ -2,8 +2,6 @@ package police.speed.gps.antiradar;
 
 import android.view.View;
 
-import java.util.ArrayList;
-
 /**
  * Only plays the activity's sound on click. Nothing else in this handler changes state.
  */
@@ -19,8 +17,6 @@ public final class FeedItemInfoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FeedActivity.FeedAdapter itemHolder = this.holder;
-        String s = this.item.messageId;
-        ArrayList<FeedActivity.FeedItem> list = FeedActivity.feedItems;
 
         FeedActivity owner = itemHolder.activity;
         owner.playSound();

@@ -2,8 +2,6 @@ package police.speed.gps.antiradar;
 
 import android.view.View;
 
-import java.util.ArrayList;
-
 /**
  * Toggles the like on a feed item. The icon, colour and count are updated locally first, and then
  * the change is sent.
@@ -23,7 +21,6 @@ public final class FeedItemLikeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FeedActivity.FeedAdapter holder = this.holder;
-        ArrayList<FeedActivity.FeedItem> list = FeedActivity.feedItems;
 
         FeedActivity activity = holder.activity;
         activity.playSound();

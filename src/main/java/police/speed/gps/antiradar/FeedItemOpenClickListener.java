@@ -2,8 +2,6 @@ package police.speed.gps.antiradar;
 
 import android.view.View;
 
-import java.util.ArrayList;
-
 public final class FeedItemOpenClickListener implements View.OnClickListener {
     public final FeedActivity.FeedAdapter holder;
     public final FeedActivity.FeedItem item;
@@ -16,10 +14,8 @@ public final class FeedItemOpenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FeedActivity.FeedAdapter feedItemHolder = this.holder;
-        feedItemHolder.getClass();
         // Items of type 1 ignore the click; every other type plays the feed sound.
         if (this.item.itemType != 1) {
-            ArrayList<FeedActivity.FeedItem> arrayList = FeedActivity.feedItems;
             feedItemHolder.activity.playSound();
         }
     }

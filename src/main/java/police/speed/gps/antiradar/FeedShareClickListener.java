@@ -2,8 +2,6 @@ package police.speed.gps.antiradar;
 
 import android.view.View;
 
-import java.util.ArrayList;
-
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -28,8 +26,6 @@ public final class FeedShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FeedActivity.FeedAdapter feedItemHolder = this.holder;
-        feedItemHolder.getClass();
-        ArrayList<FeedActivity.FeedItem> arrayList = FeedActivity.feedItems;
         FeedActivity feedActivity = feedItemHolder.activity;
         feedActivity.playSound();
         // 0 is View.VISIBLE; the spinner is shown before the request is sent.

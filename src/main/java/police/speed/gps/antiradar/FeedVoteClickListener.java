@@ -17,7 +17,6 @@ public final class FeedVoteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FeedActivity.FeedAdapter feedItemHolder = this.holder;
-        feedItemHolder.getClass();
         FeedActivity.FeedItem feedItem = this.item;
         int layoutType = feedItem.mediaTotal;
         // Layout type 8 opens with mode 7 and every other layout type with mode 8. The remaining

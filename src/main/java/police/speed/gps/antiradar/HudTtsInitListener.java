@@ -32,8 +32,6 @@ public final class HudTtsInitListener implements TextToSpeech.OnInitListener {
             }
 
             (activity.tts).setOnUtteranceProgressListener(new HudSpeechListener(activity));
-        } else {
-            int DEFAULT_MODE = HudActivity.DEFAULT_MODE;
         }
     }
 }

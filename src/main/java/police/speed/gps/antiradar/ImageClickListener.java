@@ -6,8 +6,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import java.util.ArrayList;
-
 public final class ImageClickListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
@@ -23,7 +21,6 @@ public final class ImageClickListener implements View.OnClickListener {
         // mode needs the receipt fragment and submits its text.
         switch (this.mode) {
             case 0:
-                ArrayList comments = CommentActivity.comments;
                 CommentActivity activity = (CommentActivity) this.target;
                 activity.playClickSound();
                 Intent intent = new Intent(activity.activity, OpenImageActivity.class);

@@ -16,7 +16,6 @@ public final class OpenSettingsClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int i = HudActivity.DEFAULT_MODE;
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
         intent.addFlags(268435456);

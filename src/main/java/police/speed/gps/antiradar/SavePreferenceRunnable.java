@@ -20,7 +20,6 @@ public final class SavePreferenceRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = MainActivity.responseCodeOk;
         MainActivity mainActivity = activity;
         // Mode 0 is MODE_PRIVATE. prefs is fetched again here, so it is set even if nothing
         // assigned it before.

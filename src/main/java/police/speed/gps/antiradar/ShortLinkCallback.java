@@ -3,7 +3,6 @@ package police.speed.gps.antiradar;
 import com.applovin.impl.hc;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Objects;
 
 import okhttp3.Call;
@@ -45,25 +44,17 @@ public final class ShortLinkCallback implements Callback {
                     // Throws JSONException if the key is absent, which also ends in "".
                     String shortLink = result.getString("shortLink");
                     CommentActivity activity = owner.activity;
-                    ArrayList arrayList = CommentActivity.comments;
-                    activity.getClass();
                     activity.runOnUiThread(new hc(5, activity, shortLink));
                 } else {
                     CommentActivity activity = owner.activity;
-                    ArrayList arrayList = CommentActivity.comments;
-                    activity.getClass();
                     activity.runOnUiThread(new hc(5, activity, ""));
                 }
             } catch (IOException e) {
                 CommentActivity activity = owner.activity;
-                ArrayList arrayList = CommentActivity.comments;
-                activity.getClass();
                 activity.runOnUiThread(new hc(5, activity, ""));
             }
         } catch (JSONException e) {
             CommentActivity activity = owner.activity;
-            ArrayList arrayList = CommentActivity.comments;
-            activity.getClass();
             activity.runOnUiThread(new hc(5, activity, ""));
         }
     }

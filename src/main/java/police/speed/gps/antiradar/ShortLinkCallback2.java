@@ -3,7 +3,6 @@ package police.speed.gps.antiradar;
 import android.app.Activity;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Objects;
 
 import org.json.JSONException;
@@ -41,14 +40,10 @@ public final class ShortLinkCallback2 implements okhttp3.Callback {
                     // below and handled with the empty link.
                     String shortLink = jsonObject.getString("shortLink");
                     activity = shortLinkCallback.activity;
-                    ArrayList list = MessageActivity.messages;
-                    activity.getClass();
                     activity.runOnUiThread(new com.applovin.impl.mediation.r(4, activity, shortLink));
                     return;
                 }
                 activity = shortLinkCallback.activity;
-                ArrayList list = MessageActivity.messages;
-                activity.getClass();
                 activity.runOnUiThread(new com.applovin.impl.mediation.r(4, activity, ""));
                 return;
             }
@@ -60,13 +55,9 @@ public final class ShortLinkCallback2 implements okhttp3.Callback {
             throw new IOException(stringBuilder.toString());
         } catch (IOException unused) {
             activity = shortLinkCallback.activity;
-            ArrayList list = MessageActivity.messages;
-            activity.getClass();
             activity.runOnUiThread(new com.applovin.impl.mediation.r(4, activity, ""));
         } catch (JSONException unused2) {
             activity = shortLinkCallback.activity;
-            ArrayList list = MessageActivity.messages;
-            activity.getClass();
             activity.runOnUiThread(new com.applovin.impl.mediation.r(4, activity, ""));
         }
     }

@@ -2,8 +2,6 @@ package police.speed.gps.antiradar;
 
 import android.view.View;
 
-import java.util.ArrayList;
-
 /**
  * Click handler shared by two lists. Type 0 expects a CommentAdapter and a Comment; any other type
  * expects a FeedAdapter and a FeedItem. A mismatched pair throws ClassCastException.
@@ -26,8 +24,6 @@ public final class SwitchClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 CommentActivity.CommentAdapter commentAdapter = (CommentActivity.CommentAdapter) adapter;
-                commentAdapter.getClass();
-                ArrayList<CommentActivity.Comment> arrayList = CommentActivity.comments;
                 CommentActivity activity = commentAdapter.activity;
                 activity.playClickSound();
                 // Plays the click sound first, then opens the profile for the comment's avatarKey.
@@ -35,7 +31,6 @@ public final class SwitchClickListener implements View.OnClickListener {
                 break;
             default:
                 FeedActivity.FeedAdapter feedAdapter = (FeedActivity.FeedAdapter) adapter;
-                feedAdapter.getClass();
                 FeedActivity.FeedItem feedItem = (FeedActivity.FeedItem) item;
                 // Always opens in mode 3, whatever the item's layoutType.
                 FeedActivity.openGroupContent(feedAdapter.activity, feedItem.messageId, 3, feedItem.mediaTotal, feedItem.blurFlags, feedItem.mediaServer, feedItem.mediaFlags);
