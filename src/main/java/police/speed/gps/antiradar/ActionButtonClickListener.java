@@ -30,10 +30,10 @@ public final class ActionButtonClickListener implements View.OnClickListener {
 				if (layoutType == videoLayout) {
 					String mediaDir = feedItem.mediaServer;
 					String itemFlags = feedItem.mediaFlags;
-					String mediaId = feedItem.messageId;
+					String messageId = feedItem.messageId;
 					FeedActivity.openGroupContent(
 							feedAdapter.activity,
-							mediaId,
+							messageId,
 							imageLayout,
 							layoutType,
 							feedItem.blurFlags,
@@ -43,10 +43,10 @@ public final class ActionButtonClickListener implements View.OnClickListener {
 					videoLayout = 6;
 					String mediaDir = feedItem.mediaServer;
 					String itemFlags = feedItem.mediaFlags;
-					String mediaId = feedItem.messageId;
+					String messageId = feedItem.messageId;
 					FeedActivity.openGroupContent(
 							feedAdapter.activity,
-							mediaId,
+							messageId,
 							videoLayout,
 							layoutType,
 							feedItem.blurFlags,
@@ -56,10 +56,10 @@ public final class ActionButtonClickListener implements View.OnClickListener {
 					videoLayout = 7;
 					String mediaDir = feedItem.mediaServer;
 					String itemFlags = feedItem.mediaFlags;
-					String mediaId = feedItem.messageId;
+					String messageId = feedItem.messageId;
 					FeedActivity.openGroupContent(
 							feedAdapter.activity,
-							mediaId,
+							messageId,
 							videoLayout,
 							layoutType,
 							feedItem.blurFlags,

@@ -193,10 +193,10 @@ class FeedActivity : AppCompatActivity() {
         }
 
         @JvmStatic
-        fun openGroupContent(activity: FeedActivity, imageNum: String, position: Int, total: Int, blurStatus: String, mediaServer: String, videoStatus: String) {
+        fun openGroupContent(activity: FeedActivity, messageId: String, position: Int, total: Int, blurStatus: String, mediaServer: String, videoStatus: String) {
             activity.playSound()
             val intent = Intent(activity, GroupOpenContentActivity::class.java)
-            intent.putExtra("messageid", imageNum)
+            intent.putExtra("messageid", messageId)
             intent.putExtra("nowpos", position)
             intent.putExtra("allcount", total)
             intent.putExtra("blurstatus", blurStatus)

@@ -20,15 +20,15 @@ public final class FeedItemClickListener4 implements View.OnClickListener {
 		if (layoutType != 5 && layoutType != 8) {
 			String mediaDir = item.mediaServer;
 			String itemFlags = item.mediaFlags;
-			String url = item.messageId;
+			String messageId = item.messageId;
 			FeedActivity.openGroupContent(
-					holder.activity, url, 6, layoutType, item.blurFlags, mediaDir, itemFlags);
+					holder.activity, messageId, 6, layoutType, item.blurFlags, mediaDir, itemFlags);
 		} else {
 			String mediaDir = item.mediaServer;
 			String itemFlags = item.mediaFlags;
-			String url = item.messageId;
+			String messageId = item.messageId;
 			FeedActivity.openGroupContent(
-					holder.activity, url, 5, layoutType, item.blurFlags, mediaDir, itemFlags);
+					holder.activity, messageId, 5, layoutType, item.blurFlags, mediaDir, itemFlags);
 		}
 	}
 }

@@ -27,7 +27,7 @@ public final class FeedItemLikeClickListener implements View.OnClickListener {
 
         // The item counts as liked when its id is in the activity's liked list
         boolean liked = false;
-        // mediaId must parse as a decimal int, or a NumberFormatException escapes onClick.
+        // messageId must parse as a decimal int, or a NumberFormatException escapes onClick.
         int id = Integer.parseInt(item.messageId);
         int[] likedIds = activity.likedMessageIds;
         // A null liked list counts as nothing liked, so the click is always treated as a new like.

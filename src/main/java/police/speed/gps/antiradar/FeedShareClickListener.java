@@ -30,7 +30,7 @@ public final class FeedShareClickListener implements View.OnClickListener {
         feedActivity.playSound();
         // 0 is View.VISIBLE; the spinner is shown before the request is sent.
         feedActivity.progressBar.setVisibility(0);
-        // The item's mediaId and text are stored before the request is sent, so they match this
+        // The item's messageId and text are stored before the request is sent, so they match this
         // item when the result arrives.
         feedActivity.mesID = this.item.messageId;
         feedActivity.groupTitle = this.item.messageText;
