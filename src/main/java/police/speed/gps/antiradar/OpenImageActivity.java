@@ -47,7 +47,7 @@ public class OpenImageActivity extends AppCompatActivity {
         activityInstance = this;
         rootView = findViewById(R.id.open_image_root);
         getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        Button firstButton = findViewById(R.id.buttonBack);
+        Button backButton = findViewById(R.id.buttonBack);
         imageView = findViewById(R.id.imageView);
 
         soundPool = new SoundPool.Builder().build();
@@ -59,10 +59,10 @@ public class OpenImageActivity extends AppCompatActivity {
         });
         soundId = soundPool.load(this, R.raw.click, 1);
 
-        Intent pi = getIntent();
-        String url = pi.getStringExtra("image_url");
-        Button btn_back = (Button) findViewById(R.id.buttonReport);
-        firstButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c(this, 3));
+        Intent intent = getIntent();
+        String url = intent.getStringExtra("image_url");
+        Button reportButton = (Button) findViewById(R.id.buttonReport);
+        backButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c(this, 3));
 
         progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ public class OpenImageActivity extends AppCompatActivity {
                         progressBar.setVisibility(View.INVISIBLE);
                     }
                 });
-        btn_back.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d(this, 4));
+        reportButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d(this, 4));
     }
 
     @Override
