@@ -66,16 +66,16 @@ public class GroupOpenContentActivity extends AppCompatActivity {
 
     /******************************Кнопки****************************************************/
     private void buttonInitialize() {
-        Button playVideo = findViewById(R.id.SoundButton);
+        Button soundButton = findViewById(R.id.SoundButton);
         Button backButtonId = findViewById(R.id.BackButtonId);
-        playVideo.setOnClickListener(v -> {
+        soundButton.setOnClickListener(v -> {
             if (volumeOn) {
                 volumeOn = false;
-                playVideo.setBackgroundResource(R.drawable.mute_audio_button);
+                soundButton.setBackgroundResource(R.drawable.mute_audio_button);
                 if (player != null) player.setVolume(0.f);
             } else {
                 volumeOn = true;
-                playVideo.setBackgroundResource(R.drawable.speaker_audio_button);
+                soundButton.setBackgroundResource(R.drawable.speaker_audio_button);
                 if (player != null) player.setVolume(1.0f);
             }
         });
@@ -135,7 +135,7 @@ public class GroupOpenContentActivity extends AppCompatActivity {
         pageCounter = findViewById(R.id.page_counter);
         /*****************************Контент********************************************/
         Intent fromWallFragment = getIntent();
-        String content_name = fromWallFragment.getStringExtra("messageid");
+        String messageId = fromWallFragment.getStringExtra("messageid");
         int nowpos = fromWallFragment.getIntExtra("nowpos",1);
         int allcount = fromWallFragment.getIntExtra("allcount",0);
         if (fromWallFragment.getStringExtra("blurstatus") != null) {
@@ -146,14 +146,14 @@ public class GroupOpenContentActivity extends AppCompatActivity {
         videoStatus = fromWallFragment.getStringExtra("videostatus");
         String mediaServer = fromWallFragment.getStringExtra("mediaserver");
         Log.d("",mediaServer);
-        String parentFolder = content_name.substring(0,3);
+        String parentFolder = messageId.substring(0,3);
         String[] picUrl = new String[allcount];
         for (int i = 0; i < allcount; i++) {
-            String UniqID = "" + (i+1);
+            String imageNumber = "" + (i+1);
             if (videoStatus.contains(String.valueOf(i+1))) {
-                picUrl[i] = mediaServer + "videos/groups/messages/" + parentFolder + "/" + content_name + UniqID;
+                picUrl[i] = mediaServer + "videos/groups/messages/" + parentFolder + "/" + messageId + imageNumber;
             } else {
-                picUrl[i] = mediaServer + "images/groups/messages/large/" + parentFolder + "/" + content_name + UniqID + ".jpg";
+                picUrl[i] = mediaServer + "images/groups/messages/large/" + parentFolder + "/" + messageId + imageNumber + ".jpg";
             }
         }
         /*******************Настройка счетчика страниц*************************************/
@@ -175,8 +175,8 @@ public class GroupOpenContentActivity extends AppCompatActivity {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                String UniqID = (position + 1) + " " + getResources().getString(R.string.short_from) + " " + allcount;
-                pageCounter.setText(UniqID);
+                String counterText = (position + 1) + " " + getResources().getString(R.string.short_from) + " " + allcount;
+                pageCounter.setText(counterText);
             }
         });
     }
