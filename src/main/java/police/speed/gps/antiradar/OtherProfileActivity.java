@@ -76,7 +76,7 @@ public class OtherProfileActivity extends AppCompatActivity {
     public String userId;
     public boolean blocked;
 
-    public String pendingText;
+    public String selectedUserId;
 
     public boolean termsPending;
 
@@ -241,10 +241,10 @@ public class OtherProfileActivity extends AppCompatActivity {
 
     public final class ProfileRefresher {
         public final OtherProfileActivity activity = OtherProfileActivity.this;
-        public final OkHttpClient loader;
+        public final OkHttpClient client;
 
         {
-            loader = ApiClient.httpClient;
+            client = ApiClient.httpClient;
         }
     }
 

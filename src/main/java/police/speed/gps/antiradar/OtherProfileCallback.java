@@ -43,7 +43,7 @@ public final class OtherProfileCallback implements Callback {
                 String string = parent.getResources().getString(R.string.toast_profile_post_sent);
                 parent.runOnUiThread(new androidx.media3.exoplayer.offline.f(3, parent, string));
                 // Cleared only on success, and from the network thread after posting.
-                refresher.activity.pendingText = "";
+                refresher.activity.selectedUserId = "";
             }
         } catch (IOException | JSONException ex) {
         }

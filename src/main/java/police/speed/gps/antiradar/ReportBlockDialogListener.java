@@ -26,19 +26,19 @@ public final class ReportBlockDialogListener implements DialogInterface.OnClickL
             OtherProfileActivity.ProfileRefresher refresher = activity.new ProfileRefresher();
             okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
             builder.setType(okhttp3.MultipartBody.FORM);
-            // pendingText is sent as the reported user id.
-            builder.addFormDataPart("user_id", activity.pendingText);
+            // selectedUserId is sent as the reported user id.
+            builder.addFormDataPart("user_id", activity.selectedUserId);
             okhttp3.MultipartBody formBody = builder.build();
             okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
             okhttp3.Request request = androidx.media3.common.text.a.b(new StringBuilder(), activity.serverBaseUrl, "users/profiles/user_report.php",
                     requestBuilder, formBody);
-            refresher.loader.newCall(request).enqueue(new OtherProfileCallback(refresher));
+            refresher.client.newCall(request).enqueue(new OtherProfileCallback(refresher));
             return;
         } else if (which == 1) {
             // When already blocked, item 1 unblocks. With no stored set there is nothing to
             // remove, and the profile is not reloaded.
             if (activity.blocked) {
-                String blockedId = activity.pendingText;
+                String blockedId = activity.selectedUserId;
                 if (activity.settings.contains("blockuserid")) {
                     Set<String> stringSet = activity.settings.getStringSet("blockuserid", new HashSet<>());
                     Objects.requireNonNull(stringSet);
@@ -53,7 +53,7 @@ public final class ReportBlockDialogListener implements DialogInterface.OnClickL
                 }
                 return;
             }
-            String blockedId = activity.pendingText;
+            String blockedId = activity.selectedUserId;
             if (activity.settings.contains("blockuserid")) {
                 Set<String> stringSet = activity.settings.getStringSet("blockuserid", new HashSet<>());
                 Objects.requireNonNull(stringSet);

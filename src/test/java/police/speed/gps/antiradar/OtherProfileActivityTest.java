@@ -115,7 +115,7 @@ public class OtherProfileActivityTest {
         AppTestSupport.waitFor(() -> activity.loadingProgress.getVisibility() == View.INVISIBLE);
         chooseItem(activity, 0);
         AppTestSupport.waitFor(() -> AppTestSupport.server().reports().contains("user:5550002:"));
-        AppTestSupport.waitFor(() -> "".equals(activity.pendingText));
+        AppTestSupport.waitFor(() -> "".equals(activity.selectedUserId));
         TextView snackbar = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals(activity.getString(R.string.toast_profile_post_sent), snackbar.getText().toString());
     }

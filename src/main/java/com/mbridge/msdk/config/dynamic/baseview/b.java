@@ -25,7 +25,7 @@ public final class b implements View.OnClickListener {
                 // OtherProfileActivity action button: item 0 reports, item 1 blocks or unblocks the shown user.
                 OtherProfileActivity activity = (OtherProfileActivity) target;
                 activity.playClickSound();
-                activity.pendingText = activity.userId;
+                activity.selectedUserId = activity.userId;
                 String[] items = new String[2];
                 items[0] = activity.getResources().getString(R.string.report_user);
                 if (activity.blocked) {
