@@ -47,9 +47,9 @@ public final class DialogSubmitListener implements DialogInterface.OnClickListen
 
                 String typedText = owner.messageInput.getText().toString();
 
-                // Empty input leaves responseText unchanged, so whatever it already held is sent.
+                // Empty input leaves requestText unchanged, so whatever it already held is sent.
                 if (!owner.messageInput.getText().toString().isEmpty()) {
-                    owner.responseText = typedText;
+                    owner.requestText = typedText;
                 }
 
                 // A new holder is created on every click. Its client sends the request, and the
@@ -59,7 +59,7 @@ public final class DialogSubmitListener implements DialogInterface.OnClickListen
                 MultipartBody.Builder builder = new MultipartBody.Builder();
                 builder.setType(MultipartBody.FORM);
                 builder.addFormDataPart("user_id", UserIdProvider.getUserId(owner.getContentResolver()));
-                builder.addFormDataPart("string_text", owner.responseText);
+                builder.addFormDataPart("string_text", owner.requestText);
                 builder.addFormDataPart("app_version", owner.getResources().getString(R.string.application_version));
                 builder.addFormDataPart("app_build", owner.getResources().getString(R.string.application_build));
                 builder.addFormDataPart("os_version", String.valueOf(Build.VERSION.RELEASE));

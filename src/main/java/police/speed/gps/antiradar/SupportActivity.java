@@ -31,7 +31,7 @@ public class SupportActivity extends AppCompatActivity {
     public SoundPool soundPool;
     public boolean soundEnabled;
     public int soundId;
-    public String responseText;
+    public String requestText;
     /**
      * Set to 1 only when the default locale is exactly "ru_RU", otherwise it stays 0. It is sent
      * to the server as "ru_status".
@@ -63,7 +63,7 @@ public class SupportActivity extends AppCompatActivity {
 
     public SupportActivity() {
         // Starts empty rather than null.
-        this.responseText = "";
+        this.requestText = "";
     }
 
     @Override
