@@ -25,11 +25,8 @@ public final class FeedActionClickListener implements View.OnClickListener {
         if (type == 0) {
             FeedActivity.FeedAdapter feedItemHolder = (FeedActivity.FeedAdapter) arg1;
             FeedActivity.FeedItem feedItem = (FeedActivity.FeedItem) arg2;
-            String str = feedItem.messageId;
-            String str2 = feedItem.mediaServer;
-            String str3 = feedItem.mediaFlags;
             // Opens group content with mode 1, passing the item's media fields through unchanged.
-            FeedActivity.openGroupContent(feedItemHolder.activity, str, 1, feedItem.mediaTotal, feedItem.blurFlags, str2, str3);
+            FeedActivity.openGroupContent(feedItemHolder.activity, feedItem.messageId, 1, feedItem.mediaTotal, feedItem.blurFlags, feedItem.mediaServer, feedItem.mediaFlags);
         } else {
             pb.a((pb) this.arg1, (r90) this.arg2, view);
         }

@@ -22,13 +22,9 @@ public final class FeedVoteClickListener implements View.OnClickListener {
         // Layout type 8 opens with mode 7 and every other layout type with mode 8. The remaining
         // item fields are passed through unchanged.
         if (layoutType == 8) {
-            String mediaDir = feedItem.mediaServer;
-            String str = feedItem.mediaFlags;
-            FeedActivity.openGroupContent(feedItemHolder.activity, feedItem.messageId, 7, layoutType, feedItem.blurFlags, mediaDir, str);
+            FeedActivity.openGroupContent(feedItemHolder.activity, feedItem.messageId, 7, layoutType, feedItem.blurFlags, feedItem.mediaServer, feedItem.mediaFlags);
             return;
         }
-        String mediaDir = feedItem.mediaServer;
-        String str = feedItem.mediaFlags;
-        FeedActivity.openGroupContent(feedItemHolder.activity, feedItem.messageId, 8, layoutType, feedItem.blurFlags, mediaDir, str);
+        FeedActivity.openGroupContent(feedItemHolder.activity, feedItem.messageId, 8, layoutType, feedItem.blurFlags, feedItem.mediaServer, feedItem.mediaFlags);
     }
 }

@@ -491,10 +491,8 @@ public class HudActivity extends AppCompatActivity {
 
     public final void updateSpeed() {
         if (currentLocation != null) {
-            int offset;
             if (buttonsShown) {
-                offset = 1;
-                buttonsCounter += offset;
+                buttonsCounter++;
                 // Shown buttons hide themselves after 3 location updates.
                 if (buttonsCounter == 3) {
                     closeButton.setVisibility(View.GONE);
