@@ -167,15 +167,15 @@ public class OtherProfileActivity extends AppCompatActivity {
         // a long, or parseLong throws. Without the key, blockedUserIds stays null, which counts as
         // "nobody blocked".
         if (settings.contains("blockuserid")) { // загрузка списка блокировки
-            Set<String> todoSet = new HashSet<>();
-            todoSet = settings.getStringSet("blockuserid", todoSet);
+            Set<String> storedIds = new HashSet<>();
+            storedIds = settings.getStringSet("blockuserid", storedIds);
             // The array is sized to the set, so each entry fills exactly one slot. For example, 3
             // ids give indexes 0 to 2.
-            blockedUserIds = new long[todoSet.size()];
-            int int_index_for_blockuserid = 0;
-            for (String blockuserid : todoSet) {
-                blockedUserIds[int_index_for_blockuserid] = Long.parseLong(blockuserid);
-                ++int_index_for_blockuserid;
+            blockedUserIds = new long[storedIds.size()];
+            int index = 0;
+            for (String blockuserid : storedIds) {
+                blockedUserIds[index] = Long.parseLong(blockuserid);
+                ++index;
             }
         }
         long otherUserId;
