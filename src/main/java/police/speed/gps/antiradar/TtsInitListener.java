@@ -35,7 +35,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
             return;
         }
         Handler mainHandler = activity.ttsHandler;
-        // 0 is TextToSpeech.SUCCESS. sendingFlag stays true after a failure.
+        // 0 is TextToSpeech.SUCCESS. ttsInitStarted stays true after a failure.
         if (status != 0) {
             Log.d("voiceq", "TTS init failed");
             activity.ttsInitStarted = true;
