@@ -21,12 +21,12 @@ public final class w9 implements Runnable {
     public final void run() {
         switch (kind) {
             case 8: {
-                // MarkersResponseCallback: loader.baseUrl holds the body, a JSON array of 12-number rows
+                // MarkersResponseCallback: loader.responseBody holds the body, a JSON array of 12-number rows
                 // (type, lat, lon, id, limit, direction, section, zone, -, scratch, -, draw flag).
                 MarkersResponseCallback callback = (MarkersResponseCallback) target;
                 HudActivity activity = callback.loader.activity;
                 try {
-                    JSONArray rows = new JSONArray(new JSONTokener(callback.loader.baseUrl));
+                    JSONArray rows = new JSONArray(new JSONTokener(callback.loader.responseBody));
                     double[][] points = new double[rows.length()][12];
                     for (int i = 0; i < rows.length(); i++) {
                         JSONArray row = rows.getJSONArray(i);

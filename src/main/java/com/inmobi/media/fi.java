@@ -26,10 +26,10 @@ public final class fi implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 4: {
-                // OtherProfileActivity avatar: serverChoice is 1 once the profile said the user has one.
+                // OtherProfileActivity avatar: hasAvatar is 1 once the profile said the user has one.
                 OtherProfileActivity activity = (OtherProfileActivity) target;
                 activity.playClickSound();
-                if (activity.serverChoice == 1) {
+                if (activity.hasAvatar == 1) {
                     StringBuilder url = new StringBuilder();
                     androidx.constraintlayout.core.dsl.a.a(url, activity.serverBaseUrl, "images/users/avatars/large/", activity.userId.substring(0, 3), "/");
                     url.append(activity.userId).append(".jpg");

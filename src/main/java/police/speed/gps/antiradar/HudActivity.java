@@ -843,7 +843,7 @@ public class HudActivity extends AppCompatActivity {
     public final class MarkerLoader {
         public final HudActivity activity = HudActivity.this;
         public final OkHttpClient httpClient;
-        public String baseUrl;
+        public String responseBody;
         MarkerLoader() {
             // Uses the shared client from ApiClient rather than creating a new one per load.
             this.httpClient = ApiClient.client;

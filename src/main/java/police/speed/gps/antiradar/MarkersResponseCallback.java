@@ -29,8 +29,8 @@ public final class MarkersResponseCallback implements Callback {
             if (response.isSuccessful()) {
                 ResponseBody body = response.body();
                 if (body != null) {
-                    // A null body keeps the previous baseUrl, but the UI step below still runs.
-                    this.loader.baseUrl = body.string();
+                    // A null body keeps the previous responseBody, but the UI step below still runs.
+                    this.loader.responseBody = body.string();
                 }
                 this.loader.activity.runOnUiThread(new w9(this, 8));
                 return;

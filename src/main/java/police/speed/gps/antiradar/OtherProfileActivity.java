@@ -71,7 +71,7 @@ public class OtherProfileActivity extends AppCompatActivity {
 
     public String serverBaseUrl;
 
-    public int serverChoice;
+    public int hasAvatar;
 
     public String userId;
     public boolean blocked;

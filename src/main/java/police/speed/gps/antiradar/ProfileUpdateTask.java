@@ -43,7 +43,7 @@ public final class ProfileUpdateTask implements Runnable {
         // avatarFlag must be an integer string. Nonzero loads the avatar; zero shows the default
         // image.
         if (Integer.parseInt(this.avatarFlag) != 0) {
-            activity.serverChoice = 1;
+            activity.hasAvatar = 1;
             // Avatars sit in a folder named by the first three characters of userId, e.g. "123456"
             // gives small/123/123456.jpg. A userId shorter than three characters throws.
             String substring = activity.userId.substring(0, 3);
