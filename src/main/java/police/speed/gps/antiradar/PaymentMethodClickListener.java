@@ -20,13 +20,9 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // target and item must match type, otherwise the cast throws ClassCastException on click.
         if (type == 0) {
-            FeedActivity.FeedAdapter feedItemHolder = (FeedActivity.FeedAdapter) target;
-            feedItemHolder.getClass();
+            FeedActivity.FeedAdapter feedAdapter = (FeedActivity.FeedAdapter) target;
             FeedActivity.FeedItem feedItem = (FeedActivity.FeedItem) item;
-            String str = feedItem.messageId;
-            String str2 = feedItem.mediaServer;
-            String str3 = feedItem.mediaFlags;
-            FeedActivity.openGroupContent(feedItemHolder.activity, str, 2, feedItem.mediaTotal, feedItem.blurFlags, str2, str3);
+            FeedActivity.openGroupContent(feedAdapter.activity, feedItem.messageId, 2, feedItem.mediaTotal, feedItem.blurFlags, feedItem.mediaServer, feedItem.mediaFlags);
         } else {
             ((ru.rustore.sdk.pay.internal.presentation.ui.purchase.creation.j) this.target).l
                     .invoke((ru.rustore.sdk.pay.internal.payment.method.domain.a.b) this.item);
