@@ -35,14 +35,11 @@ public final class CommentPostCallback implements Callback {
             JSONArray jsonArray = new JSONArray(jt);
             // Any non-empty array counts as success; an empty one does nothing.
             if (jsonArray.length() != 0) {
-                CommentActivity activityRef = loader.activity;
-                CommentActivity parent = loader.activity;
-                String string = activityRef.getResources().getString(R.string.toast_message_deleted);
-                activityRef.showMessage(string);
-                CommentActivity target = parent.activity;
-                parent.runOnUiThread(new com.applovin.impl.sdk.network.g(target, 5));
+                CommentActivity activity = loader.activity;
+                activity.showMessage(activity.getResources().getString(R.string.toast_message_deleted));
+                activity.runOnUiThread(new com.applovin.impl.sdk.network.g(activity.activity, 5));
                 // The draft is cleared only on success, so it survives an error.
-                parent.tempString = "";
+                activity.tempString = "";
             }
         } catch (IOException ioex) {
             return;
