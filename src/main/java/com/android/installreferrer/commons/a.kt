@@ -24,7 +24,9 @@ import okhttp3.Response
 class a : Callback {
     override fun onFailure(call: Call, e: IOException) {}
 
-    override fun onResponse(call: Call, response: Response) {}
+    override fun onResponse(call: Call, response: Response) {
+        response.close()
+    }
 
     companion object {
         // Parses an ISO-8601 duration such as "PT1H30M" or "-P2DT0.5S"

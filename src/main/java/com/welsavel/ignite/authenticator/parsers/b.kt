@@ -39,7 +39,7 @@ open class b(@JvmField val kind: Int) : SharingStarted, Callback {
     }
 
     override fun onResponse(call: Call, response: Response) {
-
+        response.close()
     }
 
     override fun toString(): String {
