@@ -472,7 +472,8 @@ public class HudActivity extends AppCompatActivity {
         }
     }
 
-    private static double angleDiff(double a, double b) {
+    /** a minus b in degrees, wrapped to [-180, 180). */
+    static double angleDiff(double a, double b) {
         return ((a - b) % 360.0 + 540.0) % 360.0 - 180.0;
     }
 
@@ -615,7 +616,8 @@ public class HudActivity extends AppCompatActivity {
                         if (zoneStatus[i][0] < minDistance) {
                             // Column 5 holds a direction that is compared against
                             // Location.getBearing() using the angle window above.
-                            if (zoneStatus[i][1] == 0 && nearbyPoints[i][5] == 0.0 | angleDiff(nearbyPoints[i][5], bearing) >= minAngle & angleDiff(nearbyPoints[i][5], bearing) <= maxAngle) {
+                            double bearingDiff = angleDiff(nearbyPoints[i][5], bearing);
+                            if (zoneStatus[i][1] == 0 && nearbyPoints[i][5] == 0.0 | bearingDiff >= minAngle & bearingDiff <= maxAngle) {
                                 // For type 5, only subtypes 1 and 3 set alertActive here.
                                 if ((double) nearbyPoints[i][0] == 5.0) {
                                     if ((double) nearbyPoints[i][6] == 1.0) {

@@ -1335,7 +1335,7 @@ public class MainActivity extends AppCompatActivity {
                                 if (state[1] == 0) {
                                     double cameraDirection = near[5];
                                     boolean anyDirection = cameraDirection == 0.0;
-                                    double directionDiff = ((cameraDirection - bearing) % 360.0 + 540.0) % 360.0 - 180.0;
+                                    double directionDiff = HudActivity.angleDiff(cameraDirection, bearing);
                                     if ((directionDiff >= minBearingDiff && directionDiff <= maxBearingDiff) || anyDirection) {
                                         double type = near[0];
                                         if (type == 5.0) {
