@@ -16,14 +16,19 @@ import org.robolectric.android.controller.ActivityController;
 /** HUD mode, opened by the main screen's HUD button, with the settings the main screen hands over. */
 @RunWith(RobolectricTestRunner.class)
 public class HudScreenTest extends MainScreenBase {
-    @Test
-    public void hudShowsSpeedAndWarnsMirrored() {
-        launchInMoscow();
+    /** The main screen's HUD button, and the HUD it starts while the main screen pauses. */
+    private ActivityController<HudActivity> openHud() {
         activity.hudButton.performClick();
         AppTestSupport.waitFor(() -> true);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         controller.pause();
-        try (ActivityController<HudActivity> hud = Robolectric.buildActivity(HudActivity.class, intent).setup()) {
+        return Robolectric.buildActivity(HudActivity.class, intent).setup();
+    }
+
+    @Test
+    public void hudShowsSpeedAndWarnsMirrored() {
+        launchInMoscow();
+        try (ActivityController<HudActivity> hud = openHud()) {
             HudActivity screen = hud.get();
             assertEquals(activity.distancealarm, screen.alarmDistance);
             assertTrue(screen.imperialUnits && screen.voiceEnabled);
@@ -53,11 +58,7 @@ public class HudScreenTest extends MainScreenBase {
     @Test
     public void hudWarnsOfACameraFacingJustWestOfNorth() {
         launch();
-        activity.hudButton.performClick();
-        AppTestSupport.waitFor(() -> true);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        controller.pause();
-        try (ActivityController<HudActivity> hud = Robolectric.buildActivity(HudActivity.class, intent).setup()) {
+        try (ActivityController<HudActivity> hud = openHud()) {
             HudActivity screen = hud.get();
             drive(57.6161, 39.8845, 30F, 5F); // 1.1 km south of Yaroslavl's camera facing 355 degrees
             AppTestSupport.waitFor(() -> screen.alertsEnabled);
