@@ -37,7 +37,7 @@ public final class CommentResponseCallback implements okhttp3.Callback {
             }
             // A non-empty array means the comment is gone: the text shows, the comments reload (z8)
             // and tempString is cleared.
-            holder.activity.showMessage(holder.activity.getResources().getString(R.string.textSomethingWrong));
+            holder.activity.showMessage(holder.activity.getResources().getString(R.string.toast_comment_deleted));
             CommentActivity activity = holder.activity;
             activity.runOnUiThread(new z8(activity, 8));
             holder.activity.tempString = "";

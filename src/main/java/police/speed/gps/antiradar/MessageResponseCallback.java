@@ -35,7 +35,7 @@ public final class MessageResponseCallback implements okhttp3.Callback {
             }
             // A non-empty array means the message is gone: the text shows, messages reload (which
             // drops the row) and the selection is cleared.
-            holder.activity.showError(holder.activity.getResources().getString(R.string.textSomethingWrong));
+            holder.activity.showError(holder.activity.getResources().getString(R.string.toast_message_deleted));
             holder.activity.reloadMessages();
             holder.activity.selectedMessageId = "";
         } catch (IOException | JSONException e) {

@@ -89,7 +89,7 @@ public class CityChatTest {
             ChatTestSupport.row(activity.listView, 0).findViewById(R.id.menu).performClick();
             ChatTestSupport.choose(0);
             AppTestSupport.waitFor(() -> !activity.messagesLoaded && MessageActivity.messages.size() == 30 && !message(0).text.equals("mine"));
-            assertEquals(activity.getString(R.string.textSomethingWrong), ShadowToast.getTextOfLatestToast());
+            assertEquals(activity.getString(R.string.toast_message_deleted), ShadowToast.getTextOfLatestToast());
             assertEquals("[]", ChatTestSupport.post("cities/messages/load_one_message.php", "user_id", me, "message_id", mine));
 
             // unpaid: favorites only offer the sign-in and fall back to all messages; the radius stays

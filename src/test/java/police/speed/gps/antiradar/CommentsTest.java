@@ -73,7 +73,7 @@ public class CommentsTest {
             terms.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             ChatTestSupport.dialog().cancel();
             write(activity, "Which bridge?");
-            assertEquals(activity.getString(R.string.textError), ShadowToast.getTextOfLatestToast());
+            assertEquals(activity.getString(R.string.toast_comment_sent), ShadowToast.getTextOfLatestToast());
             write(activity, "The one on Main street");
             assertEquals("Which bridge?", text(1));
 
@@ -96,7 +96,7 @@ public class CommentsTest {
             ChatTestSupport.row(activity.listView, 0).findViewById(R.id.imageView).performClick();
             ChatTestSupport.choose(0);
             AppTestSupport.waitFor(() -> !activity.loading && text(0).equals("Which bridge?"));
-            assertEquals(activity.getString(R.string.textSomethingWrong), ShadowToast.getTextOfLatestToast());
+            assertEquals(activity.getString(R.string.toast_comment_deleted), ShadowToast.getTextOfLatestToast());
 
             activity.dislikeIconView.performClick();
             AppTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
