@@ -140,7 +140,7 @@ public class MenuActivity extends AppCompatActivity {
                 browserIntent.setData(Uri.parse(getResources().getString(R.string.our_apps_url)));
                 startActivity(browserIntent);
             }
-        } catch (WindowManager.BadTokenException exception) {
+        } catch (WindowManager.BadTokenException | ActivityNotFoundException exception) {
         }
     }
 

@@ -41,6 +41,9 @@ public class MenuActivityTest {
             assertEquals("https://www.facebook.com/example.page", opened.getDataString());
             opened = click(menu, R.id.button_our_apps);
             assertEquals(menu.getString(R.string.our_apps_url), opened.getDataString());
+            shadowOf(menu.getApplication()).checkActivities(true); // no browser: the menu stays
+            assertEquals(null, click(menu, R.id.button_our_apps));
+            shadowOf(menu.getApplication()).checkActivities(false);
 
             menu.findViewById(R.id.button_tell).performClick();
             assertEquals(View.VISIBLE, menu.progressBar.getVisibility());
