@@ -30,7 +30,9 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.squareup.picasso.Picasso;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import jp.wasabeef.picasso.transformations.BlurTransformation;
 
@@ -50,6 +52,7 @@ public class GroupOpenContentActivity extends AppCompatActivity {
     public boolean volumeOn = true;
     public DefaultRenderersFactory playerFactory;
     public SimpleExoPlayer player;
+    public final List<SimpleExoPlayer> players = new ArrayList<>();
     public StyledPlayerView playerView;
     /****************************Аналитика***********************************************/
     public final Bundle eventParams = new Bundle();
@@ -230,7 +233,9 @@ public class GroupOpenContentActivity extends AppCompatActivity {
                 /*********************************Видео***********************************************/
                 holder.thumbnail.setVisibility(View.GONE);
 
+                if (holder.videoView.getPlayer() != null) holder.videoView.getPlayer().release();
                 player = new SimpleExoPlayer.Builder(GroupOpenContentActivity.this, playerFactory).build();
+                players.add(player);
                 playerView = holder.videoView;
                 playerView.setPlayer(player);
                 playerView.setControllerAutoShow(false);
@@ -340,6 +345,9 @@ public class GroupOpenContentActivity extends AppCompatActivity {
             playerView.getPlayer().setPlayWhenReady(false);
             playerView.getPlayer().stop();
             playerView.getPlayer().seekTo(0);
+        }
+        for (SimpleExoPlayer created : players) {
+            created.release();
         }
     }
 }

@@ -1,6 +1,7 @@
 package police.speed.gps.antiradar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -78,7 +79,7 @@ public class GroupContentTest {
     }
 
     @Test
-    public void aVideoPlaysOnItsPlayerWithSound() {
+    public void aVideoPlaysOnItsPlayerWithSound() throws Exception {
         try (ActivityController<GroupOpenContentActivity> c = open(1, 2, "", "1")) {
             GroupOpenContentActivity a = c.get();
             GroupOpenContentActivity.ContentAdapter.ContentViewHolder first = page(a, 0);
@@ -94,9 +95,21 @@ public class GroupContentTest {
             a.findViewById(R.id.SoundButton).performClick();
             assertEquals(1f, a.player.getVolume(), 0f);
 
+            // a page bound again gets a new player and the old one is released
+            com.google.android.exoplayer2.SimpleExoPlayer oldPlayer = a.player;
+            Thread oldPlayback = oldPlayer.getPlaybackLooper().getThread();
+            a.pager.getAdapter().notifyDataSetChanged();
+            AppTestSupport.waitFor(() -> first.videoView.getPlayer() != null && first.videoView.getPlayer() != oldPlayer);
+            oldPlayback.join(5000);
+            assertFalse(oldPlayback.isAlive());
+
             a.onBackPressed();
             assertTrue(a.isFinishing());
             assertEquals(com.google.android.exoplayer2.Player.STATE_IDLE, a.player.getPlaybackState());
+            Thread playback = a.player.getPlaybackLooper().getThread();
+            c.pause().stop().destroy();
+            playback.join(5000);
+            assertFalse(playback.isAlive());
         }
     }
 }
