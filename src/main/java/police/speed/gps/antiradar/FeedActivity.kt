@@ -231,6 +231,7 @@ class FeedActivity : AppCompatActivity() {
     var fastFling = false
     var playbackStarted = false
     var player: SimpleExoPlayer? = null
+    val players = ArrayList<SimpleExoPlayer>()
     var repostId = ""
     var notificationAsked = false
     @JvmField
@@ -443,6 +444,7 @@ class FeedActivity : AppCompatActivity() {
                 }
             } catch (_: NullPointerException) {}
         }
+        players.forEach { it.release() }
     }
 
     override fun onPause() {
@@ -516,6 +518,7 @@ class FeedActivity : AppCompatActivity() {
                 }
             }
 
+            recyclerView.clearOnScrollListeners()
             recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -1093,6 +1096,7 @@ class FeedActivity : AppCompatActivity() {
             holder.mediaThumb9 = view.findViewById(R.id.media_thumb_9)!!
             holder.videoView = view.findViewById(R.id.video_view)!!
             holder.exoPlayer = SimpleExoPlayer.Builder(this@FeedActivity).build()
+            players.add(holder.exoPlayer)
             holder.overlayImage1 = view.findViewById(R.id.overlay_image_1)!!
             holder.overlayImage2 = view.findViewById(R.id.overlay_image_2)!!
             holder.overlayImage3 = view.findViewById(R.id.overlay_image_3)!!

@@ -17,13 +17,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +69,7 @@ public class FeedActivityTest {
     }
 
     @Test
-    public void feedLoadsPagesAndItsButtonsWork() {
+    public void feedLoadsPagesAndItsButtonsWork() throws Exception {
         AppServer server = AppTestSupport.server();
         int viewsBefore = server.pings("view_message");
         try (ActivityController<FeedActivity> c = openFeed("1001")) {
@@ -112,13 +115,26 @@ public class FeedActivityTest {
             // Binding past item 31 of 60 loads the next page (the last 15) and asks for notifications.
             a.recyclerView.scrollToPosition(40);
             AppTestSupport.waitFor(() -> FeedActivity.feedItems.size() == 75 && !a.loading);
+            assertEquals(1, scrollListeners(a.recyclerView)); // each bound item adds its own, replacing the last
             assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
             next(a); // the permission request itself
             a.onRequestPermissionsResult(2, new String[]{Manifest.permission.POST_NOTIFICATIONS}, new int[]{PackageManager.PERMISSION_DENIED});
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
             AppTestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
             assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", next(a).getAction());
+
+            // every item's player is released with the screen
+            Thread playback = h.exoPlayer.getPlaybackLooper().getThread();
+            c.pause().stop().destroy();
+            playback.join(5000);
+            assertFalse(playback.isAlive());
         }
+    }
+
+    private static int scrollListeners(RecyclerView list) throws ReflectiveOperationException {
+        Field listeners = RecyclerView.class.getDeclaredField("mScrollListeners");
+        listeners.setAccessible(true);
+        return ((List<?>) listeners.get(list)).size();
     }
 
     /** Every thumb slot opens the picture it shows: with flags "k" (or "1k" with a video) only the slot showing picture k marks it. */
