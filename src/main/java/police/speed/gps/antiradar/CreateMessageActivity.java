@@ -84,8 +84,8 @@ public class CreateMessageActivity extends AppCompatActivity {
     /**
      * Scales the image so its longer side is at most 900 px (small) or 1800 px (large), keeping
      * the aspect ratio. It then writes it as JPEG to one fixed cache file that each call
-     * overwrites. Any exception, including a null bitmap from an undecodable file, is caught and
-     * the same File is still returned.
+     * overwrites. Any exception, including a null bitmap from an undecodable file, is caught: the
+     * file is deleted, so its upload fails, and the same File is still returned.
      */
     public final File compressImage(String imagePath, boolean isSmallImage) {
         Bitmap resizedBitmap;
@@ -146,6 +146,7 @@ public class CreateMessageActivity extends AppCompatActivity {
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (Exception e) {
+            file.delete();
         }
 
         return file;

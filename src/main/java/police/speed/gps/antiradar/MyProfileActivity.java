@@ -241,7 +241,7 @@ public class MyProfileActivity extends AppCompatActivity {
             fos.close();
             return imageFile;
         } catch (Exception e) {
-
+            imageFile.delete();
             return imageFile;
         }
     }

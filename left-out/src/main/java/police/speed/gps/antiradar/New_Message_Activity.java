@@ -341,6 +341,7 @@ public class New_Message_Activity extends androidx.appcompat.app.j_2 {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            f.delete();
         }
         return f;
     }
