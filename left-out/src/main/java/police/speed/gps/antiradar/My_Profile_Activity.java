@@ -684,7 +684,7 @@ public class My_Profile_Activity extends AppCompatActivity {
                 }
             } else {
                 if (thankedName.equals("")) {
-                    activity.getResources().getString(R.string.marker_thanked_anonim_user);
+                    activity.myStatusView.setText(activity.getResources().getString(R.string.marker_thanked_anonim_user));
                 } else {
                     String thankedLine = activity.thankedNickFormat + " " + thankedName + " " + activity.thankedMarkerText;
                     SpannableString spannableString = new SpannableString(thankedLine);
@@ -692,9 +692,8 @@ public class My_Profile_Activity extends AppCompatActivity {
                     int end = start + thankedName.length();
                     ForegroundColorSpan span = new ForegroundColorSpan(activity.getResources().getColor(R.color.colorNickName));
                     spannableString.setSpan(span, start, end, 33);
+                    activity.myStatusView.setText(spannableString);
                 }
-                // The thanked-by line is never shown; this path ends with a NullPointerException.
-                throw null;
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -743,6 +742,7 @@ public class My_Profile_Activity extends AppCompatActivity {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            result.delete();
         }
         return result;
     }
