@@ -145,8 +145,8 @@ public class Other_Profile_Activity extends androidx.appcompat.app.j_2 {
     }
 
     /**
-     * Every stored block id and userId must parse as a long; a null or non-numeric value throws
-     * NumberFormatException here.
+     * Every stored block id and userId must parse as a long, except the userId "none", which
+     * counts as 0; a non-numeric value throws NumberFormatException here.
      */
     public final void loadProfile() {
         if (settings.contains("blockuserid")) {
@@ -159,7 +159,7 @@ public class Other_Profile_Activity extends androidx.appcompat.app.j_2 {
                 i++;
             }
         }
-        long parsedUserId = Long.parseLong(userId);
+        long parsedUserId = userId.equals("none") ? 0 : Long.parseLong(userId);
         boolean blocked = false;
         // With no stored list, blockedUserIds stays null and nobody counts as blocked.
         if (blockedUserIds != null) {
