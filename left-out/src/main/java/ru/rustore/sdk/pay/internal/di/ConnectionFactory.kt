@@ -41,7 +41,7 @@ internal class ConnectionFactory private constructor(
                     dependencies.deviceIdProvider.value as ru.rustore.sdk.pay.internal.network.deviceid.DeviceIdProvider,
                     dependencies.appVersionInterceptor.value as ru.rustore.sdk.pay.internal.network.appversion.AppVersionInterceptor,
                     container.networkLogger.value as ru.rustore.sdk.pay.internal.network.NetworkLogger,
-                    dependencies.errorMapper.value as ru.rustore.sdk.pay.internal.network.NetworkErrorMapper
+                    dependencies.networkErrorMapper.value as ru.rustore.sdk.pay.internal.network.NetworkErrorMapper
                 )
             }
             else -> {
