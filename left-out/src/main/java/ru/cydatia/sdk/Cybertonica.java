@@ -31,7 +31,7 @@ public class Cybertonica {
 
     public static final Cybertonica INSTANCE = new Cybertonica();
 
-    public final SdkManager state = SdkManager.INSTANCE;
+    public final SdkManager state = SdkManager.instance;
 
     @NonNull
     public static Cybertonica getInstance() {
@@ -249,7 +249,7 @@ public class Cybertonica {
     @Deprecated
     @Nullable
     public String getDeviceId() {
-        String res = DeviceIds.getDeviceId(SdkManager.INSTANCE.appContext);
+        String res = DeviceIds.getDeviceId(SdkManager.instance.appContext);
         return res;
     }
 
@@ -313,7 +313,7 @@ public class Cybertonica {
     public void setApplicationContext(@NonNull Application appContext) {
         // Only the first application context is kept; later calls return before registering
         // lifecycle callbacks, so the referrer is registered once.
-        if (SdkManager.INSTANCE.appContext != null) {
+        if (SdkManager.instance.appContext != null) {
             return; // if we called before then ignore
         }
 

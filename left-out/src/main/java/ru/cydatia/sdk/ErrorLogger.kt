@@ -5,17 +5,17 @@ import android.util.Log
 internal object ErrorLogger {
     @JvmStatic
     fun logError(message: String, throwable: Exception) {
-        ErrorCounters.INSTANCE.errorCount++
+        ErrorCounters.instance.errorCount++
         Log.e("Cybertonica", message, throwable)
 
-        var state = SdkManager.INSTANCE
+        var state = SdkManager.instance
         var runnable = androidx.fragment.app.strictmode.a(7, message, throwable)
         state.postToMain(runnable)
     }
 
     @JvmStatic
     fun logThrowable(message: String, throwable: Throwable) {
-        ErrorCounters.INSTANCE.errorCount++
+        ErrorCounters.instance.errorCount++
 
         val debugLog = SdkConfig.configuration[ConfigurationKey.DEBUG_LOG]
         // In debug mode the error goes to logcat and the posted report is skipped; otherwise only
@@ -25,7 +25,7 @@ internal object ErrorLogger {
             return
         }
 
-        var state = SdkManager.INSTANCE
+        var state = SdkManager.instance
         var runnable = androidx.fragment.app.strictmode.a(7, message, throwable)
         state.postToMain(runnable)
     }

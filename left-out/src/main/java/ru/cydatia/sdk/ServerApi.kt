@@ -23,6 +23,9 @@ internal object ServerApi {
     @JvmField
     var lastFingerprintDurationMs: Int? = null
 
+    // Retries of sendFingerprint since its last success or its last give-up.
+    private var fingerprintRetries = 0
+
     @JvmStatic
     @Throws(ServerError::class, JSONException::class)
     fun verifyCaptcha(captchaId: String?, answerPairs: Collection<Pair<Int, Int>>): String {
@@ -98,7 +101,7 @@ internal object ServerApi {
             var encrypted = json.optString("encrypted", "")
 
             if (!encrypted.isEmpty()) {
-                var state = SdkManager.INSTANCE
+                var state = SdkManager.instance
                 state.apiKey = encrypted
                 state.postToWorker(g(state, encrypted))
             }
@@ -130,14 +133,15 @@ internal object ServerApi {
             // Only a successful send is timed and stamped as last_fp_t; a duration above
             // Int.MAX_VALUE ms makes toIntExact throw into the generic catch.
             lastFingerprintDurationMs = Math.toIntExact(System.currentTimeMillis() - startDt)
-            var state = SdkManager.INSTANCE
+            fingerprintRetries = 0
+            var state = SdkManager.instance
             var edit = state.preferenceStore.sharedPreferences.edit()
             edit.putLong("last_fp_t", System.currentTimeMillis())
             edit.apply()
             processServerResponse(response)
         } catch (serverError: ServerError) {
             // The failure is counted and recorded in history before any retry is scheduled.
-            ErrorCounters.INSTANCE.fpFailCount++
+            ErrorCounters.instance.fpFailCount++
 
             try {
                 var failureHistory = JSONObject()
@@ -145,12 +149,12 @@ internal object ServerApi {
                     .put("t", System.currentTimeMillis())
                     .put("isSuccess", false)
 
-                SdkManager.INSTANCE.preferenceStore.addHistory(failureHistory)
+                SdkManager.instance.preferenceStore.addHistory(failureHistory)
             } catch (ex: Exception) {
                 ErrorLogger.logThrowable("cannot save fp history to SharedPreferences", ex)
             }
 
-            if (serverError.isRetriable()) {
+            if (serverError.isRetriable() && fingerprintRetries++ < ConfigParser.parseInt(SdkConfig.getValue(ConfigurationKey.MAX_RETRIES_COUNT))) {
                 // server were not available, try again after extra random delay
                 val delay = ConfigParser.parseFloat(SdkConfig.getValue(ConfigurationKey.MAX_REQUEST_DELAY))
                 // The factor lies in [1, 10): a MAX_REQUEST_DELAY of 500 and a factor of 3.2 give
@@ -158,16 +162,18 @@ internal object ServerApi {
                 val rnd = (1 + 9 * Math.random()).toFloat()
                 val roundedDelay = Math.round(rnd * delay)
 
-                var state = SdkManager.INSTANCE
+                var state = SdkManager.instance
                 val st = state
-                // The retry resends the same JSON object, and every retriable failure schedules
-                // another attempt.
+                // The retry resends the same JSON object; after MAX_RETRIES_COUNT retries in a row
+                // the next failure gives up.
                 Runnable { sendFingerprint(data) }.let {
                     st.mainHandler.postDelayed(
                         it,
                         roundedDelay.toLong()
                     )
                 }
+            } else {
+                fingerprintRetries = 0
             }
 
             // Uses the cause's message when there is one, otherwise the ServerError's own message.
