@@ -151,8 +151,8 @@ public class Menu_Activity extends AppCompatActivity {
     public void onOurAppsClick(View v) {
         playClickSound();
         try {
-            // No link is opened once the activity is finishing, and a BadTokenException from a
-            // window that is going away is ignored.
+            // No link is opened once the activity is finishing. A BadTokenException from a window
+            // that is going away, or a missing browser, is ignored.
             if (!isFinishing()) {
                 firebaseAnalytics.a(analyticsBundle, "open_our_apps");
                 Intent i = new Intent("android.intent.action.VIEW");
@@ -160,7 +160,7 @@ public class Menu_Activity extends AppCompatActivity {
                 i.setData(Uri.parse(uri));
                 startActivity(i);
             }
-        } catch (android.view.WindowManager.BadTokenException e) {
+        } catch (android.view.WindowManager.BadTokenException | ActivityNotFoundException e) {
         }
     }
 
