@@ -233,7 +233,10 @@ public class GroupOpenContentActivity extends AppCompatActivity {
                 /*********************************Видео***********************************************/
                 holder.thumbnail.setVisibility(View.GONE);
 
-                if (holder.videoView.getPlayer() != null) holder.videoView.getPlayer().release();
+                if (holder.videoView.getPlayer() != null) {
+                    holder.videoView.getPlayer().release();
+                    players.remove(holder.videoView.getPlayer());
+                }
                 player = new SimpleExoPlayer.Builder(GroupOpenContentActivity.this, playerFactory).build();
                 players.add(player);
                 playerView = holder.videoView;
