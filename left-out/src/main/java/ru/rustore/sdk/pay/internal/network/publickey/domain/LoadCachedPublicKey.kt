@@ -9,7 +9,7 @@ internal class LoadCachedPublicKey(
 ) : () -> PublicKey? {
 
     override fun invoke(): PublicKey? =
-        interactor.repository.cachedDataSource.run {
+        interactor.repository.cachedPublicKeyDataSource.run {
             // No stored value gives null; a blank stored value throws in the PublicKey init check.
             preferences.getString(keyId, null)?.let {
                 PublicKey(keyId, it)
